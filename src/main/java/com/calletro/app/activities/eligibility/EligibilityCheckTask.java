@@ -1,0 +1,148 @@
+package com.calletro.app.activities.eligibility;
+
+import android.app.DialogFragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.calletro.app.R;
+import com.calletro.app.model.Address2;
+import com.calletro.app.model.Event;
+import com.calletro.app.model.Session;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/*
+ * loads and parses json response 
+ */
+class EligibilityCheckTask extends JsonRequestTask
+{			
+	/**
+	 * The args array must hold at least three entries, because args[2] becomes the event notes.
+	 */
+	final EligibilityCheckActivity activity;	
+	final String[] args;	
+	final ProgressDialog progressDialog;
+	
+	EligibilityCheckTask(EligibilityCheckActivity activity, String[] args, ProgressDialog progressDialog)
+	{
+		this.activity = activity;
+		this.args = args;		
+		this.progressDialog = progressDialog;
+	}
+	
+	@Override
+	protected void onPostExecute(Object result)
+	{		
+		// The result is cast straight to JSONArray. Only its first object is read in onJsonResult.
+		onJsonResult((JSONArray)result);				
+	}
+	
+	@Override
+	protected void onJsonResult(JSONArray json)
+	{
+		try 
+		{
+			// A first object with an "Error" key shows the HTTP error dialog for that integer code
+			// instead of results. An empty array makes getJSONObject(0) throw JSONException.
+			if (!json.getJSONObject(0).has("Error")) 
+			{			
+				Event eligible = new Event();				
+				// The category comes from the name typed on the form, not from the response.
+				eligible.setCategory(activity.firstNameField.getText().toString());
+				eligible.setNotes(args[2]);
+				eligible.setDate(json.getJSONObject(0).get("EligibilityAsOfDate").toString());
+				eligible.setTime(json.getJSONObject(0).get("EligibilityAsOfTime").toString());
+				eligible.setVenue(json.getJSONObject(0).get("EligibilityProgram").toString());
+				eligible.setHost(json.getJSONObject(0).get("EligibilityStatus").toString());						
+
+				// getJSONArray throws JSONException when the key is missing or not an array, which
+				// ends in the JSON error dialog.
+				if(!json.getJSONObject(0).getJSONArray("FiscalYearAmounts").toString().equals("null"))
+				{
+					for(int i = 0; i < json.getJSONObject(0).getJSONArray("FiscalYearAmounts").length(); i++)
+					{
+						// Each fiscal-year entry becomes one Address2, with arguments in this
+						// order: Applied, Remaining, Limit, Name, Scope.
+						eligible.addAddress( new Address2( 
+								json.getJSONObject(0).getJSONArray("FiscalYearAmounts").getJSONObject(i).get("Applied").toString(),
+								json.getJSONObject(0).getJSONArray("FiscalYearAmounts").getJSONObject(i).get("Remaining").toString(),
+								json.getJSONObject(0).getJSONArray("FiscalYearAmounts").getJSONObject(i).get("Limit").toString(),
+								json.getJSONObject(0).getJSONArray("FiscalYearAmounts").getJSONObject(i).get("Name").toString(),
+								json.getJSONObject(0).getJSONArray("FiscalYearAmounts").getJSONObject(i).get("Scope").toString()
+								));
+					}							
+				}
+				
+				if(!json.getJSONObject(0).getJSONArray("PcmAddresses").toString().equals("null"))
+				{
+					for(int i = 0; i < json.getJSONObject(0).getJSONArray("PcmAddresses").length(); i++)
+					{
+						// This creates one Session per address. PcmName and PcmId from the
+						// top-level object are repeated on each one. The address is stored in
+						// reused setters: title=address1, speaker=address2, room=address3,
+						// startTime=city, endTime=fax, track=phone, level=zip, tag=state.
+						// ProviderDetailTask, ProviderDetailsTask and MapTouchListener read that
+						// layout back.
+						Session pcm = new Session(); 
+						pcm.setSummary(json.getJSONObject(0).get("PcmName").toString());
+						pcm.setUrl(json.getJSONObject(0).get("PcmId").toString());
+						pcm.setTitle(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress1").toString());
+						pcm.setSpeaker(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress2").toString());
+						pcm.setRoom(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress3").toString());	
+						pcm.setStartTime(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMCity").toString());		
+						pcm.setEndTime(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMFax").toString());
+						pcm.setTrack(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMPhone").toString());
+						pcm.setLevel(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMZip").toString());	
+						pcm.setTag(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMState").toString());				
+						eligible.addSession(pcm);			
+					}
+				}	
+				else
+				{
+					Session pcm = new Session(); //no addresses: only name and id are set
+					pcm.setSummary(json.getJSONObject(0).get("PcmName").toString());
+					pcm.setUrl(json.getJSONObject(0).get("PcmId").toString());
+					eligible.addSession(pcm);
+				}
+								
+				// Every outcome dismisses the progress dialog before leaving, otherwise it would
+				// stay on screen.
+				progressDialog.dismiss();				
+				Intent intent = new Intent(activity.getApplicationContext(), EligibilityResultsActivity.class);
+				intent.putExtra("Model", eligible);				
+				activity.startActivity(intent);
+				activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);	
+			}
+			else
+			{
+				progressDialog.dismiss();
+				DialogFragment errorDialog = AppUtils.createHttpErrorDialog(json.getJSONObject(0).getInt("Error"), activity);
+				errorDialog.show(activity.getFragmentManager(), "Error");
+			}	
+		} 
+		catch (JSONException jsone) 
+		{
+			progressDialog.dismiss();
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.JSONException, activity);
+			errorDialog.show(activity.getFragmentManager(), "Error");
+		}
+		catch(ArrayIndexOutOfBoundsException aobe)
+		{
+			// Reached when args holds fewer than three entries.
+			progressDialog.dismiss();
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, activity);
+			errorDialog.show(activity.getFragmentManager(), "Error");
+		}
+		catch(NullPointerException npe)
+		{
+			// Reached when the request returns a null result.
+			progressDialog.dismiss();
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.NullPointerException, activity);
+			errorDialog.show(activity.getFragmentManager(), "Error");
+		}			
+	}
+}

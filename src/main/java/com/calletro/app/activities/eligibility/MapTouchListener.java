@@ -1,0 +1,50 @@
+package com.calletro.app.activities.eligibility;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Opens a map app at the first session's address.
+ */
+class MapTouchListener implements View.OnTouchListener
+{
+	final EligibilityResultsActivity activity;
+	
+	MapTouchListener(EligibilityResultsActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) 
+	{
+		// The query reads the first session's title, startTime and tag, so the model needs at
+		// least one session. Example: "12 Main St", "Springfield", "IL" gives
+		// "geo:0,0?q=12+Main+St,+Springfield+IL". Only the street has its spaces replaced.
+		if (event.getAction() == MotionEvent.ACTION_UP) 
+		{				
+			//build map query from address fields, spaces in the street replaced with +
+			String uri = String.format("geo:0,0?q=%s,+%s+%s", activity.model.getSessions().get(0).getTitle().replace(' ', '+'), activity.model.getSessions().get(0).getStartTime(), activity.model.getSessions().get(0).getTag());
+						
+			//set intent and pass uri string previously set above
+			Intent intent = new Intent( android.content.Intent.ACTION_VIEW, Uri.parse(uri));
+			
+			//see if a map application is available on phone
+			PackageManager pm = activity.getPackageManager(); 
+			// Without a handler, startActivity would throw.
+			boolean appAvailable = pm.queryIntentActivities(intent, 0 ).size() > 0;
+					
+			//if available on phone, start it
+			if(appAvailable)
+			{
+				activity.startActivity(intent);
+			}
+		}
+		
+		// Returning true keeps the touch so ACTION_UP arrives.
+		return true;
+	}
+}

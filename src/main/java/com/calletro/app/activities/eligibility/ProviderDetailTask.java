@@ -1,0 +1,115 @@
+package com.calletro.app.activities.eligibility;
+
+import android.app.DialogFragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.calletro.app.R;
+import com.calletro.app.model.ProductItem;
+import com.calletro.app.model.Session;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Merges the address fields of the tapped Session with provider details from the server, then
+ * opens EligibilityProviderDetailList.
+ */
+class ProviderDetailTask extends JsonRequestTask
+{
+	final ProviderItemClickListener listener;
+	final Session location;		
+	final ProgressDialog progressDialog;
+	
+	ProviderDetailTask(ProviderItemClickListener listener, Session location, ProgressDialog progressDialog)
+	{
+		this.listener = listener;
+		this.location = location;			
+		this.progressDialog = progressDialog;
+	}
+	
+	@Override
+	protected void onPostExecute(Object result)
+	{
+		onJsonResult((JSONArray)result);				
+	}
+	
+	@Override
+	protected void onJsonResult(JSONArray json)
+	{
+		try 
+		{
+			// Only the first object is read. An "Error" key shows the HTTP error dialog with its
+			// code, and an empty array throws JSONException.
+			if (!json.getJSONObject(0).has("Error")) 
+			{				
+				ProductItem item = new ProductItem();		
+				
+				//data below taken from the selected list item
+				item.setBrand(location.getSummary());
+				// These reads follow the Session address layout and mirror ProviderDetailsTask, so
+				// keep the two in step.
+				item.setImageUrl(location.getTrack());
+				item.setMaterial(location.getStartTime());
+				item.setRating(location.getTitle());
+				item.setReviewCount(location.getSpeaker());
+				item.setSize(location.getLevel());
+				item.setSku(location.getEndTime());
+				item.setWarranty(location.getTag());
+				
+				//data below fetched from server call and response
+				item.setCategory(json.getJSONObject(0).get("ProviderGender").toString().trim());
+				// get throws JSONException for a missing key, and a JSON null turns into the text
+				// "null".
+				item.setDescription(json.getJSONObject(0).get("ProviderSpecialty1").toString().trim());
+				item.setStockStatus(json.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+				item.setVendor(json.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+				
+				//loop adds all hospital options to list 
+				for(int i = 0; i < json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++)
+				{
+					// An empty array adds no options, but a missing key aborts the whole load.
+					item.addOption(json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());	
+				}
+				
+				item.setNote(json.getJSONObject(0).get("ProviderLanguages").toString().trim());			
+				
+				progressDialog.dismiss();
+				Intent imageIntent = new Intent(listener.list, EligibilityProviderDetailList.class);
+				imageIntent.putExtra("Model", item);
+				// The eligibility model is passed on unchanged so the detail screen keeps it.
+				imageIntent.putExtra("EligibleModel", listener.list.model);				
+				listener.list.startActivity(imageIntent);
+				listener.list.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);	
+			}
+			else
+			{
+				progressDialog.dismiss();
+				
+				DialogFragment errorDialog = AppUtils.createHttpErrorDialog(json.getJSONObject(0).getInt("Error"), listener.list);
+				errorDialog.show(listener.list.getFragmentManager(), "Error");
+			}	
+		} 
+		catch (JSONException jsone) 
+		{
+			progressDialog.dismiss();			
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.JSONException, listener.list);
+			errorDialog.show(listener.list.getFragmentManager(), "Error");			
+		}
+		catch(ArrayIndexOutOfBoundsException aobe)
+		{
+			progressDialog.dismiss();
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, listener.list);
+			errorDialog.show(listener.list.getFragmentManager(), "Error");
+		}
+		catch(NullPointerException npe)
+		{
+			progressDialog.dismiss();
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.NullPointerException, listener.list);
+			errorDialog.show(listener.list.getFragmentManager(), "Error");
+		}
+	}
+}

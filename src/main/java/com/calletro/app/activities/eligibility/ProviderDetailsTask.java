@@ -1,0 +1,117 @@
+package com.calletro.app.activities.eligibility;
+
+import android.app.DialogFragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.calletro.app.R;
+import com.calletro.app.model.ProductItem;
+import com.calletro.app.model.Session;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Builds the detail screen for the first session of the current model, combining its address
+ * fields with provider data from the server.
+ */
+class ProviderDetailsTask extends JsonRequestTask
+{
+	final EligibilityResultsActivity activity;	
+	final ProgressDialog progressDialog;
+	
+	ProviderDetailsTask(EligibilityResultsActivity activity, ProgressDialog progressDialog)
+	{
+		this.activity = activity;			
+		this.progressDialog = progressDialog;
+	}
+	
+	@Override
+	protected void onPostExecute(Object result)
+	{
+		onJsonResult((JSONArray)result);				
+	}
+	
+	@Override
+	protected void onJsonResult(JSONArray json)
+	{
+		try 
+		{
+			// Only the first object is read. An "Error" key shows the HTTP error dialog with its
+			// code, and an empty array throws JSONException.
+			if (!json.getJSONObject(0).has("Error")) 
+			{				
+				// This takes the first session, the PCM entry built by EligibilityCheckTask.
+				Session pcm = activity.model.getSessions().get(0);
+				ProductItem item = new ProductItem();
+				
+				//populate with data from above pcm
+				item.setRating(pcm.getTitle());
+				// These follow the Session address layout and mirror ProviderDetailTask. Here,
+				// though, the brand comes from the server's ProviderName rather than from the
+				// session summary.
+				item.setReviewCount(pcm.getSpeaker());
+				item.setMaterial(pcm.getStartTime());
+				item.setWarranty(pcm.getTag());
+				item.setSize(pcm.getLevel());
+				item.setImageUrl(pcm.getTrack());
+				item.setSku(pcm.getEndTime());
+				
+				//populate with data from new pcm server call
+				item.setBrand(json.getJSONObject(0).get("ProviderName").toString().trim());
+				item.setDescription(json.getJSONObject(0).get("ProviderSpecialty1").toString().trim());
+				item.setCategory(json.getJSONObject(0).get("ProviderGender").toString().trim());
+				item.setStockStatus(json.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+				item.setVendor(json.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+				item.setNote(json.getJSONObject(0).get("ProviderLanguages").toString().trim());
+				
+				//loop adds all hospital options to list 
+				for(int i = 0; i < json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++)
+				{
+					// An empty array adds no options, but a missing key aborts the whole load.
+					item.addOption(json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());	
+				}
+				
+				progressDialog.dismiss();
+															
+				// This opens EligibilityProviderDetails, while ProviderDetailTask opens
+				// EligibilityProviderDetailList.
+				Intent intent = new Intent(activity, EligibilityProviderDetails.class);			
+				intent.putExtra("Model", item);
+				intent.putExtra("EligibleModel", activity.model);
+				
+				activity.startActivity(intent);
+				activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);	
+			}
+			else
+			{
+				progressDialog.dismiss();
+				DialogFragment errorDialog = AppUtils.createHttpErrorDialog(json.getJSONObject(0).getInt("Error"), activity);
+				errorDialog.show(activity.getFragmentManager(), "Error");
+			}	
+		} 
+		catch (JSONException jsone) 
+		{
+			// Every failure path dismisses the progress dialog first, so it does not stay over the
+			// error dialog.
+			progressDialog.dismiss();
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.JSONException, activity);
+			errorDialog.show(activity.getFragmentManager(), "Error");
+		}
+		catch(ArrayIndexOutOfBoundsException aobe)
+		{
+			progressDialog.dismiss();
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, activity);
+			errorDialog.show(activity.getFragmentManager(), "Error");
+		}
+		catch(NullPointerException npe)
+		{
+			progressDialog.dismiss();
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.NullPointerException, activity);
+			errorDialog.show(activity.getFragmentManager(), "Error");
+		}				
+	}
+}

@@ -1,0 +1,82 @@
+package com.calletro.app.activities.payment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calletro.app.R;
+
+public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivity
+{
+	// Views
+	protected TextView numberLabel;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		screenTracker.trackScreen(this, false, "Payment Error");
+		
+		String key = PaymentAmountEditorActionListener.getEncryptionKey();
+		String ssn = "";
+		String name = "";
+		
+		try
+		{
+			ssn = PaymentAmountEditorActionListener.decrypt(model.getFax(), key);
+			
+			if (ssn.length() == 9)
+			{
+				ssn = String.format("*** ** %s", ssn.substring(5, 9));
+			}
+			else
+			{
+				ssn = String.format("********%s", ssn.substring(8, 11));
+			}
+			
+			name = PaymentAmountEditorActionListener.decrypt(model.getCode(), key);
+		}
+		catch (Exception ex)
+		{
+		}
+		
+		// Set the text for each readonly field
+		ssnText.setText(ssn);
+		nameText.setText(name);
+		dateText.setText(model.getJobTitle());
+		numberLabel.setText("Transaction number");
+		numberText.setText(model.getPhone());
+		planText.setText(model.getDepartment());
+		paymentMethodText.setText(" ending in " + model.getState().substring(12, 16));
+		paymentAmountText.setText(model.getCompany());
+		additionalInfoText.setText(model.getLocale());
+		
+		emailButton.setVisibility(View.GONE);
+		
+		resultHeader.setText("The transaction could not be processed!");
+		resultHeader.setTextColor(getResources().getColor(R.color.humana_red));
+		resultMessage.setText("This transaction could not be processed. There was an error that occurred during the transaction. Please try again.");
+	}
+	
+	@Override
+	public void onBackPressed()
+	{		
+		super.onBackPressed();
+		
+		Intent intent;
+		intent = new Intent(this, PaymentSummaryActivity.class);
+		startActivity(intent);				
+		overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
+	}
+	
+	@Override
+	protected void setupViews()
+	{
+		super.setupViews();
+		
+		// Find a handle to the number label
+		numberLabel = (TextView)findViewById(R.id.PaymentConfirmationNumberLabel);
+	}
+}

@@ -1,0 +1,49 @@
+package com.calletro.app.activities.provider;
+
+import android.content.Context;
+import android.location.Address;
+
+import com.calletro.app.util.AppUtils;
+import com.calletro.geocode.GeocodeTask;
+
+/**
+ * Resolves the device position to an address and fills the provider model from it.
+ */
+class CurrentLocationGeocodeTask extends GeocodeTask {
+
+    private final ProviderSearchOptionsActivity activity;
+
+    CurrentLocationGeocodeTask(ProviderSearchOptionsActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onAddressFound((Address)result);
+    }
+
+    @Override
+    protected void onAddressFound(Address address) {
+        if(AppUtils.isValidAddress(address)) {
+            // The "locality, area postal" text is built only when the address has two or more
+            // lines; otherwise it is empty.
+            activity.providerModel.setAddress(String.format("%s",
+                    (address.getMaxAddressLineIndex() > 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : "")));
+            activity.currentLocationText.setText(activity.providerModel.getAddress());
+
+            activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+            activity.providerModel.setName(address.getLocality());
+            activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+            activity.providerModel.setLongitude(address.getLatitude());
+            activity.providerModel.setLatitude(address.getLongitude());
+            activity.providerModel.setPhone(address.getPostalCode());
+            // Marks the model for a zip-code search.
+            activity.providerModel.setZipCodeSearch(true);
+        } else {
+            // Model and view get the same fixed text when the address is not valid.
+            activity.providerModel.setAddress("Current position not found");
+            activity.currentLocationText.setText("Current position not found");
+        }
+    }
+}

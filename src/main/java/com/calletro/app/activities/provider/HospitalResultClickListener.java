@@ -1,0 +1,67 @@
+package com.calletro.app.activities.provider;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calletro.app.R;
+import com.calletro.app.dialogs.ConnectionDialog;
+import com.calletro.app.model.BannerItem;
+import com.calletro.app.model.DetailItem;
+import com.calletro.app.model.ProductItem;
+import com.calletro.app.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The Click Listener for the Hospital Results
+ */
+class HospitalResultClickListener implements AdapterView.OnItemClickListener {
+	
+	private final ProviderLocationResultHospitalActivity activity;
+	
+	HospitalResultClickListener(ProviderLocationResultHospitalActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> _list, View _listItem, int _index, long _id) {
+		// Without a connection nothing is fetched, and the user gets the connection dialog
+		// instead.
+		if (AppUtils.isNetworkAvailable(activity)) {
+			if (_list.getItemAtPosition(_index) instanceof ProductItem) {
+				// This is a provider item
+				Map<String, Object> model = new HashMap<String, Object>();
+				activity.selectedProvider = new ProductItem();
+				// The row position is used directly as an index into resultsModel, so list rows
+				// must line up one to one with its providers.
+				activity.selectedProvider = ((ProductItem)activity.resultsModel.getProvider(_index));
+				// The provider id sits in the availability field, where HospitalResultsTask stored
+				// "ProviderId".
+				model.put("ProviderId", ((ProductItem)activity.resultsModel.getProvider(_index)).getAvailability());
+				model.put("ProviderType", activity.specialistModel.getProviderType());
+				activity.addSearchParams(model);
+			} else {
+				// This is a specialty item
+				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);
+				// Specialty rows carry the description as subtitle and the code as title, as
+				// HospitalSpecialtiesTask builds them.
+				activity.resultsModel.setSpecialty(new DetailItem(item.getSubtitle(),item.getTitle()));
+				activity.loadMoreProviders(true);
+				activity.resultsList.setSelection(0);
+				activity.updateHeader();
+			}
+		} else {
+			// Show the connection dialog
+			Bundle bundle = new Bundle();
+			bundle.putString("title", activity.getResources().getString(R.string.connection_message_title_text));
+			bundle.putString("message", activity.getResources().getString(R.string.connection_message_message_text));
+			
+			DialogFragment dialog = new ConnectionDialog();
+			dialog.setArguments(bundle);
+			dialog.show(activity.getFragmentManager(), "Connection");
+		}	
+	}
+}

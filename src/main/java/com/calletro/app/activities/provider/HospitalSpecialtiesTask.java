@@ -1,0 +1,93 @@
+package com.calletro.app.activities.provider;
+
+import android.app.ProgressDialog;
+
+import com.calletro.app.adapter.SpecialistListAdapter;
+import com.calletro.app.model.BannerItem;
+import com.calletro.app.model.Cart;
+import com.calletro.app.model.ProductItem;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Handles the Specialties for the Hospitals Search
+ */
+class HospitalSpecialtiesTask extends JsonRequestTask {
+	
+	private final ProviderLocationResultHospitalActivity activity;
+	private final ProgressDialog 						 progressDialog;
+	
+	HospitalSpecialtiesTask(ProviderLocationResultHospitalActivity activity, ProgressDialog progressDialog) {
+		this.activity = activity;
+		this.progressDialog = progressDialog;
+	}
+	
+	@Override
+    public void onPostExecute(Object _result) {
+        onJsonResult((JSONArray)_result);
+    }
+
+	@Override
+	public void onJsonResult(JSONArray _result) {
+		try {
+			if (_result.getJSONObject(0).has("Error")) {
+				progressDialog.dismiss();
+				int error = _result.getJSONObject(0).getInt("Error");
+				AppUtils.createHttpErrorDialog(error, activity).show(activity.getFragmentManager(), "Error");
+			} else {
+				// Cart only gathers the specialty rows here. Its list becomes the model's
+				// specialty list.
+				Cart cart = new Cart();
+				cart.setExtraItems(new ArrayList<BannerItem>());
+				
+				for (int specialty = 0; specialty < _result.length(); specialty++) {
+					// SpecialtyCount must be an integer string. Specialties with a count of zero
+					// or less are left out.
+					int count = Integer.parseInt(_result.getJSONObject(specialty).get("SpecialtyCount").toString());
+					if (count > 0) {
+						BannerItem item = new BannerItem();
+						item.setTitle(_result.getJSONObject(specialty).get("SpecialtyCode").toString());
+						item.setSubtitle(_result.getJSONObject(specialty).get("SpecialtyDescription").toString());
+						// The image url field carries the count text, while title holds the code
+						// and subtitle the description.
+						item.setImageUrl(_result.getJSONObject(specialty).get("SpecialtyCount").toString());
+						cart.addExtraItem(item);
+					}
+				}
+				
+				progressDialog.dismiss();
+				
+				// The scroll listener is removed so scrolling the specialty list triggers no
+				// provider paging. HospitalResultsTask attaches it again on a reset.
+				activity.resultsList.setOnScrollListener(null);
+				activity.resultsModel.setShowingProviders(false);
+				// Providers are emptied so a provider index cannot point at stale rows while
+				// specialties show.
+				activity.resultsModel.setProviders(new ArrayList<ProductItem>());
+				activity.resultsModel.setSpecialties(cart.getExtraItems());
+				activity.resultsModel.setShowingSpecialties(true);
+				activity.resultsList.setAdapter(null);
+				// A separate adapter holds BannerItem rows, and the click listener tells them from
+				// providers by type.
+				SpecialistListAdapter adapter = new SpecialistListAdapter(activity, activity.resultsModel.getSpecialties());
+				activity.resultsList.setAdapter(adapter);
+				activity.updateHeader();
+			}
+		} catch (JSONException e) {
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.JSONException, activity).show(activity.getFragmentManager(), "Error");
+		} catch (ArrayIndexOutOfBoundsException e) {
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, activity).show(activity.getFragmentManager(), "Error");
+		} catch (NullPointerException e) {
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.NullPointerException, activity).show(activity.getFragmentManager(), "Error");
+		}
+	}
+}

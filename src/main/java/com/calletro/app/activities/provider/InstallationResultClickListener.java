@@ -1,0 +1,35 @@
+package com.calletro.app.activities.provider;
+
+import android.location.Address;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calletro.app.model.LinkItem;
+
+import java.util.Locale;
+
+/**
+ * Starts a geocode of the tapped installation's zip code.
+ */
+class InstallationResultClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final ProviderByInstallationUpdateActivity activity;
+
+	InstallationResultClickListener(final ProviderByInstallationUpdateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Rows that aren't LinkItem instances ignore the tap.
+		if (parent.getItemAtPosition(position) instanceof LinkItem) {
+			final LinkItem installation = (LinkItem) parent.getItemAtPosition(position);
+			final Address inaddress = new Address(Locale.getDefault());
+
+			// The installation's URL value is used as the postal code to geocode.
+			inaddress.setPostalCode(installation.getUrl());
+
+			new InstallationZipLookupTask(this, activity, installation).execute(inaddress);
+		}
+	}
+}

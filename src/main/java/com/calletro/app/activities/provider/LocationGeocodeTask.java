@@ -1,0 +1,54 @@
+package com.calletro.app.activities.provider;
+
+import android.content.Context;
+import android.location.Address;
+
+import com.calletro.app.util.AppUtils;
+import com.calletro.geocode.GeocodeTask;
+
+/**
+ * Fills the current-position label and the provider model from a reverse-geocoded address.
+ */
+class LocationGeocodeTask
+    extends GeocodeTask
+{
+    final ProviderByLocationActivity activity;
+    
+    LocationGeocodeTask(ProviderByLocationActivity activity, Context context)
+    {
+        super(context);        
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        onAddressFound((Address)result);
+    }        
+    
+    @Override
+    protected void onAddressFound(Address address)
+    {
+        // The trims below depend on isAddressComplete having passed. getAddressLine(0) is still
+        // null-checked on its own.
+        if(activity.isAddressComplete(address))
+        {
+            // The label uses the abbreviated state, for example "Springfield, IL 62701". The
+            // model's address keeps the full admin area name, for example "Springfield, Illinois
+            // 62701".
+            String stateCode = AppUtils.getStateAbbreviation(activity, address.getAdminArea().trim());
+            activity.currentPositionText.setText(String.format("%s", String.format("%s, %s %s", address.getLocality().trim(), stateCode, address.getPostalCode().trim())));
+            activity.providerModel.setAddress(String.format("%s", String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim())));
+            activity.providerModel.setStoreId(address.getAddressLine(0) != null ? address.getAddressLine(0) : "");
+            activity.providerModel.setName(address.getLocality().trim());
+            activity.providerModel.setCity(stateCode);
+            activity.providerModel.setLongitude(address.getLatitude());
+            activity.providerModel.setLatitude(address.getLongitude());
+            activity.providerModel.setPhone(address.getPostalCode().trim());
+        }
+        else
+        {
+            activity.currentPositionText.setText("Current position not found");
+        }
+    }
+}

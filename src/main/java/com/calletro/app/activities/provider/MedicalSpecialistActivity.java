@@ -1,0 +1,107 @@
+package com.calletro.app.activities.provider;
+
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.calletro.app.R;
+import com.calletro.app.activities.BaseActivity;
+import com.calletro.app.adapter.ListItemAdapter;
+import com.calletro.app.model.DetailItem;
+import com.calletro.app.model.Cart;
+import com.calletro.app.model.Section;
+import com.calletro.app.model.StoreLocation;
+
+import java.util.Map;
+
+/**
+ * Shows the specialties from the "Model" extra. onSpecialistSelected and onLoadResults are empty
+ * here, so a tap does nothing unless a subclass overrides them.
+ */
+public class MedicalSpecialistActivity extends BaseActivity {
+
+	private AdapterView.OnItemClickListener itemClickListener = new MedicalSpecialistItemClickListener(
+			this);
+
+	// Lists
+	protected ListView specialistList;
+
+	// Data models
+	protected Section searchModel;
+	protected StoreLocation providerModel;
+	protected Cart resultsModel;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Retrieve data if necessary
+		searchModel = getIntent().getParcelableExtra("Model");
+		// The "Model" extra must be present. The else branch only sets a default title, and the
+		// adapter below is still built from searchModel.getItems().
+		if (searchModel != null) {
+			setTitle(searchModel.getTitle());
+			// This runs after setTitle, so the helper's title is the one applied last.
+			setTitleForSpecialty(searchModel.getPosition());
+		} else {
+			setTitle("Medical Specialist");
+			ActivityTitleHelper.setTitle(this, false, "Medical Specialist");
+		}
+		providerModel = getIntent().getParcelableExtra("ProviderModel");
+
+		// Assign the adapter to the ListView
+		ListItemAdapter adapter = new ListItemAdapter(this,
+				searchModel.getItems());
+		specialistList.setAdapter(adapter);
+		specialistList.setFastScrollEnabled(true);
+		specialistList.setOnItemClickListener(itemClickListener);
+	}
+
+	@Override
+	protected void setupViews() {
+
+		// Set the layout resource
+		setContentView(R.layout.activity_provider_medical_specialist);
+
+		// Retrieve the specialist list view
+		specialistList = (ListView) findViewById(R.id.ProviderMedicalSpecialistList);
+	}
+
+	@Override
+	protected void loadData() {
+	}
+
+	protected void onSpecialistSelected(DetailItem model) {
+	}
+
+	protected void onLoadResults(String x, Map<String, Object> y, DetailItem z) {
+	}
+
+	/**
+	 * Positions 7, 8 and 12 add the model title in parentheses. For example, the title
+	 * "Cardiology" gives "Medical Specialist (Cardiology)". Every other position uses the plain
+	 * text.
+	 */
+	private void setTitleForSpecialty(int index) {
+		switch (index) {
+		case 7:
+			ActivityTitleHelper.setTitle(this, false,
+					String.format("Medical Specialist (%s)",
+							searchModel.getTitle()));
+			break;
+		case 8:
+			ActivityTitleHelper.setTitle(this, false,
+					String.format("Medical Specialist (%s)",
+							searchModel.getTitle()));
+			break;
+		case 12:
+			ActivityTitleHelper.setTitle(this, false,
+					String.format("Medical Specialist (%s)",
+							searchModel.getTitle()));
+			break;
+		default:
+			ActivityTitleHelper.setTitle(this, false, "Medical Specialist");
+			break;
+		}
+	}
+}

@@ -1,0 +1,122 @@
+package com.calletro.app.activities.provider;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.location.Address;
+
+import com.calletro.app.R;
+import com.calletro.app.model.LinkItem;
+import com.calletro.app.model.ProductItem;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Loads the providers for a PCM search at an installation into the result models as a detailed
+ * list, then opens the PCM results screen.
+ */
+class PcmProviderResultTask extends JsonRequestTask {
+
+	private final Address address;
+	private final LinkItem installation;
+	private final ProgressDialog progressDialog;
+	private final ProviderByInstallationPcmUpdateActivity activity;
+
+	PcmProviderResultTask(final ProviderByInstallationPcmUpdateActivity activity, final Address address, final LinkItem installation, final ProgressDialog progressDialog) {
+		this.activity = activity;
+		this.address = address;
+		this.installation = installation;
+		this.progressDialog = progressDialog;
+	}
+
+	@Override
+	public void onPostExecute(Object value) {
+		// The request result is handed on as a JSONArray; it is cast, not checked.
+		onJsonResult((JSONArray) value);
+	}
+
+	@Override
+	public void onJsonResult(JSONArray jArr) {
+		try {
+			// An "Error" key on the first element means a server error. An empty array throws
+			// JSONException and a null array NullPointerException, and each is shown in its own
+			// dialog.
+			if (jArr.getJSONObject(0).has("Error") == false) {
+				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				// Uses the installation label as the city when the geocoded address has no
+				// locality.
+				activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
+				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setLongitude(Double.valueOf(0.0));
+				activity.providerModel.setLatitude(Double.valueOf(0.0));
+				activity.providerModel.setZipCode(address.getPostalCode());
+				activity.providerModel.setByInstallation(true);
+
+				// Replaces the provider list so earlier results are dropped before the loop fills
+				// it.
+				activity.resultsModel.setProviders(new ArrayList<ProductItem>());
+				activity.resultsModel.setDetailed(true);
+
+
+				for (int ii = 0; ii < jArr.length(); ii++) {
+					final ProductItem product = new ProductItem();
+					// All keys are required; one missing key aborts the whole list with the
+					// JSONException dialog. JSON nulls arrive as "null". The setters don't match
+					// the key names, so readers of ProductItem must use this same pairing.
+					product.setRating(jArr.getJSONObject(ii).get("Address1").toString().trim());
+					product.setReviewCount(jArr.getJSONObject(ii).get("Address2").toString().trim());
+					product.setWeight(jArr.getJSONObject(ii).get("AgeLimit").toString().trim());
+					product.setMaterial(jArr.getJSONObject(ii).get("City").toString().trim());
+					product.setPrice(jArr.getJSONObject(ii).get("Distance").toString().trim());
+					product.setColor(jArr.getJSONObject(ii).get("DriveTime").toString().trim());
+					product.setSku(jArr.getJSONObject(ii).get("Fax").toString().trim());
+					product.setSubtitle(jArr.getJSONObject(ii).get("GroupName").toString().trim());
+					product.setOrigin(jArr.getJSONObject(ii).get("NetworkId").toString().trim());
+					product.setShippingInfo(jArr.getJSONObject(ii).get("PatientAccept").toString().trim());
+					product.setOldPrice(jArr.getJSONObject(ii).get("PcmInd").toString().trim());
+					product.setImageUrl(jArr.getJSONObject(ii).get("Phone").toString().trim());
+					product.setAvailability(jArr.getJSONObject(ii).get("ProviderId").toString().trim());
+					product.setBrand(jArr.getJSONObject(ii).get("ProviderName").toString().trim());
+					product.setReturnPolicy(jArr.getJSONObject(ii).get("ProviderType").toString().trim());
+					product.setWarranty(jArr.getJSONObject(ii).get("State").toString().trim());
+					product.setSize(jArr.getJSONObject(ii).get("ZipCode").toString().trim());
+					product.setDescription(jArr.getJSONObject(ii).get("ProviderSpecialty1").toString().trim());
+					product.setTitle(jArr.getJSONObject(ii).get("ProviderSpecialty2").toString().trim());
+					product.setBadge(jArr.getJSONObject(ii).get("ProviderSpecialty3").toString().trim());
+
+					activity.resultsModel.addProvider(product);
+				}
+
+				// Every path dismisses the dialog, including server errors and each caught
+				// exception.
+				progressDialog.dismiss();
+
+				final Intent kintent1 = new Intent(activity, ProviderLocationResultPcmActivity.class);
+				kintent1.putExtra("ProviderModel", activity.providerModel);
+				kintent1.putExtra("SpecialistModel", activity.specialistModel);
+				kintent1.putExtra("ProviderResultsModel", activity.resultsModel);
+				activity.startActivity(kintent1);
+				activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
+			} else {
+				progressDialog.dismiss();
+				// getInt needs an int-convertible "Error" value; otherwise the JSONException
+				// dialog is shown.
+				AppUtils.createHttpErrorDialog(jArr.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
+			}
+		} catch (JSONException e) {
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.JSONException, activity).show(activity.getFragmentManager(), "Error");
+		} catch (ArrayIndexOutOfBoundsException e) {
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, activity).show(activity.getFragmentManager(), "Error");
+		} catch (NullPointerException e) {
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.NullPointerException, activity).show(activity.getFragmentManager(), "Error");
+		}
+	}
+}

@@ -1,0 +1,157 @@
+package com.calletro.app.activities.provider;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.location.Address;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import com.calletro.app.model.ProductItem;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.app.util.SearchType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+/**
+ * Task that processes the PCM provider search results and opens the results screen
+ */
+class PcmProviderSearchTask extends JsonRequestTask {
+
+    /**
+     * The activity
+     */
+    final ProviderUpdatePcmSearchOptionsActivity activity;
+
+    /**
+     * The search type
+     */
+    final SearchType searchType;
+
+    /**
+     * The address
+     */
+    final Address address;
+
+    /**
+     * The dialog to display while processing
+     */
+    final ProgressDialog progressDialog;
+
+    /**
+     * Constructs the task object
+     *
+     * @param activity the activity
+     * @param searchType the search type
+     * @param address the address
+     * @param progressDialog the dialog to display while processing
+     */
+    PcmProviderSearchTask(final ProviderUpdatePcmSearchOptionsActivity activity, final SearchType searchType, final Address address, final ProgressDialog progressDialog) {
+        // These values are written into the activity's provider model only once a response without
+        // an error arrives.
+        this.activity = activity;
+        this.searchType = searchType;
+        this.address = address;
+        this.progressDialog = progressDialog;
+    }
+
+    /**
+     * Invoked when the processing is finished
+     *
+     * @param o the JSON array with the processing results
+     */
+    @Override
+    protected void onPostExecute(final Object o) {
+        // A null result reaches onJsonResult and ends in the NullPointerException dialog.
+        onJsonResult((JSONArray) o);
+    }
+
+    /**
+     * Processes the JSON results from the backend server
+     *
+     * @param response the JSON array with the results
+     */
+    @Override
+    protected void onJsonResult(final JSONArray response) {
+        try {
+            // Only the first element is checked for an "Error" key. An empty array makes
+            // getJSONObject(0) throw JSONException, so zero results never open the results screen.
+            if (response.getJSONObject(0).has("Error")) {
+                // found an expected error
+                progressDialog.dismiss();
+                // The error value must be an integer code. A non-numeric value throws
+                // JSONException and shows the generic exception dialog instead.
+                AppUtils.createErrorDialog(response.getJSONObject(0).getInt("Error"), this.activity).show(this.activity.getFragmentManager(), "Error");
+            } else {
+                // parse the response
+                activity.applySearchType(searchType);
+                // Results are rebuilt from scratch each time. Unlike ProviderSearchResultsTask, no
+                // ButtonItem is appended after the providers.
+                activity.providerResultsModel.setItems(new ArrayList<>());
+                activity.providerResultsModel.setMoreAvailable(false);
+                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setLocality(address.getLocality());
+                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                // Only a current-location search keeps coordinates. Other searches reset them to
+                // 0.0 so earlier coordinates are not carried into the results.
+                if (searchType.equals(SearchType.CurrentLocationSearch)) {
+                    activity.providerModel.setLatitude(address.getLatitude());
+                    activity.providerModel.setLongitude(address.getLongitude());
+                } else {
+                    activity.providerModel.setLatitude(0.0);
+                    activity.providerModel.setLongitude(0.0);
+                }
+                activity.providerModel.setZipCode(address.getPostalCode());
+                // Each element must contain every key read below. One missing key throws
+                // JSONException and discards the whole list. A JSON null becomes the text "null".
+                for (int index = 0; index < response.length(); ++index) {
+                    final ProductItem item = new ProductItem();
+                    item.setRating(response.getJSONObject(index).get("Address1").toString().trim()); // address1
+                    item.setReviewCount(response.getJSONObject(index).get("Address2").toString().trim()); // address2
+                    item.setWeight(response.getJSONObject(index).get("AgeLimit").toString().trim()); // age limit
+                    item.setMaterial(response.getJSONObject(index).get("City").toString().trim()); // city
+                    item.setPrice(response.getJSONObject(index).get("Distance").toString().trim()); // distance
+                    item.setColor(response.getJSONObject(index).get("DriveTime").toString().trim()); // drive time
+                    item.setSku(response.getJSONObject(index).get("Fax").toString().trim()); // fax
+                    item.setSubtitle(response.getJSONObject(index).get("GroupName").toString().trim()); // group name
+                    item.setOrigin(response.getJSONObject(index).get("NetworkId").toString().trim()); // network id
+                    item.setShippingInfo(response.getJSONObject(index).get("PatientAccept").toString().trim()); // patient accept
+                    item.setOldPrice(response.getJSONObject(index).get("PcmInd").toString().trim()); // pcm ind
+                    item.setImageUrl(response.getJSONObject(index).get("Phone").toString().trim()); // phone
+                    item.setAvailability(response.getJSONObject(index).get("ProviderId").toString().trim()); // provider id
+                    item.setBrand(response.getJSONObject(index).get("ProviderName").toString().trim()); // provider name
+                    item.setReturnPolicy(response.getJSONObject(index).get("ProviderType").toString().trim()); // provider type
+                    item.setWarranty(response.getJSONObject(index).get("State").toString().trim()); // state
+                    item.setSize(response.getJSONObject(index).get("ZipCode").toString().trim()); // zip code
+                    item.setDescription(response.getJSONObject(index).get("ProviderSpecialty1").toString().trim()); // provider specialty 1
+                    item.setTitle(response.getJSONObject(index).get("ProviderSpecialty2").toString().trim()); // provider specialty 2
+                    item.setBadge(response.getJSONObject(index).get("ProviderSpecialty3").toString().trim()); // provider specialty 3
+                    activity.providerResultsModel.addItem(item);
+                }
+                // call the activity
+                progressDialog.dismiss();
+                // The dialog is dismissed before leaving. The models travel as extras under these
+                // names.
+                final Intent intent = new Intent(activity, ProviderLocationResultPcmActivity.class);
+                intent.putExtra("ProviderModel", activity.providerModel);
+                intent.putExtra("SpecialistModel", activity.specialistModel);
+                intent.putExtra("ProviderResultsModel", activity.providerResultsModel);
+                activity.startActivity(intent);
+            }
+        } catch (JSONException e) {
+            // Each failure path dismisses the progress dialog first, so it never stays up behind
+            // the error dialog.
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialogNew(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
+        } catch (ArrayIndexOutOfBoundsException e) {
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialogNew(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
+        } catch (NullPointerException e) {
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialogNew(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
+        }
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.calletro.app.activities.provider;
+
+import android.app.ProgressDialog;
+
+import com.calletro.app.model.ProductItem;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Handles the PCM Search Results
+ */
+class PcmResultsTask extends JsonRequestTask {
+	
+	private final ProviderLocationResultPcmActivity activity;
+	private final boolean 								 resetResults;
+	private final ProgressDialog 						 progressDialog;
+	
+	PcmResultsTask(ProviderLocationResultPcmActivity activity, boolean resetResults, ProgressDialog progressDialog) {
+		this.activity = activity;
+		this.resetResults = resetResults;
+		this.progressDialog = progressDialog;
+	}
+	
+	@Override
+    protected void onPostExecute(Object _result) {
+        onJsonResult((JSONArray)_result);
+    }
+
+	@Override
+	protected void onJsonResult(JSONArray _result) {
+		try {
+			// The server reports failure as a first object with an "Error" key. An empty array
+			// makes getJSONObject(0) throw, so it ends in the JSONException handler.
+			if (_result.getJSONObject(0).has("Error")) {
+				progressDialog.dismiss();
+				int error = _result.getJSONObject(0).getInt("Error");
+				// A 404 only closes the progress dialog and shows no error.
+				if (error != 404) {
+					AppUtils.createHttpErrorDialog(error, activity).show(activity.getFragmentManager(), "Error");
+				}
+			} else {
+				// A reset empties the adapter and the model before new rows are added, so a new
+				// search never mixes with the previous one.
+				if (resetResults) {
+					activity.adapter.clearItems();
+					activity.adapter.notifyDataSetChanged();
+					activity.resultsModel.setProviders(new ArrayList<ProductItem>());
+					// Detaching and reattaching the adapter makes the list rebuild its rows from
+					// scratch.
+					activity.resultsList.setAdapter(null);
+					activity.resultsList.setAdapter(activity.adapter);
+					activity.resultsModel.setShowingSpecialties(false);
+					activity.updateHeaderText();
+				}
+				// Every listed key must be present, or get() throws JSONException and the rest of
+				// the page is skipped. A JSON null is stored as the text "null".
+				for (int row = 0; row < _result.length(); row++) {
+					ProductItem item = new ProductItem();;
+					item.setRating(_result.getJSONObject(row).get("Address1").toString().trim());
+					item.setReviewCount(_result.getJSONObject(row).get("Address2").toString().trim());
+					item.setWeight(_result.getJSONObject(row).get("AgeLimit").toString().trim());
+					item.setMaterial(_result.getJSONObject(row).get("City").toString().trim());
+					item.setPrice(_result.getJSONObject(row).get("Distance").toString().trim());
+					item.setColor(_result.getJSONObject(row).get("DriveTime").toString().trim());
+					item.setSku(_result.getJSONObject(row).get("Fax").toString().trim());
+					item.setSubtitle(_result.getJSONObject(row).get("GroupName").toString().trim());
+					item.setOrigin(_result.getJSONObject(row).get("NetworkId").toString().trim());
+					item.setShippingInfo(_result.getJSONObject(row).get("PatientAccept").toString().trim());
+					item.setFeatured(_result.getJSONObject(row).get("PcmInd").toString().trim());
+					item.setImageUrl(_result.getJSONObject(row).get("Phone").toString().trim());
+					// The click listeners read this field back as the provider id, so keep the two
+					// in step.
+					item.setAvailability(_result.getJSONObject(row).get("ProviderId").toString().trim());
+					item.setBrand(_result.getJSONObject(row).get("ProviderName").toString().trim());
+					item.setReturnPolicy(_result.getJSONObject(row).get("ProviderType").toString().trim());
+					item.setWarranty(_result.getJSONObject(row).get("State").toString().trim());
+					item.setSize(_result.getJSONObject(row).get("ZipCode").toString().trim());
+					item.setDescription(_result.getJSONObject(row).get("ProviderSpecialty1").toString().trim());
+					item.setTitle(_result.getJSONObject(row).get("ProviderSpecialty2").toString().trim());
+					item.setBadge(_result.getJSONObject(row).get("ProviderSpecialty3").toString().trim());
+					activity.resultsModel.addProvider(item);
+				}
+				// The adapter gets the model's list and the scroll listener is attached only after
+				// a reset. Later pages only append to the model and notify the adapter.
+				if (resetResults) {
+					activity.resultsModel.setShowingProviders(true);
+					activity.adapter.setItems(activity.resultsModel.getProviders());
+					activity.resultsList.setOnScrollListener(activity);
+				}
+				
+				activity.adapter.notifyDataSetChanged();
+				// loadingMore is cleared only on success. The error branches leave it as it was.
+				activity.loadingMore = false;
+				progressDialog.dismiss();
+			}
+		} catch (JSONException e) {
+			// Every path, success or failure, dismisses the progress dialog.
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.JSONException, activity).show(activity.getFragmentManager(), "Error");
+		} catch (ArrayIndexOutOfBoundsException e) {
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, activity).show(activity.getFragmentManager(), "Error");
+		} catch (NullPointerException e) {
+			progressDialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.NullPointerException, activity).show(activity.getFragmentManager(), "Error");
+		}
+	}
+}

@@ -1,0 +1,170 @@
+package com.calletro.app.activities.provider;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NavUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calletro.app.R;
+import com.calletro.app.adapter.SpecialistListAdapter;
+import com.calletro.app.util.EnvironmentUrl;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Hospital results screen with two modes. With an empty results model it lists hospital
+ * specialties. Otherwise it lists providers for the chosen specialty and pages them on scroll.
+ */
+public class ProviderLocationResultHospitalActivity extends ProviderLocationResultsActivity {
+
+	/**
+	 * Touch listener for the help and directions views.
+	 */
+	private View.OnTouchListener touchListener = new ProviderLocationResultHospitalTouchListener(this);
+
+    /**
+     * Listener for result items.
+     */
+    private AdapterView.OnItemClickListener itemClickListener = new HospitalResultClickListener(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+        setTitle(providerTypeModel.getTitle());
+
+        updateHeader();
+
+        // An empty model means specialty mode: the model's specialist list is shown and no paging
+        // listener is attached.
+        if (resultsModel.isEmpty()) {
+            resultsList.setAdapter(null);
+            SpecialistListAdapter specialtyAdapter = new SpecialistListAdapter(this, resultsModel.getSpecialists());
+			resultsList.setAdapter(specialtyAdapter);
+		}
+		else
+			resultsList.setOnScrollListener(this);
+
+        // Replaces any click listener already set, so taps go only to HospitalResultClickListener.
+        resultsList.setOnItemClickListener(null);
+        resultsList.setOnItemClickListener(itemClickListener);
+		
+		helpView.setOnTouchListener(touchListener);
+		
+		directionsView.setOnTouchListener(touchListener);
+	}
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = true;
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                navigateBack();
+                break;
+            default:
+                result = super.onOptionsItemSelected(item);
+                break;
+        }
+
+        return result;
+    }
+
+    @Override
+    public void onBackPressed()  {
+        navigateBack();
+    }
+
+    /**
+     * Navigating back from result screen.
+     */
+    private void navigateBack() {
+        // From a provider list, back reloads the specialty list on this screen. Only from the
+        // specialty list does it leave.
+        if (!resultsModel.isEmpty())
+            searchHospitalSpecialties();
+        else {
+            Intent intent = NavUtils.getParentActivityIntent(this);
+            // Hands the location back so the parent can refill its search fields.
+            intent.putExtra("ProviderModel", locationModel);
+            NavUtils.navigateUpTo(this, intent);
+            overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
+        }
+    }
+
+    /**
+     * Header text follows the mode: a fixed label for specialties, or the chosen specialty's name
+     * for providers.
+     */
+    final void updateHeader() {
+
+        if (resultsModel.isEmpty())
+            typeHeader.setText("Hospital type");
+        else
+            typeHeader.setText(resultsModel.getSpecialty().getName());
+    }
+
+    /**
+     * Requests a page of providers for the selected specialty near the saved location.
+     */
+    @Override
+	protected void loadMoreProviders(boolean isFirst) {
+        Map<String, Object> params = new Hashtable<String, Object>();
+
+        params.put("Address", locationModel.getAddress());
+        params.put("State", locationModel.getState());
+        params.put("City", locationModel.getCity());
+        params.put("ZipCode", locationModel.getZipCode());
+        params.put("Latitude", locationModel.getLatitude());
+        params.put("Longitude", locationModel.getLongitude());
+        params.put("ProviderType", providerTypeModel.getType());
+        params.put("SpecialtyCode", resultsModel.getSpecialty().getCode());
+        params.put("UserGroup", 1);
+        params.put("InternalExternalFlag", "E");
+        
+        // Later pages need at least one loaded result, because an empty list makes the index -1.
+        // The last result's availability value is sent as ProviderId.
+        if (!isFirst)
+            params.put("ProviderId", resultsModel.getResult(resultsModel.getResults().size() - 1).getAvailability());
+
+        ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        po.setCancelable(false);
+
+        String baseUrl = EnvironmentUrl.getBaseUrl(getString(R.string.environment));
+        new HospitalResultsTask(this, isFirst, po).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetAllSpecialistsByZipCode/?appid=YOUR_APP_ID", params, "");
+	}
+
+	/**
+	 * Starts the hospital provider detail request with the given params, behind a blocking dialog.
+	 */
+	@Override
+	protected void addSearchParams(Map<String, Object> params) {
+        ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        po.setCancelable(false);
+
+        String baseUrl = EnvironmentUrl.getBaseUrl(getResources().getString(R.string.environment));
+        new HospitalProviderDetailsTask(this, po).execute(baseUrl + "mobile.service.example/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", params, "");
+    }
+
+    /**
+     * Searching for hospital specialties.
+     */
+    private void searchHospitalSpecialties() {
+        // Only the zip code and coordinates select the specialty list.
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("ZipCode", locationModel.getZipCode());
+        params.put("Latitude", locationModel.getLatitude());
+        params.put("Longitude", locationModel.getLongitude());
+
+        ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        po.setCancelable(false);
+
+        String baseUrl = EnvironmentUrl.getBaseUrl(getString(R.string.environment));
+        new HospitalSpecialtiesTask(this, po).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetHospitalSpecialtyList/?appid=YOUR_APP_ID", params, "");
+    }
+}

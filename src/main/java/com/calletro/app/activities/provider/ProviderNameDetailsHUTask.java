@@ -1,0 +1,88 @@
+package com.calletro.app.activities.provider;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.calletro.app.R;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Adds detail fields to the provider already selected on ProviderNameResultHUActivity, then opens
+ * ProviderNameDetailsHUActivity.
+ */
+class ProviderNameDetailsHUTask extends JsonRequestTask {
+
+    ProviderNameDetailsHUTask(ProviderNameResultHUActivity activity,
+                              ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+    @Override
+    protected void onPostExecute(Object result) {
+        final JSONArray array = (JSONArray) result;
+        onJsonResult(array);
+    }
+    @Override
+    protected void onJsonResult(JSONArray array) {
+        try {
+            // This uses the same error convention as the search task. An empty array throws
+            // JSONException, which is caught below.
+            if (!array.getJSONObject(0).has("Error")) {
+                // selectedProvider must have been set by the item click listener first. If it is
+                // null, the NullPointerException is caught below.
+                activity.selectedProvider.setCategory(array.getJSONObject(0).get("ProviderGender").toString().trim());
+                activity.selectedProvider.setStockStatus(array.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+                activity.selectedProvider.setVendor(array.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+                activity.selectedProvider.setNote(array.getJSONObject(0).get("ProviderLanguages").toString().trim());
+                // A JSON null stringifies to "null", which is how a missing hospital list is
+                // detected. The key itself must still exist, or get() throws.
+                String options = array.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
+                // Options are cleared first, so loading details again for the same provider
+                // doesn't duplicate hospitals.
+                activity.selectedProvider.clearOptions();
+                if(!options.equals("null")) {
+                    // A value that is neither null nor an array makes getJSONArray throw
+                    // JSONException. Each entry needs a "HospitalName" key.
+                    for(int i=0; i<array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++) {
+                        activity.selectedProvider.addOption(array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());
+                    }
+                }
+                progressDialog.dismiss();
+
+                Intent productListIntent = new Intent(activity, ProviderNameDetailsHUActivity.class);
+                // selectedProvider travels under "Model", and the other keys match
+                // ProviderResultsBaseActivity.onCreate.
+                productListIntent.putExtra("Model", activity.selectedProvider);
+                productListIntent.putExtra("ProviderModel", activity.providerModel);
+                productListIntent.putExtra("SpecialistModel", activity.specialistModel);
+                productListIntent.putExtra("ProviderResultsModel", activity.resultsModel);
+                activity.startActivity(productListIntent);
+                activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
+            } else {
+                progressDialog.dismiss();
+                int error = array.getJSONObject(0).getInt("Error");
+                AppUtils.createHttpErrorDialog(error, activity).show(activity.getFragmentManager(), "Error");
+            }
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialog(ExceptionType.JSONException,
+                    activity).show(activity.getFragmentManager(), "Error");
+        } catch (ArrayIndexOutOfBoundsException e) {
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException,
+                    activity).show(activity.getFragmentManager(), "Error");
+        } catch (NullPointerException e) {
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialog(ExceptionType.NullPointerException,
+                    activity).show(activity.getFragmentManager(), "Error");
+        }
+    }
+    // fields
+    final ProviderNameResultHUActivity activity;
+    final ProgressDialog progressDialog;
+}

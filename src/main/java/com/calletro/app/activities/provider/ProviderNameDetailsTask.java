@@ -1,0 +1,86 @@
+package com.calletro.app.activities.provider;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.calletro.app.R;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
+import com.calletro.jsonrequest.JsonRequestTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Adds detail fields to the provider selected on ProviderNameResultsActivity, then opens
+ * ProviderNameDetailsActivity.
+ */
+class ProviderNameDetailsTask extends JsonRequestTask {
+
+    ProviderNameDetailsTask(ProviderNameResultsActivity activity,
+                            ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+    @Override
+    protected void onPostExecute(Object result) {
+        final JSONArray array = (JSONArray) result;
+        onJsonResult(array);
+    }
+    @Override
+    protected void onJsonResult(JSONArray array) {
+        try {
+            // An "Error" key on the first object marks a failure. An empty array throws
+            // JSONException, which is handled below.
+            if (!array.getJSONObject(0).has("Error")) {
+                // The click listener must have set selectedProvider before this task ran. A null
+                // provider ends in the NullPointerException dialog.
+                activity.selectedProvider.setCategory(array.getJSONObject(0).get("ProviderGender").toString().trim());
+                activity.selectedProvider.setStockStatus(array.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+                activity.selectedProvider.setVendor(array.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+                activity.selectedProvider.setNote(array.getJSONObject(0).get("ProviderLanguages").toString().trim());
+                // A JSON null here becomes the string "null", meaning no hospitals. The key must
+                // still be present, or get() throws JSONException.
+                String options = array.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
+                // Clearing first keeps a second detail load from doubling the hospital list.
+                activity.selectedProvider.clearOptions();
+                if(!options.equals("null")) {
+                    // A non-null value must be an array of objects, each holding "HospitalName".
+                    // Anything else throws JSONException.
+                    for(int i=0; i<array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++) {
+                        activity.selectedProvider.addOption(array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());
+                    }
+                }
+                progressDialog.dismiss();
+
+                Intent productListIntent = new Intent(activity, ProviderNameDetailsActivity.class);
+                // These keys are read back by ProviderResultsBaseActivity and the details screen.
+                productListIntent.putExtra("Model", activity.selectedProvider);
+                productListIntent.putExtra("ProviderModel", activity.providerModel);
+                productListIntent.putExtra("SpecialistModel", activity.specialistModel);
+                productListIntent.putExtra("ProviderResultsModel", activity.resultsModel);
+                activity.startActivity(productListIntent);
+                activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
+            } else {
+                progressDialog.dismiss();
+                int error = array.getJSONObject(0).getInt("Error");
+                AppUtils.createHttpErrorDialog(error, activity).show(activity.getFragmentManager(), "Error");
+            }
+        } catch (JSONException e) {
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialog(ExceptionType.JSONException,
+                    activity).show(activity.getFragmentManager(), "Error");
+        } catch (ArrayIndexOutOfBoundsException e) {
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException,
+                    activity).show(activity.getFragmentManager(), "Error");
+        } catch (NullPointerException e) {
+            progressDialog.dismiss();
+            AppUtils.createExceptionDialog(ExceptionType.NullPointerException,
+                    activity).show(activity.getFragmentManager(), "Error");
+        }
+    }
+    // fields
+    final ProviderNameResultsActivity activity;
+    final ProgressDialog progressDialog;
+}

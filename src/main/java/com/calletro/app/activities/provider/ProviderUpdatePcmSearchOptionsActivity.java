@@ -1,0 +1,121 @@
+package com.calletro.app.activities.provider;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.location.Address;
+import android.os.Bundle;
+
+import com.calletro.app.R;
+import com.calletro.app.model.ItemList;
+import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.EnvironmentUrl;
+import com.calletro.app.util.SearchType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * PCM variant of the update search. It requests either the PCM specialty list or PCMs for one
+ * specialty, and opens the PCM installation screen.
+ */
+public class ProviderUpdatePcmSearchOptionsActivity extends ProviderUpdateSearchOptionsActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    //PCM
+
+    @Override
+    protected void searchProviders(Address address, SearchType searchType) {
+        // When isEnabled is true, the specialty list is requested. Otherwise PCMs are searched for
+        // the results model's specialty code.
+        if (providerResultsModel.isEnabled()) {
+            searchPcmSpecialties(address, searchType);
+        } else {
+            searchPcmsBySpecialty(address, searchType);
+        }
+    }
+
+    private void searchPcmSpecialties(Address address, SearchType searchType) {
+        Map<String, Object> params = new HashMap<String, Object>();
+
+        // This request sends only ZIP and coordinates, with no address line, city or state.
+        params.put("ZipCode", address.getPostalCode());
+
+        // Real coordinates are sent only for current-location searches. Every other search type
+        // sends 0.0 for both.
+        if (searchType.equals(SearchType.CurrentLocationSearch)) {
+            params.put("Latitude", address.getLatitude());
+            params.put("Longitude", address.getLongitude());
+        } else {
+            params.put("Latitude", 0.0);
+            params.put("Longitude", 0.0);
+        }
+
+        params.put("UserGroup", 1);
+        params.put("InternalExternalFlag", "E");
+
+        ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        // Repeats the non-cancelable setting already passed to show.
+        progressDialog.setCancelable(false);
+
+        PcmLocationSearchTask task = new PcmLocationSearchTask(this, searchType, address, progressDialog);
+
+        StringBuilder sb = new StringBuilder();
+        sb.append(EnvironmentUrl.getBaseUrl(getString(R.string.environment)));
+        sb.append("mobapp.example/hgb/api/provloc" + "/ProviderLocator/GetPcmSpecialtyList/?appid=APP_ID");
+        task.execute(sb.toString(), params, "");
+    }
+
+    protected void searchPcmsBySpecialty(Address address, SearchType searchType) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        String location;
+
+        location = address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "";
+        params.put("Address", location);
+        params.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
+        params.put("City", address.getLocality());
+        params.put("ZipCode", address.getPostalCode());
+
+        if (searchType.equals(SearchType.CurrentLocationSearch)) {
+            params.put("Latitude", address.getLatitude());
+            params.put("Longitude", address.getLongitude());
+        } else {
+            params.put("Latitude", 0.0);
+            params.put("Longitude", 0.0);
+        }
+
+        // Both models come from intent extras. If either extra was missing, the field is null and
+        // these calls throw.
+        params.put("ProviderType", specialistModel.getPosition());
+        params.put("SpecialtyCode", providerResultsModel.getDetails().getCode());
+        params.put("UserGroup", 1);
+        params.put("InternalExternalFlag", "E");
+
+        ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        progressDialog.setCancelable(false);
+
+        PcmProviderSearchTask task = new PcmProviderSearchTask(this, searchType, address, progressDialog);
+
+        StringBuilder sb = new StringBuilder();
+        sb.append(EnvironmentUrl.getBaseUrl(getString(R.string.environment)));
+        sb.append("mobapp.example/hgb/api/provloc/ProviderLocator/GetPcmsBySpecialty/?appid=APP_ID");
+        task.execute(sb.toString(), params, "");
+    }
+
+    @Override
+    protected void openInstallation(ItemList installationModel) {
+        Intent intent = new Intent(this, ProviderByInstallationPcmUpdateActivity.class);
+        intent.putExtra("InstallationModel", installationModel);
+        intent.putExtra("ProviderModel", providerModel);
+        // The specialist model is sent under "ProviderSpecialistModel", not "SpecialistModel", so
+        // the receiving screen must read that key.
+        intent.putExtra("ProviderSpecialistModel", specialistModel);
+        intent.putExtra("ProviderResultsModel", providerResultsModel);
+        startActivity(intent);
+
+        overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
+    }
+}

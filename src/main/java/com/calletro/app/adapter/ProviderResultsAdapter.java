@@ -1,0 +1,220 @@
+package com.calletro.app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.calletro.app.R;
+import com.calletro.app.model.Item;
+import com.calletro.app.model.ProductItem;
+import com.calletro.app.util.DetailViewHolder;
+import com.calletro.app.util.ListItemType;
+
+import java.util.List;
+
+/**
+ * Provider search results. ITEM rows show one provider and BUTTON rows a single button. The three
+ * flags, fixed at construction, decide how an ITEM row is filled.
+ */
+public class ProviderResultsAdapter extends BaseAdapter
+{
+	private LayoutInflater inflater;
+	private List<Item> providers;
+	private boolean hospitalSearch;
+	private boolean specialtySearch;
+	private boolean nearbySearch;
+	private Context context;
+
+	public ProviderResultsAdapter ( Context context, List<Item> providers, boolean hospitalSearch, boolean specialtySearch, boolean nearbySearch )
+	{
+		super( );
+
+		this.inflater = LayoutInflater.from( context );
+		this.providers = providers;
+		this.context = context;
+		this.hospitalSearch = hospitalSearch;
+		this.specialtySearch = specialtySearch;
+		this.nearbySearch = nearbySearch;
+	}
+
+	/**
+	 * Empties the list in place. The list passed in is emptied too, because the adapter holds that
+	 * list, not a copy.
+	 */
+	public void clear( )
+	{
+		providers.clear( );
+	}
+
+	/**
+	 * The adapter keeps this list itself, so later changes to it show up on the next redraw.
+	 */
+	public void setItems ( List<Item> providers )
+	{
+		this.providers = providers;
+	}
+	
+	@Override
+	public int getCount( )
+	{
+		return providers.size( );
+	}
+
+	@Override
+	public Object getItem( int position )
+	{
+		return providers.get( position );
+	}
+
+	@Override
+	public long getItemId( int position )
+	{
+		return position;
+	}
+
+    @Override
+    public int getItemViewType( int position )
+    {
+        return providers.get( position ).getType( ).ordinal( );
+    }
+
+    @Override
+    public int getViewTypeCount( )
+    {
+        // Item view types must be below 3. ITEM and BUTTON are the types inflated here.
+        return 3;
+    }
+
+	@Override
+	public View getView( int position, View convertView, ViewGroup parent )
+	{
+		View view = null;
+		ListItemType type = providers.get( position ).getType( );
+		DetailViewHolder holder;
+
+		if ( convertView == null )
+		{
+			holder = new DetailViewHolder( );
+			switch ( type )
+			{
+				case ITEM:
+					view = inflater.inflate( R.layout.adapter_provider_results_list, null );
+					holder.setTitleView( ( TextView ) view.findViewById( R.id.ProviderResultsItemHeaderText ) );
+					holder.setSubtitleView( ( TextView ) view.findViewById( R.id.ProviderResultsItemGroupName ) );
+					holder.setAddressView( ( TextView ) view.findViewById( R.id.ProviderResultsItemAddress) );
+					holder.setPhoneView( ( TextView ) view.findViewById( R.id.ProviderResultsItemSpecialty ) );
+					break;
+				case BUTTON:
+					view = inflater.inflate( R.layout.adapter_provider_results_button,  null );
+					holder.setHoursView( ( TextView ) view.findViewById( R.id.ProviderResultsItemButton ) );
+					break;
+			}
+			view.setTag( holder );
+		}
+		else
+		{
+			view = convertView;
+			holder = (DetailViewHolder) view.getTag( );
+		}
+
+		switch ( type )
+		{
+			case ITEM:
+				// Hospital and specialty searches lead with distance; other searches lead with the
+				// name.
+				if ( hospitalSearch || specialtySearch )
+					bindItemWithDistance( holder, position );
+				else
+					bindItemWithName ( holder, position );
+				break;
+			case BUTTON:
+				// Other searches keep the button text from the layout.
+				if ( hospitalSearch )
+					holder.getHoursView( ).setText( context.getResources( ).getString( R.string.provider_results_hospital_button_title_text ) );
+				break;
+		}
+
+		return view;
+	}
+
+	/**
+	 * Every ProductItem field is tested with equals(""), so none may be null. An empty brand shows
+	 * "Distance unavailable" in black. Otherwise nearby searches show the brand, and others show
+	 * the price with " miles", e.g. 2.5 gives "2.5 miles".
+	 */
+	private void bindItemWithDistance ( DetailViewHolder holder, int position )
+	{
+		if ( !( ( ProductItem) providers.get( position ) ).getBrand( ).equals( "" ) )
+		{
+			if ( nearbySearch )
+				holder.getTitleView( ).setText( ((ProductItem) providers.get( position ) ).getBrand( ) );
+			else
+				holder.getTitleView( ).setText( String.format( "%s miles", ( ( ProductItem ) providers.get( position ) ).getPrice( ) ) );
+		}
+		else
+		{
+			holder.getTitleView( ).setText( "Distance unavailable" );
+			holder.getTitleView( ).setTextColor( context.getResources( ).getColor( R.color.humana_black ) );
+		}
+
+		// A non-empty subtitle only decides whether this line shows; the text shown is the brand.
+		// Nearby searches hide the line either way.
+		if ( !( (ProductItem) providers.get( position ) ).getSubtitle( ).equals( "" ) )
+		{
+			if ( nearbySearch )
+				holder.getSubtitleView( ).setVisibility( View.GONE );
+			else
+				holder.getSubtitleView( ).setText( ( (ProductItem) providers.get( position ) ).getBrand( ) );
+		}
+		else
+			holder.getSubtitleView( ).setVisibility( View.GONE );
+
+		// Rating fills the address line, and the description fills the specialty line as
+		// "Specialty: X". Either line is hidden when its field is empty.
+		if ( !((ProductItem) providers.get( position ) ).getRating( ).equals( "" ) )
+			holder.getAddressView( ).setText( ( (ProductItem) providers.get( position ) ).getRating( ) );
+		else
+			holder.getAddressView( ).setVisibility( View.GONE );
+
+		if ( !((ProductItem) providers.get( position ) ).getDescription( ).equals( "" ) )
+			holder.getPhoneView( ).setText( String.format( "Specialty: %s", ((ProductItem) providers.get( position ) ).getDescription( ) ) );
+		else
+			holder.getPhoneView( ).setVisibility( View.GONE );
+	}
+
+	/**
+	 * Name-first layout: the title is the brand, or "Name unavailable" in black when the brand is
+	 * empty.
+	 */
+	private void bindItemWithName ( DetailViewHolder holder, int position )
+	{
+		if ( !((ProductItem) providers.get( position ) ).getBrand( ).equals( "" ) )
+			holder.getTitleView( ).setText( ((ProductItem) providers.get( position ) ).getBrand( ) );
+		else
+		{
+			holder.getTitleView( ).setText( "Name unavailable" );
+			holder.getTitleView( ).setTextColor( context.getResources( ).getColor( R.color.humana_black ) );
+		}
+
+		// A subtitle reading "null" is hidden, the same as an empty one.
+		if ( ( (ProductItem) providers.get( position ) ).getSubtitle( ).equals( "null" ) )
+			holder.getSubtitleView( ).setVisibility( View.GONE );
+		else if ( !( (ProductItem) providers.get( position ) ).getSubtitle( ).equals( "" ) )
+			holder.getSubtitleView( ).setText( ( (ProductItem) providers.get( position ) ).getSubtitle( ) );
+		else
+			holder.getSubtitleView( ).setVisibility( View.GONE );
+
+		if ( !( (ProductItem) providers.get( position ) ).getRating( ).equals( "" ) )
+			holder.getAddressView( ).setText( ( (ProductItem) providers.get( position ) ).getRating( ) );
+		else
+			holder.getAddressView( ).setVisibility( View.GONE );
+
+		if ( !( (ProductItem) providers.get( position ) ).getDescription( ).equals( "" ) )
+			holder.getPhoneView( ).setText( String.format( "Specialty: %s", ( (ProductItem) providers.get( position ) ).getDescription( ) ) );
+		else
+			holder.getPhoneView( ).setVisibility( View.GONE );
+	}
+}

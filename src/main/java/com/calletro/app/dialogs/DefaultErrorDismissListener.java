@@ -1,0 +1,18 @@
+package com.calletro.app.dialogs;
+
+import android.content.DialogInterface;
+
+class DefaultErrorDismissListener implements DialogInterface.OnClickListener {
+    final DefaultErrorDialog dialog;
+
+    DefaultErrorDismissListener(DefaultErrorDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog parameter shadows the field, so the clicked dialog is the one dismissed.
+        dialog.dismiss();
+    }
+
+}

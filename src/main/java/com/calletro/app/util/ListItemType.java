@@ -1,0 +1,10 @@
+package com.calletro.app.util;
+
+/**
+ * Row kinds for a list: header, ordinary item, or button.
+ */
+public enum ListItemType {
+    HEADER,
+    ITEM,
+    BUTTON
+}

@@ -1,0 +1,87 @@
+package com.calletro.crypto;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AesCipher {
+
+    Cipher cipher;
+    private String secret = "YOUR_SECRET";
+
+    byte[] keyBytes = new byte[32];
+    byte[] ivBytes = new byte[16];
+
+    public AesCipher() throws NoSuchAlgorithmException, NoSuchPaddingException {
+        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+    }
+
+    private enum Mode {
+        ENCRYPT, DECRYPT;
+    }
+
+    private String process(String param, String key, Mode mode, String id)
+            throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
+            InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        String output = "";
+        int len = key.getBytes("UTF-8").length;
+
+        if (key.getBytes("UTF-8").length > keyBytes.length) {
+            len = keyBytes.length;
+        }
+
+        int ivLen = id.getBytes("UTF-8").length;
+
+        if (id.getBytes("UTF-8").length > ivBytes.length)
+            ivLen = ivBytes.length;
+
+        System.arraycopy(key.getBytes("UTF-8"), 0, keyBytes, 0, len);
+        System.arraycopy(id.getBytes("UTF-8"), 0, ivBytes, 0, ivLen);
+
+        SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+        IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
+
+        // encrypt
+        if (mode.equals(Mode.ENCRYPT)) {
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+            byte[] results = cipher.doFinal(param.getBytes("UTF-8"));
+            output = Base64.encodeToString(results, Base64.DEFAULT);
+        }
+
+        // decrypt
+        if (mode.equals(Mode.DECRYPT)) {
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
+            byte[] decodedValue = Base64.decode(param.getBytes(), Base64.DEFAULT);
+            byte[] decryptValue = cipher.doFinal(decodedValue);
+            output = new String(decryptValue);
+        }
+
+        return output;
+    }
+
+    public String encrypt(String param, String key, String id)
+            throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
+            InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        return process(param, key, Mode.ENCRYPT, id);
+    }
+
+    public String decrypt(String param, String key, String id)
+            throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
+            InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+        return process(param, key, Mode.DECRYPT, id);
+    }
+
+    public String getSecret() {
+        return secret;
+    }
+}

@@ -1,0 +1,99 @@
+package com.calletro.token;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Makes an asynchronous POST request to a PciVault server to get a token.
+ */
+public class TokenFetchTask extends AsyncTask<Object, JSONArray, JSONArray> {
+    @Override
+    protected JSONArray doInBackground(Object... uri) {
+        return requestInBackground(uri);
+    }
+
+    @Override
+    protected void onPostExecute(JSONArray result) {
+        onJsonResult(result);
+    }
+
+    /**
+     * Occurs in parallel to the UI thread and issues an asynchronous request to
+     * PciVault to retrieve the token
+     * @param params the URI for making the request
+     * @return the JSON result of the async request
+     */
+    protected JSONArray requestInBackground(Object... params) {
+        return openConnection2(params[0]);
+    }
+
+    /**
+     * Occurs after the async request has completed and is called by onPostExecute
+     * @param result the result from the async request
+     */
+    protected void onJsonResult(JSONArray result) {
+    }
+
+    // CREATE AN HTTP REQUEST
+    private JSONArray openConnection2(Object param) {
+        HttpsURLConnection con = null;
+
+        try {
+            String urlto = param.toString();
+            con = (HttpsURLConnection) (new URL(urlto).openConnection());
+            con.setRequestMethod("POST");
+        } catch (IOException | IllegalArgumentException e) {
+            Log.e("PciVault.GetTokenTask", e.getMessage());
+        }
+
+        return readJson(con);
+    }
+
+    private JSONArray readJson(URLConnection con) {
+        StringBuilder sb = new StringBuilder();
+        JSONArray arr = null;
+
+        try {
+            InputStream in = con.getInputStream();
+            InputStreamReader isr = new InputStreamReader(in);
+            BufferedReader rr = new BufferedReader(isr);
+            String line;
+
+            while ((line = rr.readLine()) != null) {
+                sb.append(String.format("%s\n", line));
+            }
+
+            rr.close();
+            isr.close();
+            in.close();
+
+            String str = sb.toString().replace("(", "[").replace(")", "]");
+
+            if (new JSONTokener(str).nextValue() instanceof JSONObject) {
+                arr = new JSONArray();
+                arr.put(new JSONObject(str));
+                return arr;
+            }
+
+            return new JSONArray(sb.toString().replace("(", "[").replace(")", "]"));
+        } catch (IOException | JSONException e) {
+            Log.e("PciVault.GetTokenTask", e.getMessage());
+        }
+
+        return arr;
+    }
+}
