@@ -25,7 +25,7 @@ class VersionCheckActivity extends JsonRequestTask
 	 * Expects the task result to be a JSONArray or null.
 	 */
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(JSONArray result)
 	{
 		onJsonResult((JSONArray)result);
 	}

@@ -35,7 +35,7 @@ class EligibilityCheckTask extends JsonRequestTask
 	}
 	
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(JSONArray result)
 	{		
 		// The result is cast straight to JSONArray. Only its first object is read in onJsonResult.
 		onJsonResult((JSONArray)result);				

@@ -32,7 +32,7 @@ class ProviderDetailTask extends JsonRequestTask
 	}
 	
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(JSONArray result)
 	{
 		onJsonResult((JSONArray)result);				
 	}

@@ -30,7 +30,7 @@ class ProviderDetailsTask extends JsonRequestTask
 	}
 	
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(JSONArray result)
 	{
 		onJsonResult((JSONArray)result);				
 	}

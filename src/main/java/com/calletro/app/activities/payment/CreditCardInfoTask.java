@@ -24,7 +24,7 @@ class CreditCardInfoTask extends JsonRequestTask {
     }
 
 	@Override
-	protected void onPostExecute(Object resultData) {
+	protected void onPostExecute(JSONArray resultData) {
         // The result must be a JSONArray; a null or empty one ends in an error dialog.
         onJsonResult((JSONArray) resultData);
     }

@@ -30,7 +30,7 @@ class CreditCardVaultTask extends TokenFetchTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(JSONArray result) {
 		// The result is assumed to be a JSONArray. A null result fails on length() and is handled
 		// as a NullPointerException.
 		onJsonResult((JSONArray) result);

@@ -29,7 +29,7 @@ class DeersValidationTask extends JsonRequestTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(JSONArray result) {
 		onJsonResult((JSONArray) result);
 	}
 

@@ -25,7 +25,7 @@ class PaymentAmountRatesTask extends JsonRequestTask {
     }
 
 	@Override
-	protected void onPostExecute(Object resultData) {
+	protected void onPostExecute(JSONArray resultData) {
         // The result must be a JSONArray. A null result reaches onJsonResult and ends in the
         // NullPointerException dialog.
         onJsonResult((JSONArray) resultData);

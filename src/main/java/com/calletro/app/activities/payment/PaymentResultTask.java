@@ -31,7 +31,7 @@ class PaymentResultTask extends JsonRequestTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(JSONArray result) {
 
 		onJsonResult((JSONArray) result);
 	}

@@ -29,7 +29,7 @@ class PlanTypeLoadTask extends JsonRequestTask {
 	}
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(JSONArray result) {
 		onJsonResult((JSONArray) result);
 	}
 

@@ -37,7 +37,7 @@ class RecentPaymentCheckTask extends JsonRequestTask {
 	}
 
 	@Override
-	public void onPostExecute(Object result) {
+	public void onPostExecute(JSONArray result) {
 		onJsonResult((JSONArray) result);
 	}
 

@@ -23,7 +23,7 @@ class SendEmailTask extends JsonRequestTask {
     }
 
 	@Override
-	protected void onPostExecute(Object resultData) {
+	protected void onPostExecute(JSONArray resultData) {
         // The result must be a JSONArray; a null one ends in the NullPointerException dialog.
         onJsonResult((JSONArray) resultData);
     }

@@ -19,7 +19,7 @@ class CurrentLocationGeocodeTask extends GeocodeTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Address result) {
         onAddressFound((Address)result);
     }
 

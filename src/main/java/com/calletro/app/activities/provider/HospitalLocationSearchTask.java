@@ -38,7 +38,7 @@ class HospitalLocationSearchTask extends JsonRequestTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(JSONArray result) {
         onJsonResult((JSONArray) result);
     }
 

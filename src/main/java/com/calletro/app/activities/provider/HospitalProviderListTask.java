@@ -36,7 +36,7 @@ class HospitalProviderListTask extends JsonRequestTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(JSONArray result) {
         onJsonResult((JSONArray) result);
     }
 

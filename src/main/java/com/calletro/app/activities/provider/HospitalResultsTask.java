@@ -28,7 +28,7 @@ class HospitalResultsTask extends JsonRequestTask {
 	}
 	
 	@Override
-    protected void onPostExecute(Object _result) {
+    protected void onPostExecute(JSONArray _result) {
         onJsonResult((JSONArray)_result);
     }
 

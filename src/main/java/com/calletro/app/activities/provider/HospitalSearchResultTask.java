@@ -56,7 +56,7 @@ class HospitalSearchResultTask extends JsonRequestTask {
      * @param o the JSON array with the processing results
      */
     @Override
-    protected void onPostExecute(final Object o) {
+    protected void onPostExecute(final JSONArray o) {
         onJsonResult((JSONArray) o);
     }
 

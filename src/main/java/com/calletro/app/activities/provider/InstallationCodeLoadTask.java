@@ -33,7 +33,7 @@ import org.json.JSONException;
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(JSONArray result) {
         onJsonResult((JSONArray) result);
     }
 

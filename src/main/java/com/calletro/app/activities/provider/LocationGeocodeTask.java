@@ -21,7 +21,7 @@ class LocationGeocodeTask
     }
 
     @Override
-    protected void onPostExecute(Object result)
+    protected void onPostExecute(Address result)
     {
         onAddressFound((Address)result);
     }        

@@ -32,7 +32,7 @@ class LocationHospitalResultTask
     
     @Override
     public void onPostExecute(
-        Object result)
+        JSONArray result)
     {
         onJsonResult((JSONArray)result);
     }  

@@ -33,7 +33,7 @@ class LocationPcmResultTask
     
     @Override
     public void onPostExecute(
-        Object result)
+        JSONArray result)
     {
         // A result that is not a JSONArray throws ClassCastException here, before any handler in
         // onJsonResult can catch it.

@@ -33,7 +33,7 @@ class LocationSpecialistResultTask
     
     @Override
     protected void onPostExecute(
-        Object result)
+        JSONArray result)
     {
         onJsonResult((JSONArray)result);
     }  

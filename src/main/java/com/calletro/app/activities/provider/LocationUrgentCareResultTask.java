@@ -33,7 +33,7 @@ class LocationUrgentCareResultTask
     
     @Override
     public void onPostExecute(
-        Object result)
+        JSONArray result)
     {
         onJsonResult((JSONArray)result);
     }  

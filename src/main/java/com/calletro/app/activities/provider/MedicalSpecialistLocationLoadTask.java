@@ -34,7 +34,7 @@ class MedicalSpecialistLocationLoadTask extends JsonRequestTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(JSONArray result) {
 		onJsonResult((JSONArray) result);
 	}
 

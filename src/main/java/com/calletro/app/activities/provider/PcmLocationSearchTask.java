@@ -38,7 +38,7 @@ class PcmLocationSearchTask extends JsonRequestTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(JSONArray result) {
         onJsonResult((JSONArray) result);
     }
 

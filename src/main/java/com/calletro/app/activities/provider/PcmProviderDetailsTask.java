@@ -25,7 +25,7 @@ class PcmProviderDetailsTask extends JsonRequestTask {
 	}
 	
 	@Override
-    protected void onPostExecute(Object _result) {
+    protected void onPostExecute(JSONArray _result) {
         onJsonResult((JSONArray)_result);
     }
 

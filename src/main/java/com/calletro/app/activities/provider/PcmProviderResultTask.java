@@ -35,7 +35,7 @@ class PcmProviderResultTask extends JsonRequestTask {
 	}
 
 	@Override
-	public void onPostExecute(Object value) {
+	public void onPostExecute(JSONArray value) {
 		// The request result is handed on as a JSONArray; it is cast, not checked.
 		onJsonResult((JSONArray) value);
 	}

@@ -63,7 +63,7 @@ class PcmProviderSearchTask extends JsonRequestTask {
      * @param o the JSON array with the processing results
      */
     @Override
-    protected void onPostExecute(final Object o) {
+    protected void onPostExecute(final JSONArray o) {
         // A null result reaches onJsonResult and ends in the NullPointerException dialog.
         onJsonResult((JSONArray) o);
     }

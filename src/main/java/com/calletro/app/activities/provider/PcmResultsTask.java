@@ -28,7 +28,7 @@ class PcmResultsTask extends JsonRequestTask {
 	}
 	
 	@Override
-    protected void onPostExecute(Object _result) {
+    protected void onPostExecute(JSONArray _result) {
         onJsonResult((JSONArray)_result);
     }
 

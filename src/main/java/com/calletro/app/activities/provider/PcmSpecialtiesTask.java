@@ -29,7 +29,7 @@ class PcmSpecialtiesTask extends JsonRequestTask {
 	}
 	
 	@Override
-    public void onPostExecute(Object _result) {
+    public void onPostExecute(JSONArray _result) {
         onJsonResult((JSONArray)_result);
     }
 

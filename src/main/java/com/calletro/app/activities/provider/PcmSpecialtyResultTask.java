@@ -33,7 +33,7 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object value) {
+	protected void onPostExecute(JSONArray value) {
 		onJsonResult((JSONArray) value);
 	}
 

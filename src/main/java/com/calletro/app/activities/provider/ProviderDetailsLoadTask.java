@@ -28,7 +28,7 @@ class ProviderDetailsLoadTask extends JsonRequestTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(JSONArray result) {
 		onJsonResult((JSONArray) result);
 	}
 

@@ -23,7 +23,7 @@ class ProviderNameResultsTask extends JsonRequestTask {
         this.progressDialog = progressDialog;
     }
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(JSONArray result) {
         final JSONArray array = (JSONArray) result;
         onJsonResult(array);
     }

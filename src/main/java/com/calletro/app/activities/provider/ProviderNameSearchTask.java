@@ -27,7 +27,7 @@ class ProviderNameSearchTask extends JsonRequestTask {
         this.progressDialog = progressDialog;
     }
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(JSONArray result) {
         // The result must be a JSONArray. Any other type fails at this cast, before any dialog
         // handling runs.
         final JSONArray array = (JSONArray) result;

@@ -33,7 +33,7 @@ class ProviderResultsLoadTask extends JsonRequestTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(JSONArray result) {
 		onJsonResult((JSONArray) result);
 	}
 

@@ -48,7 +48,7 @@ class SpecialtyIndexLoadTask extends JsonRequestTask {
      * @param o the JSON array with the processing results
      */
     @Override
-    protected void onPostExecute(final Object o) {
+    protected void onPostExecute(final JSONArray o) {
         onJsonResult((JSONArray) o);
     }
 

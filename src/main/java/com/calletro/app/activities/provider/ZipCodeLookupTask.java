@@ -27,7 +27,7 @@ import com.calletro.geocode.GeocodeTask;
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Address result) {
         // Unchecked cast: a null result passes through, any non-Address result throws
         // ClassCastException.
         onAddressFound((Address)result);
