@@ -48,7 +48,7 @@ class CityOrZipGeocodeTask extends GeocodeTask {
      * @param o the address with the processing results
      */
     @Override
-    protected void onPostExecute(final Object o) {
+    protected void onPostExecute(final Address o) {
         onAddressFound((Address) o);
     }
 

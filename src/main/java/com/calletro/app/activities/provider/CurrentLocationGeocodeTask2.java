@@ -35,7 +35,7 @@ class CurrentLocationGeocodeTask2 extends GeocodeTask {
      * @param o the address with the processing results
      */
     @Override
-    protected void onPostExecute(final Object o) {
+    protected void onPostExecute(final Address o) {
         onAddressFound((Address) o);
     }
 

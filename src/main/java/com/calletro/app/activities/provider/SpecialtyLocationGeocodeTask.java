@@ -28,7 +28,7 @@ class SpecialtyLocationGeocodeTask extends GeocodeTask {
     }
 
     @Override
-    public void onPostExecute(final Object o) {
+    public void onPostExecute(final Address o) {
         onAddressFound((Address) o);
     }
 
