@@ -79,6 +79,7 @@ public class JsonRequestTask extends AsyncTask<Object, JSONArray, JSONArray> {
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             conn.setRequestProperty("Accept-Language", "en-us");
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
         } catch (ProtocolException e) {
             Log.e("SetHeaderInformation", e.getMessage());
         }

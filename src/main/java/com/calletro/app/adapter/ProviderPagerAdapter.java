@@ -1,17 +1,17 @@
 package com.calletro.app.adapter;
 
-import android.support.v4.a.ad;
-import android.support.v4.a.l;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.calletro.app.dialogs.PosPagerFragment;
 import com.calletro.app.model.Event;
 
-public class ProviderPagerAdapter extends ad
+public class ProviderPagerAdapter extends FragmentPagerAdapter
 {
 	private Event searchResults;
 
-	public ProviderPagerAdapter ( t fm, Event results )
+	public ProviderPagerAdapter ( FragmentManager fm, Event results )
 	{
 		super( fm );
 		
@@ -19,14 +19,14 @@ public class ProviderPagerAdapter extends ad
 	}
 
 	@Override
-	public l a( int position )
+	public Fragment getItem( int position )
 	{
 		// Every page shares the same result object and differs only by its index.
 		return PosPagerFragment.newInstance( searchResults, position );
 	}
 	
 	@Override
-	public int b( )
+	public int getCount( )
 	{
 		// There is one page per address, so an empty address list gives no pages.
 		return searchResults.getAddresses( ).size( );

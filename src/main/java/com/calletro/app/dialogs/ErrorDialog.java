@@ -14,7 +14,7 @@ import com.calletro.app.util.MessageType;
 public class ErrorDialog extends MessageDialogFragment {
 
     public ErrorDialog() {
-        super.configure(this.getArguments().getString("title"), this.getArguments().getString("errorMessage"), MessageType.ERROR);
+        super.alertType = MessageType.ERROR;
     }
 
     @Override

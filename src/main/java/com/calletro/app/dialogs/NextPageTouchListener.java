@@ -22,10 +22,10 @@ class NextPageTouchListener implements View.OnTouchListener {
 
         // The view with id EligibilityResultsPager must be a ViewPager, or the cast throws.
         if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            ViewPager viewPager = (ViewPager) fragment.c()
+            ViewPager viewPager = (ViewPager) fragment.getActivity()
                     .findViewById(R.id.EligibilityResultsPager);
             // The target is this page's position plus one, e.g. page 2 passes 3.
-            viewPager.a(fragment.b().getInt("_pagePosition") + 1, true);
+            viewPager.setCurrentItem(fragment.getArguments().getInt("_pagePosition") + 1, true);
         }
 
         return true;

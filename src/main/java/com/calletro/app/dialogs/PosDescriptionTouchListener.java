@@ -26,10 +26,10 @@ class PosDescriptionTouchListener implements View.OnTouchListener {
                         .activities.eligibility.EligibilityPOSDescriptionActivity.class);
 
                 // The model stored by newInstance is forwarded under "EligibilityModel".
-                intent.putExtra("EligibilityModel", (Parcelable) fragment.b()
+                intent.putExtra("EligibilityModel", (Parcelable) fragment.getArguments()
                         .getParcelable("_model"));
 
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
         }
         return true;

@@ -1,7 +1,7 @@
 package com.calletro.app.dialogs;
 
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.calletro.app.model.Event;
 /**
  * Fragment for Eligiblity Results Activity
  */
-public class PosPagerFragment extends l {
+public class PosPagerFragment extends Fragment {
 
     /**
      * Kept as fields because PosDescriptionTouchListener reads both.
@@ -47,12 +47,12 @@ public class PosPagerFragment extends l {
         // The whole model is stored too, so the description screen can receive it.
         args.putParcelable("_model", model);
 
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     } // end newInstance method
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_pager, container, false);
 
         positionLabel = (TextView) rootView.findViewById(R.id.FragmentPagerPOS);
@@ -69,11 +69,11 @@ public class PosPagerFragment extends l {
         ImageView marker4 = (ImageView) rootView.findViewById(R.id.FragmentPagerMarker4);
 
         //Setting marker sprites based on the number of positions in the passed in model
-        if(b().getInt("_totalPositions") == 4) {
+        if(getArguments().getInt("_totalPositions") == 4) {
 
             // Four pages: the marker at the page index turns active and the others inactive. Page
             // 0 keeps the inflated markers and has no left arrow.
-            switch(b().getInt("_pagePosition")) {
+            switch(getArguments().getInt("_pagePosition")) {
                 case 0:
                     leftArrow.setVisibility(View.GONE);
                     rightArrow.setOnTouchListener(nextListener);
@@ -82,30 +82,30 @@ public class PosPagerFragment extends l {
                     rightArrow.setOnTouchListener(nextListener);
                     leftArrow.setOnTouchListener(previousListener);
 
-                    marker1.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker2.setImageDrawable(d().getDrawable(R.drawable.marker_active));
-                    marker3.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker4.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
+                    marker1.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker2.setImageDrawable(getResources().getDrawable(R.drawable.marker_active));
+                    marker3.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker4.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
 
                     break;
                 case 2:
                     rightArrow.setOnTouchListener(nextListener);
                     leftArrow.setOnTouchListener(previousListener);
 
-                    marker1.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker2.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker3.setImageDrawable(d().getDrawable(R.drawable.marker_active));
-                    marker4.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
+                    marker1.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker2.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker3.setImageDrawable(getResources().getDrawable(R.drawable.marker_active));
+                    marker4.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
                     break;
                 case 3:
                     // The last page hides the right arrow, so no listener steps past index 3.
                     rightArrow.setVisibility(View.GONE);
                     leftArrow.setOnTouchListener(previousListener);
 
-                    marker1.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker2.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker3.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker4.setImageDrawable(d().getDrawable(R.drawable.marker_active));
+                    marker1.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker2.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker3.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker4.setImageDrawable(getResources().getDrawable(R.drawable.marker_active));
 
                     break;
                 // Positions outside 0–3 fall back to the page-1 arrangement.
@@ -113,16 +113,16 @@ public class PosPagerFragment extends l {
                     rightArrow.setOnTouchListener(nextListener);
                     leftArrow.setOnTouchListener(previousListener);
 
-                    marker1.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker2.setImageDrawable(d().getDrawable(R.drawable.marker_active));
+                    marker1.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker2.setImageDrawable(getResources().getDrawable(R.drawable.marker_active));
                     break;
             } // end switch statement
 
-        } else if (b().getInt("_totalPositions") == 2 ) {
+        } else if (getArguments().getInt("_totalPositions") == 2 ) {
 
             // Two pages: markers 3 and 4 are hidden, and only the arrow toward the other page is
             // live.
-            switch (b().getInt("_pagePosition")){
+            switch (getArguments().getInt("_pagePosition")){
                 case 0:
                     leftArrow.setVisibility(View.GONE);
                     rightArrow.setOnTouchListener(nextListener);
@@ -134,8 +134,8 @@ public class PosPagerFragment extends l {
                     rightArrow.setVisibility(View.GONE);
                     leftArrow.setOnTouchListener(previousListener);
 
-                    marker1.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker2.setImageDrawable(d().getDrawable(R.drawable.marker_active));
+                    marker1.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker2.setImageDrawable(getResources().getDrawable(R.drawable.marker_active));
 
                     marker3.setVisibility(View.GONE);
                     marker4.setVisibility(View.GONE);
@@ -145,8 +145,8 @@ public class PosPagerFragment extends l {
                     rightArrow.setOnTouchListener(nextListener);
                     leftArrow.setOnTouchListener(previousListener);
 
-                    marker1.setImageDrawable(d().getDrawable(R.drawable.marker_inactive));
-                    marker2.setImageDrawable(d().getDrawable(R.drawable.marker_active));
+                    marker1.setImageDrawable(getResources().getDrawable(R.drawable.marker_inactive));
+                    marker2.setImageDrawable(getResources().getDrawable(R.drawable.marker_active));
 
                     marker3.setVisibility(View.GONE);
                     marker4.setVisibility(View.GONE);
@@ -156,11 +156,11 @@ public class PosPagerFragment extends l {
 
         // Counts other than 4 or 2 arrive here with arrows and markers as inflated and no arrow
         // listeners.
-        positionLabel.setText(b().getString("_posTitleText"));
+        positionLabel.setText(getArguments().getString("_posTitleText"));
         // Taps on the label open the description only when they land on its right-hand drawable.
         positionLabel.setOnTouchListener(descriptionListener);
 
-        String remaining = b().getString("_remainingValue");
+        String remaining = getArguments().getString("_remainingValue");
         // "n/a" or empty hides the remaining text; INVISIBLE keeps its space in the layout.
         if (remaining.equals("n/a") || remaining.equals("")) {
             posRemainingText.setVisibility(View.INVISIBLE);
@@ -170,8 +170,8 @@ public class PosPagerFragment extends l {
         }
 
         // Progress bar text and progress values
-        String total = (b().getString("_totalValue") != null) ? b().getString("_totalValue") : "";
-        String applied = (b().getString("_appliedValue") != null) ? b().getString("_appliedValue") : "";
+        String total = (getArguments().getString("_totalValue") != null) ? getArguments().getString("_totalValue") : "";
+        String applied = (getArguments().getString("_appliedValue") != null) ? getArguments().getString("_appliedValue") : "";
 
         // Nulls became empty strings above. A missing total or applied amount shows Not Applicable
         // and also hides the remaining text.
@@ -195,8 +195,8 @@ public class PosPagerFragment extends l {
                 posProgressBar.setMax((int) Double.parseDouble(total));
                 posProgressBar.setProgress((int) Double.parseDouble(applied));
             } catch (NumberFormatException e) {
-                amountApplied.setText(d().getString(R.string.process_error_default_message_text));
-                amountApplied.setTextColor(d().getColor(R.color.humana_red));
+                amountApplied.setText(getResources().getString(R.string.process_error_default_message_text));
+                amountApplied.setTextColor(getResources().getColor(R.color.humana_red));
             }
         }
 

@@ -23,10 +23,10 @@ class PreviousPageTouchListener implements View.OnTouchListener {
         // Acts only on release; returning true for every event keeps the gesture, so ACTION_UP
         // arrives.
         if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            ViewPager viewPager = (ViewPager) fragment.c()
+            ViewPager viewPager = (ViewPager) fragment.getActivity()
                     .findViewById(R.id.EligibilityResultsPager);
             // The target is this page's position minus one, e.g. page 2 passes 1.
-            viewPager.a(fragment.b().getInt("_pagePosition") - 1, true);
+            viewPager.setCurrentItem(fragment.getArguments().getInt("_pagePosition") - 1, true);
         }
 
         return true;

@@ -152,7 +152,7 @@ public class EligibilityCheckActivity extends BaseActivity
     final void submitEligibilityCheck()
     {
         // One key serves both encryptions in this request.
-        String key = this.deviceChecker.generateKey();
+        String key = this.deviceChecker.getSecret();
         String encryptedTricareId = "";
         String encryptedDob = "";
 

@@ -59,9 +59,9 @@ class EligibilityCheckTask extends JsonRequestTask
 				eligible.setVenue(json.getJSONObject(0).get("EligibilityProgram").toString());
 				eligible.setHost(json.getJSONObject(0).get("EligibilityStatus").toString());						
 
-				// getJSONArray throws JSONException when the key is missing or not an array, which
-				// ends in the JSON error dialog.
-				if(!json.getJSONObject(0).getJSONArray("FiscalYearAmounts").toString().equals("null"))
+				// A missing or null key adds no pages. A value that is not an array throws
+				// JSONException, which ends in the JSON error dialog.
+				if(!json.getJSONObject(0).isNull("FiscalYearAmounts"))
 				{
 					for(int i = 0; i < json.getJSONObject(0).getJSONArray("FiscalYearAmounts").length(); i++)
 					{
@@ -77,7 +77,7 @@ class EligibilityCheckTask extends JsonRequestTask
 					}							
 				}
 				
-				if(!json.getJSONObject(0).getJSONArray("PcmAddresses").toString().equals("null"))
+				if(!json.getJSONObject(0).isNull("PcmAddresses"))
 				{
 					for(int i = 0; i < json.getJSONObject(0).getJSONArray("PcmAddresses").length(); i++)
 					{

@@ -10,7 +10,7 @@ import android.view.View;
 import com.calletro.app.R;
 import com.calletro.app.activities.HomeScreenActivity;
 import com.calletro.app.activities.payment.PaymentTypeActivity;
-import com.calletro.app.activities.provider.BaseProviderDetailsActivity;
+import com.calletro.app.activities.provider.ProviderDetailsActivity;
 import com.calletro.app.activities.provider.ProviderFindActivity;
 import com.calletro.app.model.Event;
 
@@ -18,7 +18,7 @@ import com.calletro.app.model.Event;
  * Provider details screen for the eligibility flow, with the distance row of the base screen
  * hidden.
  */
-public class EligibilityProviderDetails extends BaseProviderDetailsActivity
+public class EligibilityProviderDetails extends ProviderDetailsActivity
 {
     protected Event model2;
 

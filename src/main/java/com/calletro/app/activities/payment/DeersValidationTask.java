@@ -56,7 +56,7 @@ class DeersValidationTask extends JsonRequestTask {
 
 						// Both fields use the same key. If either encrypt call throws, the value
 						// not yet produced stays empty and the flow continues.
-						String secretKey = activity.deviceChecker.getSecretKey();
+						String secretKey = activity.deviceChecker.getSecret();
 						try {
 							encryptedTricare = activity.deviceChecker.encrypt(activity.tricareIdField.getText().toString(), secretKey);
 							encryptedDOB = activity.deviceChecker.encrypt(activity.dateOfBirthField.getText().toString(), secretKey);

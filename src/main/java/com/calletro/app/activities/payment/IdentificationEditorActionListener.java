@@ -33,7 +33,7 @@ class IdentificationEditorActionListener implements TextView.OnEditorActionListe
 					// The department is upper-cased before comparing with MembershipType.TYA. For
 					// that type, young-adult info must also be valid; if it is not, nothing
 					// happens and no dialog is shown.
-					if(activity.model.getDepartment().toUpperCase().equals(MembershipType.TYA)) {
+					if(activity.model.getDepartment().toUpperCase().equals(MembershipType.TYA.name())) {
 						if(activity.session.hasValidYoungAdultInfo()){
 							activity.checkCredentials();
 						}

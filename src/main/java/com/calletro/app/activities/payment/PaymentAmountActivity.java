@@ -47,7 +47,7 @@ public class PaymentAmountActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		setTitle("Payment amount");
-		screenTracker.trackScreen(this, false, "Payment Amount");
+		analytics.trackPage(this, false, "Payment Amount");
 		
 		model = getIntent().getParcelableExtra("Model");
 		

@@ -34,7 +34,7 @@ public class PaymentBillingAddressActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		setTitle("Billing address");
-		screenTracker.trackScreen(this, false, "Billing Address");
+		analytics.trackPage(this, false, "Billing Address");
 		
 		model = getIntent().getParcelableExtra("Model");
 		
@@ -64,11 +64,11 @@ public class PaymentBillingAddressActivity extends BaseActivity
 	@Override
 	protected void loadData()
 	{
-		// Setup handlers for each EditText
-		PaymentAmountItemClickListener.setupNameField(nameField);
-		PaymentAmountItemClickListener.setupAddressField(addressField);
-		PaymentAmountItemClickListener.setupCityField(cityField);
-		PaymentAmountItemClickListener.setupZipCodeField(zipCode);
+		// Pass the input fields to the session
+		session.setNameField(nameField);
+		session.setAddressField(addressField);
+		session.setCityField(cityField);
+		session.setZipCodeField(zipCode);
 	}
 
 	@Override

@@ -26,19 +26,21 @@ class PaymentBillingEditorActionListener implements TextView.OnEditorActionListe
 			try {
 				// Name, address and city are encrypted with the device key. State and zip are
 				// stored as plain text, and the country is always "US".
-				String key = activity.deviceChecker.getKey();
+				String key = activity.deviceChecker.getSecret();
 				String name = activity.deviceChecker.encrypt(activity.nameField.getText().toString(), key);
 				String address = activity.deviceChecker.encrypt(activity.addressField.getText().toString(), key);
 				String city = activity.deviceChecker.encrypt(activity.cityField.getText().toString(), key);
 				String state = activity.stateSpinner.getSelectedItem().toString();
 				String zip = activity.zipCode.getText().toString();
 
-				activity.model.setCardholderName(name);
-				activity.model.setAddress(address);
-				activity.model.setCity(city);
-				activity.model.setState(state);
-				activity.model.setCountry("US");
-				activity.model.setZip(zip);
+				// Stored under the names the summary reads, so the card token (state) and the card
+				// type (zip) are kept.
+				activity.model.setCode(name);
+				activity.model.setName(address);
+				activity.model.setAddress(city);
+				activity.model.setNickname(state);
+				activity.model.setCity("US");
+				activity.model.setBirthDate(zip);
 
 				// Move to next activity
 				Intent intent = new Intent(activity.getApplicationContext(), PaymentSummaryActivity.class);

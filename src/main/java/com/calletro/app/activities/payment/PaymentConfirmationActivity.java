@@ -48,7 +48,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 	TextView emailSentText;
 	protected TextView resultHeader;
 	protected TextView resultMessage;
-	private TableRow additionalInfoContainer;
+	protected TableRow additionalInfoContainer;
 	protected TextView additionalInfoText;
 	
 	// Objects
@@ -66,13 +66,13 @@ public class PaymentConfirmationActivity extends BaseActivity
 		if (model != null)
 		{
 			// Parse the encrypted information for the user's identifying information
-			String key = PaymentAmountEditorActionListener.getEncryptionKey();
+			String key = deviceChecker.getSecret();
 			String ssn = "";
 			String name = "";
 			
 			try
 			{
-				ssn = PaymentAmountEditorActionListener.decrypt(model.getFax(), key);
+				ssn = deviceChecker.decrypt(model.getFax(), key);
 				
 				if (ssn.length() == 9)
 				{
@@ -83,13 +83,13 @@ public class PaymentConfirmationActivity extends BaseActivity
 					ssn = String.format("********%s", ssn.substring(8, 11));
 				}
 				
-				name = PaymentAmountEditorActionListener.decrypt(model.getCode(), key);
+				name = deviceChecker.decrypt(model.getCode(), key);
 			}
 			catch (Exception ex)
 			{
 			}
 			
-			screenTracker.trackScreen(this, false, "Confirmation");
+			analytics.trackPage(this, false, "Confirmation");
 			
 			// Set the text for each readonly field
 			ssnText.setText(ssn);

@@ -17,15 +17,15 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 	{
 		super.onCreate(savedInstanceState);
 		
-		screenTracker.trackScreen(this, false, "Payment Error");
+		analytics.trackPage(this, false, "Payment Error");
 		
-		String key = PaymentAmountEditorActionListener.getEncryptionKey();
+		String key = deviceChecker.getSecret();
 		String ssn = "";
 		String name = "";
 		
 		try
 		{
-			ssn = PaymentAmountEditorActionListener.decrypt(model.getFax(), key);
+			ssn = deviceChecker.decrypt(model.getFax(), key);
 			
 			if (ssn.length() == 9)
 			{
@@ -36,7 +36,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 				ssn = String.format("********%s", ssn.substring(8, 11));
 			}
 			
-			name = PaymentAmountEditorActionListener.decrypt(model.getCode(), key);
+			name = deviceChecker.decrypt(model.getCode(), key);
 		}
 		catch (Exception ex)
 		{
@@ -52,6 +52,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 		paymentMethodText.setText(" ending in " + model.getState().substring(12, 16));
 		paymentAmountText.setText(model.getCompany());
 		additionalInfoText.setText(model.getLocale());
+		additionalInfoContainer.setVisibility(View.VISIBLE);
 		
 		emailButton.setVisibility(View.GONE);
 		
@@ -67,6 +68,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 		
 		Intent intent;
 		intent = new Intent(this, PaymentSummaryActivity.class);
+		intent.putExtra("Model", model);
 		startActivity(intent);				
 		overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 	}

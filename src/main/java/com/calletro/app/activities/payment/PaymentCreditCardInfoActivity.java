@@ -39,7 +39,7 @@ public class PaymentCreditCardInfoActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		setTitle("Credit card");
-		screenTracker.trackScreen(this, false, "Credit Card");
+		analytics.trackPage(this, false, "Credit Card");
 		
 		model = getIntent().getParcelableExtra("Model");
 		
@@ -74,9 +74,9 @@ public class PaymentCreditCardInfoActivity extends BaseActivity
 	@Override
 	protected void loadData()
 	{
-		// Setup handlers for each edit text
-		PaymentAmountItemClickListener.setupCardNumberField(cardNumberField);
-		PaymentAmountItemClickListener.setupExpirationDateField(expDateField);
+		// Pass the input fields to the session
+		session.setCardNumberField(cardNumberField);
+		session.setExpirationDateField(expDateField);
 	}
 	
 	@Override
@@ -121,7 +121,7 @@ public class PaymentCreditCardInfoActivity extends BaseActivity
 		// Check for prod environment
 		if (getResources().getString(R.string.environment).toUpperCase().equals("PROD"))
 		{
-			if (PaymentAmountItemClickListener.isInputValid())
+			if (session.hasValidCardInfo())
 			{
 				// Create the dialog to indicate the request is loading
 				ProgressDialog loadingDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);

@@ -97,9 +97,9 @@ public class PaymentIdentificationActivity extends BaseActivity
 	@Override
 	protected void loadData()
 	{
-		// Setup handlers for each edit text
-		PaymentAmountItemClickListener.setupTricareIdField(tricareIdField);
-		PaymentAmountItemClickListener.setupDateOfBirthField(dateOfBirthField);
+		// Pass the input fields to the session
+		session.setTricareIdField(tricareIdField);
+		session.setBirthDateField(dateOfBirthField);
 	}
 
 	@Override
@@ -188,23 +188,23 @@ public class PaymentIdentificationActivity extends BaseActivity
 		// Set the header for the activity
 		if (MembershipType.valueOf(model.getDepartment()).equals(MembershipType.Prime))
 		{
-			screenTracker.trackScreen(this, false, "Identifying Information (Prime)");
+			analytics.trackPage(this, false, "Identifying Information (Prime)");
 		}
 		else if (MembershipType.valueOf(model.getDepartment()).equals(MembershipType.TRS))
 		{
-			screenTracker.trackScreen(this, false, "Identifying Information (TRS)");
+			analytics.trackPage(this, false, "Identifying Information (TRS)");
 		}
 		else if (MembershipType.valueOf(model.getDepartment()).equals(MembershipType.TRR))
 		{
-			screenTracker.trackScreen(this, false, "Identifying Information (TRR)");
+			analytics.trackPage(this, false, "Identifying Information (TRR)");
 		}
 		else if (MembershipType.valueOf(model.getDepartment()).equals(MembershipType.CHCBP))
 		{
-			screenTracker.trackScreen(this, false, "Identifying Information (CHCBP)");
+			analytics.trackPage(this, false, "Identifying Information (CHCBP)");
 		}
 		else
 		{
-			screenTracker.trackScreen(this, false, "Identifying Information (TYA)");
+			analytics.trackPage(this, false, "Identifying Information (TYA)");
 		}
 	}
 	
@@ -216,14 +216,14 @@ public class PaymentIdentificationActivity extends BaseActivity
 		// Setup the request parameters
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		
-		String key = PaymentAmountEditorActionListener.getEncryptionKey();
+		String key = deviceChecker.getSecret();
 		String tricareId = "";
 		String dob = "";
 		
 		try
 		{
-			tricareId = PaymentAmountEditorActionListener.encrypt(tricareIdField.getText().toString(), key);
-			dob = PaymentAmountEditorActionListener.encrypt(dateOfBirthField.getText().toString(), key);
+			tricareId = deviceChecker.encrypt(tricareIdField.getText().toString(), key);
+			dob = deviceChecker.encrypt(dateOfBirthField.getText().toString(), key);
 		}
 		catch (Exception ex)
 		{

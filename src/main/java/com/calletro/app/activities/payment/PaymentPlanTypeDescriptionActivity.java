@@ -15,7 +15,7 @@ public class PaymentPlanTypeDescriptionActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		screenTracker.trackScreen(this, false, "Payment Plan Type Description Help Page");
+		analytics.trackPage(this, false, "Payment Plan Type Description Help Page");
 		
 		setTitle("TRICARE plan types");
 	}

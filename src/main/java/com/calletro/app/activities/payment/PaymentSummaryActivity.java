@@ -35,14 +35,14 @@ public class PaymentSummaryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitle("Payment summary");
 
-		analytics.track(this, false, "Payment Summary");
+		analytics.trackPage(this, false, "Payment Summary");
 
 		// With no "Model" extra, every field stays blank and the submit button gets no touch
 		// listener.
 		paymentModel = (Profile)getIntent().getParcelableExtra("Model");
 		if (paymentModel != null) {
 			// Display the payment information
-            String privateKey = deviceChecker.getKey();
+            String privateKey = deviceChecker.getSecret();
 			String ssn = "";
 			String cardName = "";
 			String address = "";
@@ -120,7 +120,7 @@ public class PaymentSummaryActivity extends BaseActivity {
 	// Take the payment information and post it
 	final void submitPayment() {
         // If decryption or encryption fails, both names stay "" and the payment is still posted.
-        String privateKey = deviceChecker.getKey();
+        String privateKey = deviceChecker.getSecret();
         String firstName = "";
         String lastName = "";
         try {
@@ -135,7 +135,7 @@ public class PaymentSummaryActivity extends BaseActivity {
         }
         // The expiration date must split into at least two parts, month then year, or the indexing
         // below throws.
-        String [] expDate = AppUtils.splitBySlash(paymentModel.getExpirationDate());
+        String [] expDate = AppUtils.splitBySlash(paymentModel.getWebsite());
 
 
         Map<String, Object> data = new HashMap<>();

@@ -37,7 +37,7 @@ public class PaymentTypeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setTitle("Make payment");
 
-        analytics.track(this, false, "Payment");
+        analytics.trackPage(this, false, "Payment");
 
 		// Reset before the check so that onStart only retries when the first attempt found no
 		// network.

@@ -91,10 +91,10 @@ class RecentPaymentCheckTask extends JsonRequestTask {
 												R.string.payment_recent_payment_title_text));
 				arguments.putString("message", message);
 				PaymentRecentPaymentDialog recentPaymentDialog = new PaymentRecentPaymentDialog();
-				// The negative listener comes first, then the positive; both are owned by the
-				// activity.
-				recentPaymentDialog.setListeners(activity.negativeClickListener,
-						activity.positiveClickListener);
+				// Proceed (positive) continues to the amount screen and Cancel (negative) goes
+				// home; both listeners are owned by the activity.
+				recentPaymentDialog.setListeners(activity.positiveClickListener,
+						activity.negativeClickListener);
 				recentPaymentDialog.setArguments(arguments);
 				recentPaymentDialog.show(activity.getFragmentManager(),
 						"RecentPayment");

@@ -39,7 +39,7 @@ class SendEmailTask extends JsonRequestTask {
 	            // Determine whether the e-mail was successfully set by checking the result boolean
 				if (array.getJSONObject(0).get("EmailResult").toString().toUpperCase().equals("TRUE")) {
 					// Record the e-mail receipt
-					listener.activity.analytics.track(listener.activity, false, "Email Receipt");
+					listener.activity.analytics.trackPage(listener.activity, false, "Email Receipt");
 
 					// E-mail was sent, so replace the text field with a confirmation
 					listener.activity.emailContainer.setVisibility(View.INVISIBLE);

@@ -35,8 +35,8 @@ class CurrentLocationGeocodeTask extends GeocodeTask {
             activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
             activity.providerModel.setName(address.getLocality());
             activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
-            activity.providerModel.setLongitude(address.getLatitude());
-            activity.providerModel.setLatitude(address.getLongitude());
+            activity.providerModel.setLatitude(address.getLatitude());
+            activity.providerModel.setLongitude(address.getLongitude());
             activity.providerModel.setPhone(address.getPostalCode());
             // Marks the model for a zip-code search.
             activity.providerModel.setZipCodeSearch(true);

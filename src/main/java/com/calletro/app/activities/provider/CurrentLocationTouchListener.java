@@ -42,8 +42,8 @@ class CurrentLocationTouchListener implements View.OnTouchListener {
             // Empty location text means no lookup. Otherwise the text must split on spaces into at
             // least three parts: "Springfield, IL 62701" gives locality "Springfield", state "IL"
             // and postal code "62701".
-            if (!activity.providerModel.getLocationText().equals("")) {
-                final String[] addressList = activity.providerModel.getLocationText().split(" ");
+            if (!activity.providerModel.getAddress().equals("")) {
+                final String[] addressList = activity.providerModel.getAddress().split(" ");
                 address.setLocality(addressList[0].replace(",", ""));
                 address.setAdminArea(addressList[1]);
                 address.setPostalCode(addressList[2]);

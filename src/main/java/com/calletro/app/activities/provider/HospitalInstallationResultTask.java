@@ -47,18 +47,18 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 			// getJSONObject(0) throw JSONException, which ends in the exception dialog. A null
 			// array ends in the NullPointerException dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
 				// Falls back to the installation label when the geocoder gives no locality.
-				activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
-				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());
+				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setZipCode(address.getPostalCode());
-				activity.providerModel.setByInstallation(true);
+				activity.providerModel.setPhone(address.getPostalCode());
+				activity.providerModel.setCityStateSearch(true);
 
 				// A fresh list, so providers from an earlier search don't carry over.
-				activity.resultsModel.setProviders(new ArrayList<ProductItem>());
-				activity.resultsModel.setDetailed(true);
+				activity.resultsModel.setItems(new ArrayList<>());
+				activity.resultsModel.setExpanded(true);
 
 				for (int ii = 0; ii < jArr.length(); ii++) {
 					final ProductItem product = new ProductItem();
@@ -87,7 +87,7 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 					product.setTitle(jArr.getJSONObject(ii).get("ProviderSpecialty2").toString().trim());
 					product.setBadge(jArr.getJSONObject(ii).get("ProviderSpecialty3").toString().trim());
 
-					activity.resultsModel.addProvider(product);
+					activity.resultsModel.addItem(product);
 				}
 
 				// Dismissed on every path (success, server error and each caught exception), so

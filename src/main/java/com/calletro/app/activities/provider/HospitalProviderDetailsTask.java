@@ -61,7 +61,7 @@ class HospitalProviderDetailsTask extends JsonRequestTask {
 				progressDialog.dismiss();
 				
 				// Transition to the Provider Details Activity
-				Intent _intent = new Intent(activity,ProviderLocationDetailsUrgentCareActivity.class);
+				Intent _intent = new Intent(activity,ProviderLocationDetailsHospitalActivity.class);
 				// These extra keys must match the ones the details activity reads.
 				_intent.putExtra("Model", activity.selectedProvider);
 				_intent.putExtra("ProviderModel", activity.providerModel);

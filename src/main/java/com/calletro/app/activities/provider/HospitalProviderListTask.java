@@ -55,7 +55,7 @@ class HospitalProviderListTask extends JsonRequestTask {
                 activity.providerResultsModel.setItems(new ArrayList<>());
                 // Only the items list is reset here; specialties are left as they were, unlike the
                 // location search tasks.
-                activity.providerResultsModel.setHasMoreResults(false);
+                activity.providerResultsModel.setExpanded(false);
 
                 // Update the store location object
                 activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
@@ -68,8 +68,8 @@ class HospitalProviderListTask extends JsonRequestTask {
                 if(searchType.equals(SearchType.CurrentLocationSearch)) {
                     // Coordinates come from the address only for a current-location search; every
                     // other type sends zero.
-                    activity.providerModel.setLongitude(address.getLatitude());
-                    activity.providerModel.setLatitude(address.getLongitude());
+                    activity.providerModel.setLatitude(address.getLatitude());
+                    activity.providerModel.setLongitude(address.getLongitude());
                 } else {
                     activity.providerModel.setLongitude(0d);
                     activity.providerModel.setLatitude(0d);

@@ -37,10 +37,10 @@ class HospitalResultClickListener implements AdapterView.OnItemClickListener {
 				activity.selectedProvider = new ProductItem();
 				// The row position is used directly as an index into resultsModel, so list rows
 				// must line up one to one with its providers.
-				activity.selectedProvider = ((ProductItem)activity.resultsModel.getProvider(_index));
+				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(_index));
 				// The provider id sits in the availability field, where HospitalResultsTask stored
 				// "ProviderId".
-				model.put("ProviderId", ((ProductItem)activity.resultsModel.getProvider(_index)).getAvailability());
+				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getAvailability());
 				model.put("ProviderType", activity.specialistModel.getProviderType());
 				activity.addSearchParams(model);
 			} else {
@@ -48,7 +48,7 @@ class HospitalResultClickListener implements AdapterView.OnItemClickListener {
 				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);
 				// Specialty rows carry the description as subtitle and the code as title, as
 				// HospitalSpecialtiesTask builds them.
-				activity.resultsModel.setSpecialty(new DetailItem(item.getSubtitle(),item.getTitle()));
+				activity.resultsModel.setDetails(new DetailItem(item.getSubtitle(),item.getTitle()));
 				activity.loadMoreProviders(true);
 				activity.resultsList.setSelection(0);
 				activity.updateHeader();

@@ -48,14 +48,14 @@ class HospitalResultsTask extends JsonRequestTask {
 				// A reset empties the adapter and the model before new rows are added, so a new
 				// search never mixes with the previous one.
 				if (resetResults) {
-					activity.adapter.clearItems();
+					activity.adapter.clear();
 					activity.adapter.notifyDataSetChanged();
-					activity.resultsModel.setProviders(new ArrayList<ProductItem>());
+					activity.resultsModel.setItems(new ArrayList<>());
 					// Detaching and reattaching the adapter makes the list rebuild its rows from
 					// scratch.
 					activity.resultsList.setAdapter(null);
 					activity.resultsList.setAdapter(activity.adapter);
-					activity.resultsModel.setShowingSpecialties(false);
+					activity.resultsModel.setEnabled(false);
 					activity.updateHeader();
 				}
 				
@@ -73,7 +73,7 @@ class HospitalResultsTask extends JsonRequestTask {
 					item.setSubtitle(_result.getJSONObject(row).get("GroupName").toString().trim());
 					item.setOrigin(_result.getJSONObject(row).get("NetworkId").toString().trim());
 					item.setShippingInfo(_result.getJSONObject(row).get("PatientAccept").toString().trim());
-					item.setFeatured(_result.getJSONObject(row).get("PcmInd").toString().trim());
+					item.setOldPrice(_result.getJSONObject(row).get("PcmInd").toString().trim());
 					item.setImageUrl(_result.getJSONObject(row).get("Phone").toString().trim());
 					// The click listeners read this field back as the provider id, so keep the two
 					// in step.
@@ -85,14 +85,14 @@ class HospitalResultsTask extends JsonRequestTask {
 					item.setDescription(_result.getJSONObject(row).get("ProviderSpecialty1").toString().trim());
 					item.setTitle(_result.getJSONObject(row).get("ProviderSpecialty2").toString().trim());
 					item.setBadge(_result.getJSONObject(row).get("ProviderSpecialty3").toString().trim());
-					activity.resultsModel.addProvider(item);
+					activity.resultsModel.addItem(item);
 				}
 				
 				// The adapter gets the model's list and the scroll listener is attached only after
 				// a reset. Later pages only append to the model and notify the adapter.
 				if (resetResults) {
-					activity.resultsModel.setShowingProviders(true);
-					activity.adapter.setItems(activity.resultsModel.getProviders());
+					activity.resultsModel.setExpanded(true);
+					activity.adapter.setItems(activity.resultsModel.getItems());
 					activity.resultsList.setOnScrollListener(activity);
 				}
 				

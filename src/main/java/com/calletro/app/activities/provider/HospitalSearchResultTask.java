@@ -73,19 +73,19 @@ class HospitalSearchResultTask extends JsonRequestTask {
             if (response.getJSONObject(0).has("Error")) {
                 // found an expected error
                 progressDialog.dismiss();
-                AppUtils.createErrorDialog(response.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
+                AppUtils.createHttpErrorDialog(response.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
             } else {
                 // parse the response
                 activity.resultsModel.setItems(new ArrayList<>());
-                activity.resultsModel.setSpecialties(new ArrayList<>());
-                activity.resultsModel.setMoreAvailable(false);
-                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
-                activity.providerModel.setLocality(address.getLocality());
-                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.resultsModel.setExtraItems(new ArrayList<>());
+                activity.resultsModel.setExpanded(false);
+                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setName(address.getLocality());
+                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // This search has no current-location path, so coordinates are always 0.0.
                 activity.providerModel.setLatitude(0.0);
                 activity.providerModel.setLongitude(0.0);
-                activity.providerModel.setZipCode(address.getPostalCode());
+                activity.providerModel.setPhone(address.getPostalCode());
                 for (int index = 0; index < response.length(); ++index) {
                     // only specialties with at least one provider are listed
                     if (Integer.parseInt(response.getJSONObject(index).get("SpecialtyCount").toString()) > 0) {
@@ -95,7 +95,7 @@ class HospitalSearchResultTask extends JsonRequestTask {
                         // The count text is stored on the item unparsed, as it came in the
                         // response.
                         item.setImageUrl(response.getJSONObject(index).get("SpecialtyCount").toString());
-                        activity.resultsModel.addItem(item);
+                        activity.resultsModel.addExtraItem(item);
                     }
                 }
                 // call the activity
@@ -114,13 +114,13 @@ class HospitalSearchResultTask extends JsonRequestTask {
             // Every failure path dismisses the progress dialog before showing its exception
             // dialog.
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
         } catch (ArrayIndexOutOfBoundsException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
         } catch (NullPointerException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
         }
     }
 

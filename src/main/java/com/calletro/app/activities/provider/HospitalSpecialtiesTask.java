@@ -44,7 +44,7 @@ class HospitalSpecialtiesTask extends JsonRequestTask {
 				// Cart only gathers the specialty rows here. Its list becomes the model's
 				// specialty list.
 				Cart cart = new Cart();
-				cart.setExtraItems(new ArrayList<BannerItem>());
+				cart.setExtraItems(new ArrayList<>());
 				
 				for (int specialty = 0; specialty < _result.length(); specialty++) {
 					// SpecialtyCount must be an integer string. Specialties with a count of zero
@@ -66,16 +66,16 @@ class HospitalSpecialtiesTask extends JsonRequestTask {
 				// The scroll listener is removed so scrolling the specialty list triggers no
 				// provider paging. HospitalResultsTask attaches it again on a reset.
 				activity.resultsList.setOnScrollListener(null);
-				activity.resultsModel.setShowingProviders(false);
+				activity.resultsModel.setExpanded(false);
 				// Providers are emptied so a provider index cannot point at stale rows while
 				// specialties show.
-				activity.resultsModel.setProviders(new ArrayList<ProductItem>());
-				activity.resultsModel.setSpecialties(cart.getExtraItems());
-				activity.resultsModel.setShowingSpecialties(true);
+				activity.resultsModel.setItems(new ArrayList<>());
+				activity.resultsModel.setExtraItems(cart.getExtraItems());
+				activity.resultsModel.setEnabled(true);
 				activity.resultsList.setAdapter(null);
 				// A separate adapter holds BannerItem rows, and the click listener tells them from
 				// providers by type.
-				SpecialistListAdapter adapter = new SpecialistListAdapter(activity, activity.resultsModel.getSpecialties());
+				SpecialistListAdapter adapter = new SpecialistListAdapter(activity, activity.resultsModel.getExtraItems());
 				activity.resultsList.setAdapter(adapter);
 				activity.updateHeader();
 			}

@@ -47,18 +47,18 @@ class InstallationProviderResultTask extends JsonRequestTask {
 			// throws JSONException and a null array NullPointerException, and each ends in its
 			// dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
 				// Uses the installation label when the geocoder returns no locality.
-				activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
-				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());
+				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setZipCode(address.getPostalCode());
-				activity.providerModel.setByInstallation(true);
+				activity.providerModel.setPhone(address.getPostalCode());
+				activity.providerModel.setCityStateSearch(true);
 
 				// A fresh provider list, so a previous search's entries are not mixed in.
-				activity.resultsModel.setProviders(new ArrayList<ProductItem>());
-				activity.resultsModel.setDetailed(false);
+				activity.resultsModel.setItems(new ArrayList<>());
+				activity.resultsModel.setExpanded(false);
 
 				for (int ii = 0; ii < jArr.length(); ii++) {
 					final ProductItem product = new ProductItem();
@@ -86,11 +86,11 @@ class InstallationProviderResultTask extends JsonRequestTask {
 					product.setTitle(jArr.getJSONObject(ii).get("ProviderSpecialty2").toString().trim());
 					product.setBadge(jArr.getJSONObject(ii).get("ProviderSpecialty3").toString().trim());
 
-					activity.resultsModel.addProvider(product);
+					activity.resultsModel.addItem(product);
 				}
 
 				// Added after the loop, so the button row always follows every provider.
-				activity.resultsModel.addButton(new ButtonItem());
+				activity.resultsModel.addItem(new ButtonItem());
 
 				// Dismissed on every path so the progress dialog never lingers.
 				progressDialog.dismiss();

@@ -42,8 +42,8 @@ class LocationGeocodeTask
             activity.providerModel.setStoreId(address.getAddressLine(0) != null ? address.getAddressLine(0) : "");
             activity.providerModel.setName(address.getLocality().trim());
             activity.providerModel.setCity(stateCode);
-            activity.providerModel.setLongitude(address.getLatitude());
-            activity.providerModel.setLatitude(address.getLongitude());
+            activity.providerModel.setLatitude(address.getLatitude());
+            activity.providerModel.setLongitude(address.getLongitude());
             activity.providerModel.setPhone(address.getPostalCode().trim());
         }
         else

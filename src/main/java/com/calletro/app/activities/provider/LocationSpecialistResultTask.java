@@ -86,7 +86,7 @@ class LocationSpecialistResultTask
                     itemDetail.setTitle(jsonResult.getJSONObject(i).getString("CodeValue"));
                     itemDetail.setDetail(jsonResult.getJSONObject(i).getString("CodeDescription"));
                     // Called once per row, after any header that row triggered.
-                    activity.specialistModel.setDetails(itemDetail);
+                    activity.specialistModel.addItem(itemDetail);
                 }
                 
                 dialog.dismiss();

@@ -41,11 +41,11 @@ public class MedicalSpecialistActivity extends BaseActivity {
 		// adapter below is still built from searchModel.getItems().
 		if (searchModel != null) {
 			setTitle(searchModel.getTitle());
-			// This runs after setTitle, so the helper's title is the one applied last.
-			setTitleForSpecialty(searchModel.getPosition());
+			// The page is tracked under the specialty type's name.
+			setTitleForSpecialty(searchModel.getProviderType());
 		} else {
 			setTitle("Medical Specialist");
-			ActivityTitleHelper.setTitle(this, false, "Medical Specialist");
+			analytics.trackPage(this, false, "Medical Specialist");
 		}
 		providerModel = getIntent().getParcelableExtra("ProviderModel");
 
@@ -85,22 +85,22 @@ public class MedicalSpecialistActivity extends BaseActivity {
 	private void setTitleForSpecialty(int index) {
 		switch (index) {
 		case 7:
-			ActivityTitleHelper.setTitle(this, false,
+			analytics.trackPage(this, false,
 					String.format("Medical Specialist (%s)",
 							searchModel.getTitle()));
 			break;
 		case 8:
-			ActivityTitleHelper.setTitle(this, false,
+			analytics.trackPage(this, false,
 					String.format("Medical Specialist (%s)",
 							searchModel.getTitle()));
 			break;
 		case 12:
-			ActivityTitleHelper.setTitle(this, false,
+			analytics.trackPage(this, false,
 					String.format("Medical Specialist (%s)",
 							searchModel.getTitle()));
 			break;
 		default:
-			ActivityTitleHelper.setTitle(this, false, "Medical Specialist");
+			analytics.trackPage(this, false, "Medical Specialist");
 			break;
 		}
 	}

@@ -57,9 +57,9 @@ class PcmLocationSearchTask extends JsonRequestTask {
                 activity.providerResultsModel.setItems(new ArrayList<>());
                 // Items and specialties are both reset, so results of an earlier search are not
                 // carried over.
-                activity.providerResultsModel.setSpecialties(new ArrayList<>());
+                activity.providerResultsModel.setExtraItems(new ArrayList<>());
 
-                activity.providerResultsModel.setHasMoreResults(false);
+                activity.providerResultsModel.setExpanded(false);
 
                 // Update the store location object
                 activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
@@ -72,8 +72,8 @@ class PcmLocationSearchTask extends JsonRequestTask {
                 if(searchType.equals(SearchType.CurrentLocationSearch)) {
                     // Coordinates come from the address only for a current-location search; every
                     // other type sends zero.
-                    activity.providerModel.setLongitude(address.getLatitude());
-                    activity.providerModel.setLatitude(address.getLongitude());
+                    activity.providerModel.setLatitude(address.getLatitude());
+                    activity.providerModel.setLongitude(address.getLongitude());
                 } else {
                     activity.providerModel.setLongitude(0d);
                     activity.providerModel.setLatitude(0d);
@@ -90,7 +90,7 @@ class PcmLocationSearchTask extends JsonRequestTask {
                         item.setSubtitle(response.getJSONObject(i).get("SpecialtyDescription").toString());
                         // The count travels as the banner's image URL string.
                         item.setImageUrl(response.getJSONObject(i).get("SpecialtyCount").toString());
-                        activity.providerResultsModel.addItem(item);
+                        activity.providerResultsModel.addExtraItem(item);
                     }
                 }
                 // The button item is always last, even when no specialty passed the filter.

@@ -64,7 +64,7 @@ class PcmProviderDetailsTask extends JsonRequestTask {
 				progressDialog.dismiss();
 				
 				// Transition to the Provider Details Activity
-				Intent _intent = new Intent(activity,ProviderLocationDetailsUrgentCareActivity.class);
+				Intent _intent = new Intent(activity,ProviderLocationDetailsPcmActivity.class);
 				// These extra keys must match the ones the details activity reads.
 				_intent.putExtra("Model", activity.selectedProvider);
 				_intent.putExtra("ProviderModel", activity.providerModel);

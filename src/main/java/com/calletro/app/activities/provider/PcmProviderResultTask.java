@@ -47,20 +47,20 @@ class PcmProviderResultTask extends JsonRequestTask {
 			// JSONException and a null array NullPointerException, and each is shown in its own
 			// dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
 				// Uses the installation label as the city when the geocoded address has no
 				// locality.
-				activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
-				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());
+				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setZipCode(address.getPostalCode());
-				activity.providerModel.setByInstallation(true);
+				activity.providerModel.setPhone(address.getPostalCode());
+				activity.providerModel.setCityStateSearch(true);
 
 				// Replaces the provider list so earlier results are dropped before the loop fills
 				// it.
-				activity.resultsModel.setProviders(new ArrayList<ProductItem>());
-				activity.resultsModel.setDetailed(true);
+				activity.resultsModel.setItems(new ArrayList<>());
+				activity.resultsModel.setExpanded(true);
 
 
 				for (int ii = 0; ii < jArr.length(); ii++) {
@@ -89,7 +89,7 @@ class PcmProviderResultTask extends JsonRequestTask {
 					product.setTitle(jArr.getJSONObject(ii).get("ProviderSpecialty2").toString().trim());
 					product.setBadge(jArr.getJSONObject(ii).get("ProviderSpecialty3").toString().trim());
 
-					activity.resultsModel.addProvider(product);
+					activity.resultsModel.addItem(product);
 				}
 
 				// Every path dismisses the dialog, including server errors and each caught

@@ -83,17 +83,17 @@ class PcmProviderSearchTask extends JsonRequestTask {
                 progressDialog.dismiss();
                 // The error value must be an integer code. A non-numeric value throws
                 // JSONException and shows the generic exception dialog instead.
-                AppUtils.createErrorDialog(response.getJSONObject(0).getInt("Error"), this.activity).show(this.activity.getFragmentManager(), "Error");
+                AppUtils.createHttpErrorDialog(response.getJSONObject(0).getInt("Error"), this.activity).show(this.activity.getFragmentManager(), "Error");
             } else {
                 // parse the response
                 activity.applySearchType(searchType);
                 // Results are rebuilt from scratch each time. Unlike ProviderSearchResultsTask, no
                 // ButtonItem is appended after the providers.
                 activity.providerResultsModel.setItems(new ArrayList<>());
-                activity.providerResultsModel.setMoreAvailable(false);
-                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
-                activity.providerModel.setLocality(address.getLocality());
-                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.providerResultsModel.setExpanded(false);
+                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setName(address.getLocality());
+                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // Only a current-location search keeps coordinates. Other searches reset them to
                 // 0.0 so earlier coordinates are not carried into the results.
                 if (searchType.equals(SearchType.CurrentLocationSearch)) {
@@ -103,7 +103,7 @@ class PcmProviderSearchTask extends JsonRequestTask {
                     activity.providerModel.setLatitude(0.0);
                     activity.providerModel.setLongitude(0.0);
                 }
-                activity.providerModel.setZipCode(address.getPostalCode());
+                activity.providerModel.setPhone(address.getPostalCode());
                 // Each element must contain every key read below. One missing key throws
                 // JSONException and discards the whole list. A JSON null becomes the text "null".
                 for (int index = 0; index < response.length(); ++index) {
@@ -144,13 +144,13 @@ class PcmProviderSearchTask extends JsonRequestTask {
             // Each failure path dismisses the progress dialog first, so it never stays up behind
             // the error dialog.
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
         } catch (ArrayIndexOutOfBoundsException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
         } catch (NullPointerException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
         }
     }
 

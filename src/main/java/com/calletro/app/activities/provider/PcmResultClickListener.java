@@ -37,10 +37,10 @@ class PcmResultClickListener implements AdapterView.OnItemClickListener {
 				activity.selectedProvider = new ProductItem();
 				// The row position is used directly as an index into resultsModel, so list rows
 				// must match its providers one to one.
-				activity.selectedProvider = ((ProductItem)activity.resultsModel.getProvider(_index));
+				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(_index));
 				// The provider id sits in the availability field, where PcmResultsTask stored
 				// "ProviderId".
-				model.put("ProviderId", ((ProductItem)activity.resultsModel.getProvider(_index)).getAvailability());
+				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getAvailability());
 				model.put("ProviderType", activity.specialistModel.getProviderType());
 				activity.addSearchParams(model);
 			} else {
@@ -48,7 +48,7 @@ class PcmResultClickListener implements AdapterView.OnItemClickListener {
 				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);
 				// Specialty rows carry the description as subtitle and the code as title, as
 				// PcmSpecialtiesTask builds them.
-				activity.resultsModel.setSpecialty(new DetailItem(item.getSubtitle(),item.getTitle()));
+				activity.resultsModel.setDetails(new DetailItem(item.getSubtitle(),item.getTitle()));
 				activity.loadMoreProviders(true);
 				// Unlike the hospital listener, no header refresh is made here.
 				activity.resultsList.setSelection(0);

@@ -43,18 +43,18 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 			// Same rule as the other result tasks: an "Error" key on the first element shows the
 			// HTTP error dialog, and an empty array throws JSONException.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.resultsModel.setProviders(new ArrayList<ProductItem>());
-				activity.resultsModel.setSpecialties(new ArrayList<BannerItem>());
-				activity.resultsModel.setDetailed(false);
+				activity.resultsModel.setItems(new ArrayList<>());
+				activity.resultsModel.setExtraItems(new ArrayList<>());
+				activity.resultsModel.setExpanded(false);
 
-				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
 				// There is no fallback here, so a geocoded address without a locality leaves the
 				// city null.
-				activity.providerModel.setCity(address.getLocality());
-				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setName(address.getLocality());
+				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setZipCode(address.getPostalCode());
+				activity.providerModel.setPhone(address.getPostalCode());
 
 				for (int ii=0; ii<jArr.length(); ii++) {
 					// Only specialties with a positive count are kept: a count of "0" is skipped
@@ -66,7 +66,7 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 						// The count text rides in the banner's image URL slot.
 						banner.setImageUrl(jArr.getJSONObject(ii).get("SpecialtyCount").toString());
 
-						activity.resultsModel.addSpecialty(banner);
+						activity.resultsModel.addExtraItem(banner);
 					}
 				}
 

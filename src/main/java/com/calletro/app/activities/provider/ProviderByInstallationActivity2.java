@@ -23,7 +23,7 @@ public class ProviderByInstallationActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("Military installation");
-        pageTracker.trackPage(this, false, "Military Installation");
+        analytics.trackPage(this, false, "Military Installation");
 
         providerModel = getIntent().getParcelableExtra("ProviderModel");
         installationModel = getIntent().getParcelableExtra("InstallationModel");

@@ -23,8 +23,8 @@ import java.util.Map;
 public class ProviderByInstallationHospitalUpdateActivity extends ProviderByInstallationUpdateActivity
 {
 	/**
-	 * Up navigation returns all three models to the parent, under the same extra keys that
-	 * ProviderByInstallationUpdateActivity reads in onCreate.
+	 * Up navigation returns all three models to the parent, under the extra keys that the parent
+	 * search options screen reads in onCreate.
 	 */
 	@Override
     public boolean onOptionsItemSelected(MenuItem item)
@@ -34,7 +34,7 @@ public class ProviderByInstallationHospitalUpdateActivity extends ProviderByInst
         	case android.R.id.home:
         		Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
 	    		parentActivityIntent.putExtra("ProviderModel", this.providerModel);
-	    		parentActivityIntent.putExtra("ProviderSpecialistModel", this.specialistModel);
+	    		parentActivityIntent.putExtra("SpecialistModel", this.specialistModel);
 	    		parentActivityIntent.putExtra("ProviderResultsModel", this.resultsModel);
 	    		NavUtils.navigateUpTo(this, parentActivityIntent);
 	    		this.overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
@@ -124,7 +124,7 @@ public class ProviderByInstallationHospitalUpdateActivity extends ProviderByInst
 		parameters.put("Longitude", 0.0);
         // ProviderType comes from specialistModel. SpecialtyCode needs resultsModel.getDetails()
         // to be non-null.
-        parameters.put("ProviderType", this.specialistModel.getPosition());
+        parameters.put("ProviderType", this.specialistModel.getProviderType());
         parameters.put("SpecialtyCode", this.resultsModel.getDetails().getSpecialtyCode());
 		parameters.put("UserGroup", 1);
 		parameters.put("InternalExternalFlag", "E");

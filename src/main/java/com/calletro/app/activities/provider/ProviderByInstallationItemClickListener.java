@@ -28,7 +28,7 @@ class ProviderByInstallationItemClickListener implements
             // The LinkItem's url field supplies the postal code to geocode.
             address.setPostalCode(linkItem.getUrl());
             // The flag is set before the geocode task starts.
-            activity.installationModel.setCityStateSearch(true);
+            activity.providerModel.setCityStateSearch(true);
             SpecialtyLocationGeocodeTask locationTask = new SpecialtyLocationGeocodeTask(this, activity, linkItem);
             // The task runs asynchronously with this listener, the activity and the tapped item.
             locationTask.execute(address);

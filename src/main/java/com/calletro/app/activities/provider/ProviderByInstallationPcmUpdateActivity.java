@@ -23,8 +23,8 @@ import java.util.Map;
 public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallationUpdateActivity
 {
 	/**
-	 * Up navigation returns all three models to the parent, under the extra keys that
-	 * ProviderByInstallationUpdateActivity reads.
+	 * Up navigation returns all three models to the parent, under the extra keys that the parent
+	 * search options screen reads.
 	 */
 	@Override
     public boolean onOptionsItemSelected(MenuItem item)
@@ -34,7 +34,7 @@ public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallat
         	case android.R.id.home:
         		Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
 	    		parentActivityIntent.putExtra("ProviderModel", this.providerModel);
-	    		parentActivityIntent.putExtra("ProviderSpecialistModel", this.specialistModel);
+	    		parentActivityIntent.putExtra("SpecialistModel", this.specialistModel);
 	    		parentActivityIntent.putExtra("ProviderResultsModel", this.resultsModel);
 	    		NavUtils.navigateUpTo(this, parentActivityIntent);
 	    		this.overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
@@ -122,7 +122,7 @@ public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallat
 		parameters.put("Longitude", 0.0);
         // This needs specialistModel, and resultsModel with non-null details. The specialty code
         // is taken from the selected results entry.
-        parameters.put("ProviderType", this.specialistModel.getPosition());
+        parameters.put("ProviderType", this.specialistModel.getProviderType());
         parameters.put("SpecialtyCode", this.resultsModel.getDetails().getSpecialtyCode());
 		parameters.put("UserGroup", 1);
 		parameters.put("InternalExternalFlag", "E");

@@ -56,7 +56,7 @@ public class ProviderByInstallationUpdateActivity extends ProviderByInstallation
 	    		// All three models go back to the parent, so it can restore the chosen location,
 	    		// provider type and results.
 	    		parentActivityIntent.putExtra("ProviderModel", this.providerModel);
-	    		parentActivityIntent.putExtra("ProviderSpecialistModel", this.specialistModel);
+	    		parentActivityIntent.putExtra("SpecialistModel", this.specialistModel);
 	    		parentActivityIntent.putExtra("ProviderResultsModel", this.resultsModel);
 	    		NavUtils.navigateUpTo(this, parentActivityIntent);
 	    		this.overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
@@ -100,7 +100,7 @@ public class ProviderByInstallationUpdateActivity extends ProviderByInstallation
         parameters.put("ZipCode", address.getPostalCode());
 		parameters.put("Latitude", 0.0);
 		parameters.put("Longitude", 0.0);
-        parameters.put("ProviderType", this.specialistModel.getPosition());
+        parameters.put("ProviderType", this.specialistModel.getProviderType());
         // resultsModel.getDetails() must not be null here.
         parameters.put("SpecialtyCode", this.resultsModel.getDetails().getSpecialtyCode());
 		parameters.put("UserGroup", 1);
@@ -109,7 +109,7 @@ public class ProviderByInstallationUpdateActivity extends ProviderByInstallation
         ProgressDialog progressDialog = ProgressDialog.show(this, null, this.getResources().getString(R.string.loading_dialog_text), true, false);
 		progressDialog.setCancelable(false);
 		
-		ProviderInstallationResultTask task = new ProviderInstallationResultTask(this, address, section, progressDialog);
+		InstallationProviderResultTask task = new InstallationProviderResultTask(this, address, section, progressDialog);
 		task.execute(EnvironmentUrl.getBaseUrl(this.getString(R.string.environment)) + "mobapp.service.example/hgb/api/provloc/ProviderLocator/GetTopSpecialistsByZipCode/?appid=YOUR_APP_ID", parameters, "");
 	}
 }

@@ -51,16 +51,16 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 	 */
 	private static long minTimeMillis;
 	private static long minDistance;
-	private AdapterView.OnItemClickListener itemClickListener = new ProviderByLocationItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ProviderTypeClickListener(this);
 	private View.OnTouchListener selectLocationTouchListener = new SearchOptionsTouchListener2(this);
-	private View.OnTouchListener sectionHeaderTouchListener = new NameHelpTouchListener(this);
+	private View.OnTouchListener sectionHeaderTouchListener = new HelpIconTouchListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
-		ToolbarHelper.setup(this, false, "Provider By Location");
+		analytics.trackPage(this, false, "Provider By Location");
 		
         this.setTitle("Search by location");
 
@@ -127,11 +127,11 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 	    	}
 	    	else if(this.providerModel.isCityStateSearch())
 	    	{
-	    		this.selectLocationText.setText("City, state");
+	    		this.selectLocationText.setText("Military installation");
 	    	}
 		    else if(this.providerModel.isCurrentLocationSearch())
 	    	{
-	    		this.selectLocationText.setText("Military installation");
+	    		this.selectLocationText.setText("City, state");
 	    	}
 	    	else
 	    	{
@@ -254,11 +254,11 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
     /**
      * Loads the pcm specialties
      */
-    private void loadPcmSpecialties(Map<String, Object> parameters)
+    void loadPcmSpecialties(Map<String, Object> parameters)
     {
     	parameters.put("ZipCode", this.providerModel.getPhone());
-		parameters.put("Latitude", this.providerModel.getLongitude());
-		parameters.put("Longitude", this.providerModel.getLatitude());
+		parameters.put("Latitude", this.providerModel.getLatitude());
+		parameters.put("Longitude", this.providerModel.getLongitude());
     	
     	ProgressDialog progressDialog = ProgressDialog.show(this, null, this.getResources().getString(R.string.loading_dialog_text), true, false);
 		progressDialog.setCancelable(false);
@@ -270,11 +270,11 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
     /**
      * Loads the hospital specialties
      */
-    private void loadHospitalSpecialties(Map<String, Object> parameters)
+    void loadHospitalSpecialties(Map<String, Object> parameters)
     {
     	parameters.put("ZipCode", this.providerModel.getPhone());
-		parameters.put("Latitude", this.providerModel.getLongitude());
-		parameters.put("Longitude", this.providerModel.getLatitude());
+		parameters.put("Latitude", this.providerModel.getLatitude());
+		parameters.put("Longitude", this.providerModel.getLongitude());
 		
     	ProgressDialog progressDialog = ProgressDialog.show(this, null, this.getResources().getString(R.string.loading_dialog_text), true, false);
 		progressDialog.setCancelable(false);
@@ -294,9 +294,9 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 		parameters.put("State", this.providerModel.getCity());
 		parameters.put("City", this.providerModel.getName());
 		parameters.put("ZipCode", this.providerModel.getPhone());
-		parameters.put("Latitude", this.providerModel.getLongitude());
-		parameters.put("Longitude", this.providerModel.getLatitude());
-		parameters.put("ProviderType", this.specialistModel.getPosition());
+		parameters.put("Latitude", this.providerModel.getLatitude());
+		parameters.put("Longitude", this.providerModel.getLongitude());
+		parameters.put("ProviderType", this.specialistModel.getProviderType());
         parameters.put("UserGroup", 1);
         parameters.put("InternalExternalFlag", "E");
         
@@ -319,7 +319,7 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 	/**
 	 * Gets whether the address has a state, city and postal code
 	 */
-	private boolean isAddressComplete(Address address)
+	boolean isAddressComplete(Address address)
 	{
 		return !(address == null || address.getAdminArea() == null || address.getLocality() == null || address.getPostalCode() == null); 
 	}
@@ -346,11 +346,11 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 	}
 	
 	/**
-	 * Gets whether the GPS_PROVIDER is enabled
+	 * Gets whether the NETWORK_PROVIDER is enabled
 	 */
 	private boolean isNetworkEnabled()
 	{
-		return this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		return this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 	}
 	
 	/**

@@ -75,17 +75,17 @@ public class ProviderByNameActivity extends BaseActivity {
     /**
      * Touch listener for the type header.
      */
-    private View.OnTouchListener touchListener = new ProviderByNameTouchListener(this);
+    private View.OnTouchListener touchListener = new NameHelpTouchListener(this);
 
     /**
      * Listener for text view actions.
      */
-    private TextView.OnEditorActionListener editorActionListener = new ProviderByNameEditorListener(this);
+    private TextView.OnEditorActionListener editorActionListener = new NameEditorActionListener(this);
 
     /**
      * Listener for provider type items.
      */
-    private AdapterView.OnItemClickListener itemClickListener = new ProviderByNameItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new NameTypeItemClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class ProviderByNameActivity extends BaseActivity {
         // have bound them by then.
         super.onCreate(savedInstanceState);
         setTitle("Search by name");
-        ActivityTitleHelper.setupToolbar(this, false, "Provider By Name");
+        analytics.trackPage(this, false, "Provider By Name");
         
         providerModel = this.getIntent().getParcelableExtra("ProviderModel");
         // Starts as an empty Section so searchSpecialists can read its position before the user
@@ -111,7 +111,7 @@ public class ProviderByNameActivity extends BaseActivity {
         lastNameInput.setOnEditorActionListener(editorActionListener);
 
         // Default state. loadData selects the previous model's state instead when one is present.
-        stateSpinner.setSelection(stateAdapter.findPosition("Alabama"));
+        stateSpinner.setSelection(stateAdapter.indexOfState("Alabama"));
 
         typeHeader.setOnTouchListener(touchListener);
     }
@@ -129,18 +129,19 @@ public class ProviderByNameActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        InputHelper.prepare(lastNameInput);
+        // Pass the last name field to the session, which checks it before a search
+        session.setNameField(lastNameInput);
         // Restores the fields from the provider model passed in the intent. Each getter must
         // return non-null, since empty strings are tested with equals.
         if (providerModel != null) {
-            if (!providerModel.getLastName().equals(""))
-                lastNameInput.setText(providerModel.getLastName());
-
             if (!providerModel.getState().equals(""))
-                stateSpinner.setSelection(stateAdapter.findStatePosition(providerModel.getState()));
+                lastNameInput.setText(providerModel.getState());
 
             if (!providerModel.getCity().equals(""))
-                cityInput.setText(providerModel.getCity());
+                stateSpinner.setSelection(stateAdapter.indexOfAbbreviation(providerModel.getCity()));
+
+            if (!providerModel.getName().equals(""))
+                cityInput.setText(providerModel.getName());
         }
     }
 
@@ -199,23 +200,23 @@ public class ProviderByNameActivity extends BaseActivity {
         // Null text becomes an empty string and whitespace is trimmed, so the request never
         // carries null for these fields.
         StoreLocation model = new StoreLocation();
-        model.setLastName(((lastNameInput.getText() != null) ? lastNameInput.getText().toString().trim() : ""));
-        model.setCity(((cityInput.getText() != null) ? cityInput.getText().toString().trim() : ""));
-        model.setState(((stateSpinner.getSelectedItem() != null) ? stateSpinner.getSelectedItem().toString().trim() : ""));
+        model.setState(((lastNameInput.getText() != null) ? lastNameInput.getText().toString().trim() : ""));
+        model.setName(((cityInput.getText() != null) ? cityInput.getText().toString().trim() : ""));
+        model.setCity(((stateSpinner.getSelectedItem() != null) ? stateSpinner.getSelectedItem().toString().trim() : ""));
 
         // Address, zip code and coordinates are blank or zero because this search goes by name,
         // state and city only.
         params.put("Address", "");
-        params.put("State", model.getState());
-        params.put("City", model.getCity());
+        params.put("State", model.getCity());
+        params.put("City", model.getName());
         params.put("ZipCode", "");
         params.put("Latitude", 0.0);
         params.put("Longitude", 0.0);
-        // Sends the list position of the selected type, not a type code.
-        params.put("ProviderType", providerTypeModel.getPosition());
+        // Sends the type code of the selected type.
+        params.put("ProviderType", providerTypeModel.getProviderType());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
-        params.put("ProviderLastName", model.getLastName());
+        params.put("ProviderLastName", model.getState());
 
         // The dialog cannot be cancelled, so the screen stays blocked until the task that receives
         // it dismisses it.
@@ -224,7 +225,7 @@ public class ProviderByNameActivity extends BaseActivity {
 
         String baseUrl = EnvironmentUrl.getBaseUrl(getString(R.string.environment));
         // The search values travel both in params and in the model handed to the task.
-        new SearchProvidersTask(this, po, model).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetSpecialistsForLastNameAndState/?appid=YOUR_APP_ID", params, "");
+        new NameSearchResultTask(this, po, model).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetSpecialistsForLastNameAndState/?appid=YOUR_APP_ID", params, "");
     }
 
     /**
@@ -236,6 +237,6 @@ public class ProviderByNameActivity extends BaseActivity {
         po.setCancelable(false);
 
         String baseUrl = EnvironmentUrl.getBaseUrl(getString(R.string.environment));
-        new LocCodesTask(this, po).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetProviderLocCodes/?appid=YOUR_APP_ID", params, "");
+        new ProviderSpecialtyTask(this, po).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetProviderLocCodes/?appid=YOUR_APP_ID", params, "");
     }
 }

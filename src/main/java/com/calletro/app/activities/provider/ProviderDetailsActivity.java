@@ -74,7 +74,7 @@ public class ProviderDetailsActivity extends BaseActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setTitle("Provider details");
-		analyticsTracker.trackPage(this, false, "Provider Details");
+		analytics.trackPage(this, false, "Provider Details");
 
 		
 		// Any extra may be absent. Only model is null-checked, and the rest pass through

@@ -36,7 +36,7 @@ public class ProviderFindActivity extends BaseActivity {
 		// listView is used right after this call, so setupViews must have bound it by then.
 		super.onCreate(savedInstanceState);
         setTitle("Find provider");
-        ActivityTitleHelper.setupToolbar(this, false, "Find A Provider");
+        analytics.trackPage(this, false, "Find A Provider");
 
         ProviderSearchOptionAdapter searchOptionAdapter = new ProviderSearchOptionAdapter(this);
         listView.setAdapter(searchOptionAdapter);

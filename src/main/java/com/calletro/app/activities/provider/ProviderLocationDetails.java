@@ -12,16 +12,16 @@ import com.calletro.app.activities.payment.PaymentTypeActivity;
 
 /**
  * Detail screen for one provider location. The model, views and saved search models it uses are
- * fields of LocationBaseActivity.
+ * fields of ProviderDetailsActivity.
  */
-public class ProviderLocationDetails extends LocationBaseActivity {
+public class ProviderLocationDetails extends ProviderDetailsActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         // Needs model and distanceText to be ready after super.onCreate. A distance of 2.5 shows
         // as "2.5 miles".
-        distanceText.setText(String.format("%s miles", model.getDistance()));
+        distanceText.setText(String.format("%s miles", model.getPrice()));
 	}
 
     @Override

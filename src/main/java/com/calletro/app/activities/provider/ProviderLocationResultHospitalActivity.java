@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import com.calletro.app.R;
 import com.calletro.app.adapter.SpecialistListAdapter;
+import com.calletro.app.model.ProductItem;
 import com.calletro.app.util.EnvironmentUrl;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ import java.util.Map;
 public class ProviderLocationResultHospitalActivity extends ProviderLocationResultsActivity {
 
 	/**
-	 * Touch listener for the help and directions views.
+	 * Touch listener for the location image and the select text.
 	 */
 	private View.OnTouchListener touchListener = new ProviderLocationResultHospitalTouchListener(this);
 
@@ -36,15 +37,15 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        setTitle(providerTypeModel.getTitle());
+        setTitle(specialistModel.getTitle());
 
         updateHeader();
 
         // An empty model means specialty mode: the model's specialist list is shown and no paging
         // listener is attached.
-        if (resultsModel.isEmpty()) {
+        if (resultsModel.isEnabled()) {
             resultsList.setAdapter(null);
-            SpecialistListAdapter specialtyAdapter = new SpecialistListAdapter(this, resultsModel.getSpecialists());
+            SpecialistListAdapter specialtyAdapter = new SpecialistListAdapter(this, resultsModel.getExtraItems());
 			resultsList.setAdapter(specialtyAdapter);
 		}
 		else
@@ -54,9 +55,9 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
         resultsList.setOnItemClickListener(null);
         resultsList.setOnItemClickListener(itemClickListener);
 		
-		helpView.setOnTouchListener(touchListener);
+		locationImage.setOnTouchListener(touchListener);
 		
-		directionsView.setOnTouchListener(touchListener);
+		selectText.setOnTouchListener(touchListener);
 	}
 
     @Override
@@ -86,12 +87,12 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
     private void navigateBack() {
         // From a provider list, back reloads the specialty list on this screen. Only from the
         // specialty list does it leave.
-        if (!resultsModel.isEmpty())
+        if (!resultsModel.isEnabled())
             searchHospitalSpecialties();
         else {
             Intent intent = NavUtils.getParentActivityIntent(this);
             // Hands the location back so the parent can refill its search fields.
-            intent.putExtra("ProviderModel", locationModel);
+            intent.putExtra("ProviderModel", providerModel);
             NavUtils.navigateUpTo(this, intent);
             overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
         }
@@ -103,10 +104,10 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
      */
     final void updateHeader() {
 
-        if (resultsModel.isEmpty())
-            typeHeader.setText("Hospital type");
+        if (resultsModel.isEnabled())
+            headerText.setText("Hospital type");
         else
-            typeHeader.setText(resultsModel.getSpecialty().getName());
+            headerText.setText(resultsModel.getDetails().getDetail());
     }
 
     /**
@@ -116,21 +117,21 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 	protected void loadMoreProviders(boolean isFirst) {
         Map<String, Object> params = new Hashtable<String, Object>();
 
-        params.put("Address", locationModel.getAddress());
-        params.put("State", locationModel.getState());
-        params.put("City", locationModel.getCity());
-        params.put("ZipCode", locationModel.getZipCode());
-        params.put("Latitude", locationModel.getLatitude());
-        params.put("Longitude", locationModel.getLongitude());
-        params.put("ProviderType", providerTypeModel.getType());
-        params.put("SpecialtyCode", resultsModel.getSpecialty().getCode());
+        params.put("Address", providerModel.getStoreId());
+        params.put("State", providerModel.getCity());
+        params.put("City", providerModel.getName());
+        params.put("ZipCode", providerModel.getPhone());
+        params.put("Latitude", providerModel.getLatitude());
+        params.put("Longitude", providerModel.getLongitude());
+        params.put("ProviderType", specialistModel.getProviderType());
+        params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
         
         // Later pages need at least one loaded result, because an empty list makes the index -1.
         // The last result's availability value is sent as ProviderId.
         if (!isFirst)
-            params.put("ProviderId", resultsModel.getResult(resultsModel.getResults().size() - 1).getAvailability());
+            params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
 
         ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
         po.setCancelable(false);
@@ -157,9 +158,9 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
     private void searchHospitalSpecialties() {
         // Only the zip code and coordinates select the specialty list.
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("ZipCode", locationModel.getZipCode());
-        params.put("Latitude", locationModel.getLatitude());
-        params.put("Longitude", locationModel.getLongitude());
+        params.put("ZipCode", providerModel.getPhone());
+        params.put("Latitude", providerModel.getLatitude());
+        params.put("Longitude", providerModel.getLongitude());
 
         ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
         po.setCancelable(false);

@@ -22,7 +22,7 @@ class ProviderLocationResultHospitalTouchListener implements View.OnTouchListene
             // These keys match the ones ProviderUpdateSearchOptionsActivity reads in onCreate.
             intent.putExtra("ProviderModel", activity.providerModel);
             intent.putExtra("SpecialistModel", activity.specialistModel);
-            intent.putExtra("ProviderResultsModel", activity.providerResultsModel);
+            intent.putExtra("ProviderResultsModel", activity.resultsModel);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.holdposition, R.anim.slidedown);
         }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Location results for a PCM search. The screen has two modes, chosen by
- * resultsModel.isPcmSpecialtyList(): the PCM specialty list, or the providers of one specialty.
+ * resultsModel.isEnabled(): the PCM specialty list, or the providers of one specialty.
  */
 public class ProviderLocationResultPcmActivity extends
 		ProviderLocationResultsActivity {
@@ -39,9 +39,9 @@ public class ProviderLocationResultPcmActivity extends
 		
 		// Only provider mode gets the scroll listener, so the specialty list never pages through
 		// loadMoreProviders.
-		if(resultsModel.isPcmSpecialtyList()) {
+		if(resultsModel.isEnabled()) {
 			resultsList.setAdapter(null);
-			SpecialistListAdapter adapter = new SpecialistListAdapter(this, resultsModel.getSpecialties());
+			SpecialistListAdapter adapter = new SpecialistListAdapter(this, resultsModel.getExtraItems());
 			resultsList.setAdapter(adapter);
 		} else {
 			resultsList.setOnScrollListener(this);
@@ -92,10 +92,10 @@ public class ProviderLocationResultPcmActivity extends
 	 */
 	final void updateHeaderText() {
 		
-		if(resultsModel.isPcmSpecialtyList()) {
+		if(resultsModel.isEnabled()) {
 			headerText.setText("PCM specialty");
 		} else {
-			headerText.setText(resultsModel.getSpecialty().getSpecialtyName());
+			headerText.setText(resultsModel.getDetails().getDetail());
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class ProviderLocationResultPcmActivity extends
 	private void navigateBack() {
 		// Back from one specialty's providers reloads the specialty list and stays on this screen.
 		// Only from the list does it navigate up to the parent.
-		if(!resultsModel.isPcmSpecialtyList()) {
+		if(!resultsModel.isEnabled()) {
 			loadPcmSpecialtyList();
 		} else {
 			Intent i = NavUtils.getParentActivityIntent(this);
@@ -126,21 +126,21 @@ public class ProviderLocationResultPcmActivity extends
 		 * Fill a map with the provider criteria
 		 */
 		Map<String, Object> params = new Hashtable<String, Object>();
-		params.put("Address", providerModel.getAddress());
-		params.put("State", providerModel.getState());
-		params.put("City", providerModel.getCity());
-		params.put("ZipCode", providerModel.getZipCode());
+		params.put("Address", providerModel.getStoreId());
+		params.put("State", providerModel.getCity());
+		params.put("City", providerModel.getName());
+		params.put("ZipCode", providerModel.getPhone());
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 		params.put("ProviderType", specialistModel.getProviderType());
-		params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
+		params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
 		
 		// A follow-up page is keyed by the last loaded provider's getAvailability() value, so at
 		// least one provider must already be loaded.
 		if(!first) {
-			params.put("ProviderId", ((ProductItem) resultsModel.getProvider(resultsModel.getProviders().size() - 1)).getAvailability());
+			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
 		}
 
 		/* Create the progress dialog */
@@ -180,7 +180,7 @@ public class ProviderLocationResultPcmActivity extends
 		 * Fill a map with the provider criteria
 		 */
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("ZipCode", providerModel.getZipCode());
+		params.put("ZipCode", providerModel.getPhone());
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 

@@ -59,20 +59,20 @@ public class ProviderLocationResultsActivity extends
 
 			// The first true flag wins. Any search type not matched falls back to the
 			// current-location label.
-			if(providerModel.isCurrentLocationSearch()) {
+			if(providerModel.isZipCodeSearch()) {
 				selectText.setText("My current location");
-			} else if(providerModel.isLocationSearch()) {
+			} else if(providerModel.isBaseSearch()) {
 				selectText.setText("Location");
-			} else if(providerModel.isCityStateSearch()) {
+			} else if(providerModel.isCurrentLocationSearch()) {
 				selectText.setText("City, state");
-			} else if(providerModel.isMilitaryInstallationSearch()) {
+			} else if(providerModel.isCityStateSearch()) {
 				selectText.setText("Military installation");
 			} else {
 				selectText.setText("My current location");
 			}
 
 			// For example, city "Austin", state "TX", zip "78701" gives "Austin, TX 78701".
-			locationText.setText(String.format("%s, %s %s", providerModel.getCity(), providerModel.getState(), providerModel.getZipCode()));
+			locationText.setText(String.format("%s, %s %s", providerModel.getName(), providerModel.getCity(), providerModel.getPhone()));
 
 			locationImage.setOnTouchListener(touchListener);
 			selectText.setOnTouchListener(touchListener);
@@ -82,7 +82,7 @@ public class ProviderLocationResultsActivity extends
 		
 		// When more pages exist, this replaces the header set above. Paging is wired only in this
 		// case.
-		if(resultsModel != null && resultsModel.hasMore()) {
+		if(resultsModel != null && resultsModel.isExpanded()) {
 			headerText.setText(getResources().getString(R.string.provider_results_header_all_providers_found));
 			resultsList.setOnScrollListener(this);
 		}
@@ -93,7 +93,7 @@ public class ProviderLocationResultsActivity extends
 			boolean showHospitalMap = specialistModel.getProviderType() == 11;
 			boolean showPin = specialistModel.getProviderType() == 10;
 			
-			adapter = new ProviderResultsAdapter(this, resultsModel.getProviders(), showHospitalMap, showPin, false);
+			adapter = new ProviderResultsAdapter(this, resultsModel.getItems(), showHospitalMap, showPin, false);
 			resultsList.setAdapter(adapter);
 		}		
 	}
@@ -163,21 +163,21 @@ public class ProviderLocationResultsActivity extends
 		 * Fill a map with the provider criteria
 		 */
 		Map<String, Object> params = new Hashtable<String, Object>();
-		params.put("Address", providerModel.getAddress());
-		params.put("State", providerModel.getState());
-		params.put("City", providerModel.getCity());
-		params.put("ZipCode", providerModel.getZipCode());
+		params.put("Address", providerModel.getStoreId());
+		params.put("State", providerModel.getCity());
+		params.put("City", providerModel.getName());
+		params.put("ZipCode", providerModel.getPhone());
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 		params.put("ProviderType", specialistModel.getProviderType());
-		params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
+		params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
 		
 		// Later pages are keyed by the last loaded provider's getAvailability() value, so the
 		// provider list must not be empty.
 		if(!first) {
-			params.put("ProviderId", ((ProductItem) resultsModel.getProvider(resultsModel.getProviders().size() - 1)).getAvailability());
+			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
 		}
 
 		/* Create the progress dialog */

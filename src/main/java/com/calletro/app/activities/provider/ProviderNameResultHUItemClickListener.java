@@ -33,7 +33,7 @@ class ProviderNameResultHUItemClickListener implements
             activity.selectedProvider = (ProductItem) activity.resultsModel.getItem(pos);
             // ProviderId is stored in the availability field; see ProviderNameSearchTask.
             searchParams.put("ProviderId", ((ProductItem) activity.resultsModel.getItem(pos)).getAvailability());
-            searchParams.put("ProviderType", activity.specialistModel.getPosition());
+            searchParams.put("ProviderType", activity.specialistModel.getProviderType());
             // This does nothing in ProviderResultsBaseActivity, so a request is sent only if the
             // activity overrides it.
             activity.addSearchParams(searchParams);

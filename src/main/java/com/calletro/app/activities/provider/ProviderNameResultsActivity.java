@@ -58,18 +58,18 @@ public class ProviderNameResultsActivity extends
 		if(providerModel != null) {
 			// Singular and plural: a count of 1 gives "1 provider found", 3 gives "3 providers
 			// found".
-			if (resultsModel.getProviders().size() == 1) {
-				headerText.setText(String.format("%d provider found", resultsModel.getProviders().size()));
+			if (resultsModel.getItems().size() == 1) {
+				headerText.setText(String.format("%d provider found", resultsModel.getItems().size()));
 			} else {
-				headerText.setText(String.format("%d providers found", resultsModel.getProviders().size()));
+				headerText.setText(String.format("%d providers found", resultsModel.getItems().size()));
 			}
 
 			selectText.setOnTouchListener(touchListener);
 			resultsList.setOnItemClickListener(itemClickListener);
 			// Shows the first provider's getMaterial() and getWarranty() values joined by ", ".
-			locationText.setText(String.format("%s, %s", ((ProductItem) resultsModel.getProvider(0)).getMaterial(), ((ProductItem) resultsModel.getProvider(0)).getWarranty()));
+			locationText.setText(String.format("%s, %s", ((ProductItem) resultsModel.getItem(0)).getMaterial(), ((ProductItem) resultsModel.getItem(0)).getWarranty()));
 
-			selectText.setText(providerModel.getProviderLastName());
+			selectText.setText(providerModel.getState());
 
 			searchNearText.setText("Search provider last name");
 
@@ -83,15 +83,15 @@ public class ProviderNameResultsActivity extends
 			boolean showPin = specialistModel.getProviderType() == 10;
 			
 			// The last argument is true here and false on the location results screen.
-			adapter = new ProviderResultsAdapter(this, resultsModel.getProviders(), showHospitalMap,
+			adapter = new ProviderResultsAdapter(this, resultsModel.getItems(), showHospitalMap,
 					showPin, true);
 			resultsList.setAdapter(adapter);
 		}
 		
 		// When more pages exist, this replaces the text set above with the loaded count only, for
 		// example "25 Providers found", and turns on paging.
-		if(resultsModel != null && resultsModel.hasMore()) {
-			headerText.setText(String.format("%s Providers found", resultsModel.getProviders().size()));
+		if(resultsModel != null && resultsModel.isExpanded()) {
+			headerText.setText(String.format("%s Providers found", resultsModel.getItems().size()));
 			resultsList.setOnScrollListener(this);
 		}
 	}
@@ -143,21 +143,21 @@ public class ProviderNameResultsActivity extends
 		// The same blank address, zip and coordinates as the initial name search, so each page
 		// queries the same criteria.
 		params.put("Address", "");
-		params.put("State", providerModel.getState());
-		params.put("City", providerModel.getCity());
+		params.put("State", providerModel.getCity());
+		params.put("City", providerModel.getName());
 		params.put("ZipCode", "");
 		params.put("Latitude", 0.0);
 		params.put("Longitude", 0.0);
 		params.put("ProviderType", specialistModel.getProviderType());
-		params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
+		params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
-		params.put("ProviderLastName", providerModel.getProviderLastName());
+		params.put("ProviderLastName", providerModel.getState());
 		
 		// Later pages are keyed by the last loaded provider's getAvailability() value, so the list
 		// must not be empty.
 		if(!first) {
-			params.put("ProviderId", ((ProductItem) resultsModel.getProvider(resultsModel.getProviders().size() - 1)).getAvailability());
+			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
 		}
 
 		/* Create the progress dialog */

@@ -38,7 +38,7 @@ class ProviderNameResultsItemClickListener implements
                 searchParams.put("ProviderId", ((ProductItem) activity.resultsModel.getItem(pos)).getAvailability());
                 // specialistModel must be non-null here; nothing in this method catches a
                 // NullPointerException.
-                searchParams.put("ProviderType", activity.specialistModel.getPosition());
+                searchParams.put("ProviderType", activity.specialistModel.getProviderType());
                 activity.addSearchParams(searchParams);
             } else {
                 Bundle bundle = new Bundle();

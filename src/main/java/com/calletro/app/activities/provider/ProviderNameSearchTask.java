@@ -64,7 +64,7 @@ class ProviderNameSearchTask extends JsonRequestTask {
                     model.setSubtitle(array.getJSONObject(i).get("GroupName").toString().trim());
                     model.setOrigin(array.getJSONObject(i).get("NetworkId").toString().trim());
                     model.setShippingInfo(array.getJSONObject(i).get("PatientAccept").toString().trim());
-                    model.setOldPrice(array.getJSONObject(i).get("PcmInd").toString().trim());
+                    model.setFeatured(array.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
                     model.setImageUrl(array.getJSONObject(i).get("Phone").toString().trim());
                     model.setAvailability(array.getJSONObject(i).get("ProviderId").toString().trim());
                     model.setBrand(array.getJSONObject(i).get("ProviderName").toString().trim());

@@ -48,10 +48,10 @@ public class ProviderResultsBaseActivity extends BaseActivity {
                 // The detail text becomes the title and part of the screen name. For example,
                 // "Cardiology" gives "Provider Result Page (Cardiology)".
                 setTitle(details);
-                ActivityTitleHelper.trackScreen(this, false, String.format("Provider Result Page (%s)", details));
+                analytics.trackPage(this, false, String.format("Provider Result Page (%s)", details));
             } else {
                 setTitle("Provider Results");
-                ActivityTitleHelper.trackScreen(this, false, "Provider Result Page");
+                analytics.trackPage(this, false, "Provider Result Page");
             }
         }
     }

@@ -44,7 +44,7 @@ class ProviderResultsItemClickListener implements
 						((ProductItem) activity.resultsModel.getItem(position))
 								.getAvailability());
 				argMap.put("ProviderType", activity.specialistModel
-						.getPosition());
+						.getProviderType());
 				activity.addSearchParams(argMap);
 			} else {
 				Bundle args = new Bundle();

@@ -80,8 +80,8 @@ class ProviderResultsLoadTask extends JsonRequestTask {
 							.toString().trim());
 					item.setShippingInfo(result.getJSONObject(i)
 							.get("PatientAccept").toString().trim());
-					item.setOldPrice(result.getJSONObject(i).get("PcmInd")
-							.toString().trim());
+					item.setFeatured(result.getJSONObject(i).get("PcmInd")
+							.toString().trim().equals("Y"));
 					item.setImageUrl(result.getJSONObject(i).get("Phone")
 							.toString().trim());
 					// Provider fields go into ProductItem setters whose names do not match.

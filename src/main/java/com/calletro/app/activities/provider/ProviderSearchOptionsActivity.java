@@ -186,22 +186,22 @@ public class ProviderSearchOptionsActivity extends ProviderSearchOptionsActivity
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    private boolean isGpsEnabledCheck() {
+    private boolean isNetworkEnabled() {
         boolean result = false;
 
-        result = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        result = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
         return result;
     }
 
     /**
-     * True only when the GPS provider is enabled. Both checks query the same provider.
+     * True only when both the GPS and the network providers are enabled.
      */
     private boolean isLocationAvailable() {
         boolean result = false;
 
         if (isGpsProviderEnabled())
-            result = isGpsEnabledCheck();
+            result = isNetworkEnabled();
 
         return result;
     }
@@ -232,8 +232,8 @@ public class ProviderSearchOptionsActivity extends ProviderSearchOptionsActivity
     }
 
     private void requestNetworkLocation() {
-        // Also gated on the GPS provider being enabled, so with GPS off nothing is requested.
-        if (isGpsEnabledCheck()) {
+        // Gated on the network provider being enabled, so with it off nothing is requested.
+        if (isNetworkEnabled()) {
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
             if (lastLocation == null) {

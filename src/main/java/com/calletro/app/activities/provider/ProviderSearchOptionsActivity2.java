@@ -27,7 +27,7 @@ public class ProviderSearchOptionsActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityTitleHelper.trackScreen(this, false, "Search Options");
+        analytics.trackPage(this, false, "Search Options");
         setTitle("Search options");
         // currentLocationText must already be bound by setupViews at this point, or setText
         // throws.
@@ -53,9 +53,8 @@ public class ProviderSearchOptionsActivity2 extends BaseActivity {
 
     @Override
     protected void loadData() {
-        // Reuses the field setup from ProviderByInstallationActivity2, so both screens behave
-        // alike.
-        ProviderByInstallationActivity2.setupSearchField(searchField);
+        // Pass the search field to the session, which checks it before a search
+        session.setAddressField(searchField);
     }
 
     @Override

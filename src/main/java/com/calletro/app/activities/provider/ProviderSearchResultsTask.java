@@ -83,17 +83,17 @@ class ProviderSearchResultsTask extends JsonRequestTask {
                 progressDialog.dismiss();
                 // The error value must be an integer code. A non-numeric value throws
                 // JSONException and shows the generic exception dialog instead.
-                AppUtils.createErrorDialog(response.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
+                AppUtils.createHttpErrorDialog(response.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
             } else {
                 // parse the response
                 activity.applySearchType(searchType);
                 // Items and the more-available flag are reset before filling, so results of an
                 // earlier search never mix with these.
                 activity.providerResultsModel.setItems(new ArrayList<>());
-                activity.providerResultsModel.setMoreAvailable(false);
-                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
-                activity.providerModel.setLocality(address.getLocality());
-                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.providerResultsModel.setExpanded(false);
+                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setName(address.getLocality());
+                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // Only a current-location search keeps real coordinates. City/state and zip
                 // searches set 0.0 so coordinates from an earlier search are not carried forward.
                 if (searchType.equals(SearchType.CurrentLocationSearch)) {
@@ -103,7 +103,7 @@ class ProviderSearchResultsTask extends JsonRequestTask {
                     activity.providerModel.setLatitude(0.0);
                     activity.providerModel.setLongitude(0.0);
                 }
-                activity.providerModel.setZipCode(address.getPostalCode());
+                activity.providerModel.setPhone(address.getPostalCode());
                 // Each element must hold every key read below. One missing key throws
                 // JSONException and drops the whole list. A JSON null arrives as the text "null".
                 for (int index = 0; index < response.length(); ++index) {
@@ -118,7 +118,7 @@ class ProviderSearchResultsTask extends JsonRequestTask {
                     item.setSubtitle(response.getJSONObject(index).get("GroupName").toString().trim()); // group name
                     item.setOrigin(response.getJSONObject(index).get("NetworkId").toString().trim()); // network id
                     item.setShippingInfo(response.getJSONObject(index).get("PatientAccept").toString().trim()); // patient accept
-                    item.setOldPrice(response.getJSONObject(index).get("PcmInd").toString().trim()); // pcm ind
+                    item.setFeatured(response.getJSONObject(index).get("PcmInd").toString().trim().equals("Y")); // pcm ind
                     item.setImageUrl(response.getJSONObject(index).get("Phone").toString().trim()); // phone
                     item.setAvailability(response.getJSONObject(index).get("ProviderId").toString().trim()); // provider id
                     item.setBrand(response.getJSONObject(index).get("ProviderName").toString().trim()); // provider name
@@ -147,13 +147,13 @@ class ProviderSearchResultsTask extends JsonRequestTask {
             // Every failure path dismisses the progress dialog first, so it never stays up behind
             // the error dialog.
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
         } catch (ArrayIndexOutOfBoundsException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
         } catch (NullPointerException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
         }
     }
 

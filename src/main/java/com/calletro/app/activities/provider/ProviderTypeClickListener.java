@@ -28,7 +28,7 @@ class ProviderTypeClickListener implements android.widget.AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Hashtable rejects null keys and values, so only literal table names go in.
-		final Map<String, String> params = new Hashtable<String, String>();
+		final Map<String, Object> params = new Hashtable<String, Object>();
 
 		// Checked first, so while offline the specialist model is left unchanged and only the
 		// connection dialog appears.
@@ -38,44 +38,44 @@ class ProviderTypeClickListener implements android.widget.AdapterView.OnItemClic
 			switch (position) {
 				case 0: // Urgent Care
 					params.put("TableName", "Urge");
-					activity.specialistModel.setName(activity.getResources().getString(R.string.find_provider_type_urgent_care));
-					activity.specialistModel.setTypeId(10);
+					activity.specialistModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_urgent_care));
+					activity.specialistModel.setTypeIdentifier(10);
 
 					activity.loadTopSpecialists(params);
 					break;
 				case 1: // Hospital
 					params.put("TableName", "Hosp");
-					activity.specialistModel.setName(activity.getResources().getString(R.string.find_provider_type_hospital));
-					activity.specialistModel.setTypeId(11);
+					activity.specialistModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_hospital));
+					activity.specialistModel.setTypeIdentifier(11);
 
-					activity.loadHospitalOrLaunchResultsActivity(params);
+					activity.loadHospitalSpecialties(params);
 					break;
 				case 2: // PCM Specialist
 					// No TableName is put here, so loadPcmSpecialties gets an empty map.
-					activity.specialistModel.setName(activity.getResources().getString(R.string.find_provider_type_pcm_specialist));
-					activity.specialistModel.setTypeId(7);
+					activity.specialistModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_pcm_specialist));
+					activity.specialistModel.setTypeIdentifier(7);
 
 					activity.loadPcmSpecialties(params);
 					break;
 				case 3: // Medical Specialist
 					params.put("TableName", "MedicalSurgical");
-					activity.specialistModel.setName(activity.getResources().getString(R.string.find_provider_type_medical_specialist));
+					activity.specialistModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_medical_specialist));
 					// Shares type id 7 with the PCM specialist entry.
-					activity.specialistModel.setTypeId(7);
+					activity.specialistModel.setTypeIdentifier(7);
 
 					activity.loadProviderLocCodes(params);
 					break;
 				case 4: // Behavioral Health Specialist
 					params.put("TableName", "BehavioralHealth");
-					activity.specialistModel.setName(activity.getResources().getString(R.string.find_provider_type_behavioral_health));
-					activity.specialistModel.setTypeId(8);
+					activity.specialistModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_behavioral_health));
+					activity.specialistModel.setTypeIdentifier(8);
 
 					activity.loadProviderLocCodes(params);
 					break;
 				case 5: // Other Services
 					params.put("TableName", "OtherSpecialist");
-					activity.specialistModel.setName(activity.getResources().getString(R.string.find_provider_type_other_services));
-					activity.specialistModel.setTypeId(12);
+					activity.specialistModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_other_services));
+					activity.specialistModel.setTypeIdentifier(12);
 
 					activity.loadProviderLocCodes(params);
 					break;

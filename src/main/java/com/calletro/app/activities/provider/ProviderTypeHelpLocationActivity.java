@@ -16,7 +16,7 @@ public class ProviderTypeHelpLocationActivity extends ProviderTypeHelpActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageTracker.trackPage(this, false, "Provider Type Help Page (Location)");
+        analytics.trackPage(this, false, "Provider Type Help Page (Location)");
     }
 
     @Override

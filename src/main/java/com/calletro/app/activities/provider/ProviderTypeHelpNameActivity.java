@@ -16,7 +16,7 @@ public class ProviderTypeHelpNameActivity extends ProviderTypeHelpActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageTracker.trackPage(this, false, "Provider Type Help Page (Name)");
+        analytics.trackPage(this, false, "Provider Type Help Page (Name)");
     }
 
     @Override

@@ -102,8 +102,8 @@ public class ProviderUpdateHospitalSearchOptionsActivity extends ProviderUpdateS
 
         // Both models come from intent extras. If either extra was missing, the field is null and
         // these calls throw.
-        params.put("ProviderType", specialistModel.getPosition());
-        params.put("SpecialtyCode", providerResultsModel.getDetails().getCode());
+        params.put("ProviderType", specialistModel.getProviderType());
+        params.put("SpecialtyCode", providerResultsModel.getDetails().getSpecialtyCode());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
 

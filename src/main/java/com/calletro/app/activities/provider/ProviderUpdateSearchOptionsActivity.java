@@ -154,15 +154,15 @@ public class ProviderUpdateSearchOptionsActivity extends ProviderSearchOptionsAc
             params.put("Longitude", 0.0);
         }
 
-        params.put("ProviderType", specialistModel.getPosition());
-        params.put("SpecialtyCode", providerResultsModel.getDetails().getCode());
+        params.put("ProviderType", specialistModel.getProviderType());
+        params.put("SpecialtyCode", providerResultsModel.getDetails().getSpecialtyCode());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
 
         ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
         progressDialog.setCancelable(false);
 
-        TopSpecialistsSearchTask task = new TopSpecialistsSearchTask(this, searchType, address, progressDialog);
+        ProviderSearchResultsTask task = new ProviderSearchResultsTask(this, searchType, address, progressDialog);
 
         StringBuilder sb = new StringBuilder();
         sb.append(EnvironmentUrl.getBaseUrl(getString(R.string.environment)));

@@ -99,13 +99,13 @@ class SpecialtyIndexLoadTask extends JsonRequestTask {
             }
         } catch (JSONException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.JSONException, this.activity).show(this.activity.getFragmentManager(), "Error");
         } catch (ArrayIndexOutOfBoundsException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, this.activity).show(this.activity.getFragmentManager(), "Error");
         } catch (NullPointerException e) {
             progressDialog.dismiss();
-            AppUtils.createExceptionDialogNew(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
+            AppUtils.createExceptionDialog(ExceptionType.NullPointerException, this.activity).show(this.activity.getFragmentManager(), "Error");
         }
     }
 

@@ -42,7 +42,7 @@ class UrgentCareItemClickListener implements
 						((ProductItem) activity.resultsModel.getItem(position))
 								.getAvailability());
 				argMap.put("ProviderType", activity.specialistModel
-						.getPosition());
+						.getProviderType());
 				activity.addSearchParams(argMap);
 			} else {
 				activity.loadMoreProviders(true);

@@ -52,8 +52,9 @@ class UrgentCareProviderLoadTask extends JsonRequestTask {
 						.get("AcceptingNewPatients").toString().trim());
 				activity.selectedProvider.setNote(result.getJSONObject(0)
 						.get("ProviderLanguages").toString().trim());
-				// A JSON null reads back as the string "null", so that case adds nothing. Hospital
-				// names are appended to whatever options the item already holds.
+				// A JSON null reads back as the string "null", so that case adds nothing. Clearing
+				// first means opening the same provider again does not repeat its hospital names.
+				activity.selectedProvider.clearOptions();
 				if (!result.getJSONObject(0).get("HospitalAdmittingPrivileges")
 						.toString().equals("null")) {
 					for (int i = 0; i < result.getJSONObject(0).getJSONArray(
