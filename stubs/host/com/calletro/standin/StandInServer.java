@@ -48,6 +48,9 @@ public final class StandInServer {
     public static synchronized void start() throws IOException {
         if (server == null) {
             AppInformation.register(routes);
+            ProviderService.register(routes);
+            PaymentService.register(routes);
+            EligibilityService.register(routes);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StandInServer::handle);
             server.start();

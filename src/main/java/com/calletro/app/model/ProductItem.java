@@ -22,7 +22,6 @@ public class ProductItem implements Item, Parcelable {
     private String imageUrl;
     private String material;
     private String note;
-    private String oldPrice;
     private String origin;
     private String price;
     private String rating;
@@ -53,7 +52,6 @@ public class ProductItem implements Item, Parcelable {
         this.imageUrl = "";
         this.material = "";
         this.note = "";
-        this.oldPrice = "";
         this.origin = "";
         this.price = "";
         this.rating = "";
@@ -76,7 +74,7 @@ public class ProductItem implements Item, Parcelable {
      * Reads fields in the order writeToParcel writes them: the strings, featured, options.
      */
     public ProductItem(Parcel in) {
-        String[] data = new String[24];
+        String[] data = new String[23];
         in.readStringArray(data);
         this.availability = data[0];
         this.badge = data[1];
@@ -87,21 +85,20 @@ public class ProductItem implements Item, Parcelable {
         this.imageUrl = data[6];
         this.material = data[7];
         this.note = data[8];
-        this.oldPrice = data[9];
-        this.origin = data[10];
-        this.price = data[11];
-        this.rating = data[12];
-        this.returnPolicy = data[13];
-        this.reviewCount = data[14];
-        this.shippingInfo = data[15];
-        this.size = data[16];
-        this.sku = data[17];
-        this.stockStatus = data[18];
-        this.subtitle = data[19];
-        this.title = data[20];
-        this.vendor = data[21];
-        this.warranty = data[22];
-        this.weight = data[23];
+        this.origin = data[9];
+        this.price = data[10];
+        this.rating = data[11];
+        this.returnPolicy = data[12];
+        this.reviewCount = data[13];
+        this.shippingInfo = data[14];
+        this.size = data[15];
+        this.sku = data[16];
+        this.stockStatus = data[17];
+        this.subtitle = data[18];
+        this.title = data[19];
+        this.vendor = data[20];
+        this.warranty = data[21];
+        this.weight = data[22];
         this.featured = in.readInt() != 0;
         this.options = new ArrayList<String>();
         in.readStringList(this.options);
@@ -169,10 +166,6 @@ public class ProductItem implements Item, Parcelable {
 
     public void setNote(String note) {
         this.note = note;
-    }
-
-    public void setOldPrice(String oldPrice) {
-        this.oldPrice = oldPrice;
     }
 
     public void setOrigin(String origin) {
@@ -305,7 +298,7 @@ public class ProductItem implements Item, Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeStringArray(new String[] { availability, badge, brand, category, color,
-                description, imageUrl, material, note, oldPrice, origin, price, rating, returnPolicy,
+                description, imageUrl, material, note, origin, price, rating, returnPolicy,
                 reviewCount, shippingInfo, size, sku, stockStatus, subtitle, title, vendor, warranty,
                 weight });
         parcel.writeInt(this.featured ? 1 : 0);

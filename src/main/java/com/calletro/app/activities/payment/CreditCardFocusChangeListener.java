@@ -12,10 +12,10 @@ class CreditCardFocusChangeListener implements View.OnFocusChangeListener {
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// On focus loss, submits the card only while the model's state is still empty, before a
-		// token has been stored.
+		// On focus loss, submits the card when the number on screen is not the one stored: after a
+		// token is stored the field shows the token, and a number edited later is submitted again.
 		if(!hasFocus){
-			if(activity.model.getState().equals(""))
+			if(!activity.model.getState().equals(activity.cardNumberField.getText().toString()))
 				activity.submitCard();
 		}
 		

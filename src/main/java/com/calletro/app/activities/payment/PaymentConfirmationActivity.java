@@ -78,7 +78,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 				{
 					ssn = String.format("*** ** %s", ssn.substring(5, 9));
 				}
-				else
+				else if (ssn.length() > 0) // TYA asks for no ID, so there is nothing to mask
 				{
 					ssn = String.format("********%s", ssn.substring(8, 11));
 				}

@@ -31,7 +31,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 			{
 				ssn = String.format("*** ** %s", ssn.substring(5, 9));
 			}
-			else
+			else if (ssn.length() > 0) // TYA asks for no ID, so there is nothing to mask
 			{
 				ssn = String.format("********%s", ssn.substring(8, 11));
 			}

@@ -56,9 +56,10 @@ public class PaymentSummaryActivity extends BaseActivity {
 				// "*** ** 6789".
 				if (ssn.length() == 9) {
 					ssn = String.format("*** ** %s", ssn.substring(5, 9));
-				} else {
+				} else if (ssn.length() > 0) {
 					// Any other length must be at least 11 characters. For "123-45-6789" this
-					// shows "********789"; a shorter value throws and takes the catch below.
+					// shows "********789"; a shorter value throws and takes the catch below. A plan
+					// that asks for no ID (TYA) leaves it empty, and there is nothing to mask.
 					ssn = String.format("********%s", ssn.substring(8, 11));
 				}
 

@@ -95,7 +95,7 @@ class HospitalProviderListTask extends JsonRequestTask {
                     product.setSubtitle(response.getJSONObject(i).get("GroupName").toString().trim());
                     product.setOrigin(response.getJSONObject(i).get("NetworkId").toString().trim());
                     product.setShippingInfo(response.getJSONObject(i).get("PatientAccept").toString().trim());
-                    product.setOldPrice(response.getJSONObject(i).get("PcmInd").toString().trim());
+                    product.setFeatured(response.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
                     product.setImageUrl(response.getJSONObject(i).get("Phone").toString().trim());
                     product.setAvailability(response.getJSONObject(i).get("ProviderId").toString().trim());
                     product.setBrand(response.getJSONObject(i).get("ProviderName").toString().trim());

@@ -75,7 +75,7 @@ class InstallationProviderResultTask extends JsonRequestTask {
 					product.setSubtitle(jArr.getJSONObject(ii).get("GroupName").toString().trim());
 					product.setOrigin(jArr.getJSONObject(ii).get("NetworkId").toString().trim());
 					product.setShippingInfo(jArr.getJSONObject(ii).get("PatientAccept").toString().trim());
-					product.setOldPrice(jArr.getJSONObject(ii).get("PcmInd").toString().trim());
+					product.setFeatured(jArr.getJSONObject(ii).get("PcmInd").toString().trim().equals("Y"));
 					product.setImageUrl(jArr.getJSONObject(ii).get("Phone").toString().trim());
 					product.setAvailability(jArr.getJSONObject(ii).get("ProviderId").toString().trim());
 					product.setBrand(jArr.getJSONObject(ii).get("ProviderName").toString().trim());

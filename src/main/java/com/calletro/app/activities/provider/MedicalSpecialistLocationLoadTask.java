@@ -76,8 +76,8 @@ class MedicalSpecialistLocationLoadTask extends JsonRequestTask {
 							.toString().trim());
 					item.setShippingInfo(result.getJSONObject(i)
 							.get("PatientAccept").toString().trim());
-					item.setOldPrice(result.getJSONObject(i).get("PcmInd")
-							.toString().trim());
+					item.setFeatured(result.getJSONObject(i).get("PcmInd")
+							.toString().trim().equals("Y"));
 					item.setImageUrl(result.getJSONObject(i).get("Phone")
 							.toString().trim());
 					// Here too "ProviderId" goes into availability, which the click listeners read

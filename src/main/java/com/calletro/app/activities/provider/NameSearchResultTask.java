@@ -72,7 +72,7 @@ class NameSearchResultTask
                     itemProfile.setSubtitle(jsonResult.getJSONObject(i).get("GroupName").toString().trim());
                     itemProfile.setOrigin(jsonResult.getJSONObject(i).get("NetworkId").toString().trim());
                     itemProfile.setShippingInfo(jsonResult.getJSONObject(i).get("PatientAccept").toString().trim());
-                    itemProfile.setOldPrice(jsonResult.getJSONObject(i).get("PcmInd").toString().trim());
+                    itemProfile.setFeatured(jsonResult.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
                     itemProfile.setImageUrl(jsonResult.getJSONObject(i).get("Phone").toString().trim());
                     itemProfile.setAvailability(jsonResult.getJSONObject(i).get("ProviderId").toString().trim());
                     itemProfile.setBrand(jsonResult.getJSONObject(i).get("ProviderName").toString().trim());

@@ -118,7 +118,7 @@ class PcmProviderSearchTask extends JsonRequestTask {
                     item.setSubtitle(response.getJSONObject(index).get("GroupName").toString().trim()); // group name
                     item.setOrigin(response.getJSONObject(index).get("NetworkId").toString().trim()); // network id
                     item.setShippingInfo(response.getJSONObject(index).get("PatientAccept").toString().trim()); // patient accept
-                    item.setOldPrice(response.getJSONObject(index).get("PcmInd").toString().trim()); // pcm ind
+                    item.setFeatured(response.getJSONObject(index).get("PcmInd").toString().trim().equals("Y")); // pcm ind
                     item.setImageUrl(response.getJSONObject(index).get("Phone").toString().trim()); // phone
                     item.setAvailability(response.getJSONObject(index).get("ProviderId").toString().trim()); // provider id
                     item.setBrand(response.getJSONObject(index).get("ProviderName").toString().trim()); // provider name

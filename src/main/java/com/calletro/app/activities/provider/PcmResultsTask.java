@@ -72,7 +72,7 @@ class PcmResultsTask extends JsonRequestTask {
 					item.setSubtitle(_result.getJSONObject(row).get("GroupName").toString().trim());
 					item.setOrigin(_result.getJSONObject(row).get("NetworkId").toString().trim());
 					item.setShippingInfo(_result.getJSONObject(row).get("PatientAccept").toString().trim());
-					item.setOldPrice(_result.getJSONObject(row).get("PcmInd").toString().trim());
+					item.setFeatured(_result.getJSONObject(row).get("PcmInd").toString().trim().equals("Y"));
 					item.setImageUrl(_result.getJSONObject(row).get("Phone").toString().trim());
 					// The click listeners read this field back as the provider id, so keep the two
 					// in step.

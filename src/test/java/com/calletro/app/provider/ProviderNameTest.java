@@ -1,0 +1,184 @@
+package com.calletro.app.provider;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.calletro.app.R;
+import com.calletro.app.Screens;
+import com.calletro.app.activities.HomeScreenActivity;
+import com.calletro.app.activities.provider.ProviderByNameActivity;
+import com.calletro.app.activities.provider.ProviderFindActivity;
+import com.calletro.app.activities.provider.ProviderMedicalSpecialistNameActivity;
+import com.calletro.app.activities.provider.ProviderNameDetailsActivity;
+import com.calletro.app.activities.provider.ProviderNameDetailsHUActivity;
+import com.calletro.app.activities.provider.ProviderNameResultHUActivity;
+import com.calletro.app.activities.provider.ProviderNameResultsActivity;
+import com.calletro.app.activities.provider.ProviderTypeHelpNameActivity;
+import com.calletro.app.adapter.StateAdapter;
+import com.calletro.app.model.DetailItem;
+import com.calletro.app.model.HeaderItem;
+import com.calletro.app.model.ProductItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProviderNameTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.prepare();
+    }
+
+    /** Home → provider tile → "Search by name". */
+    static ProviderByNameActivity nameScreen() {
+        HomeScreenActivity home = Screens.open(HomeScreenActivity.class, null);
+        Screens.touch(home.findViewById(R.id.HomeProviderContainer));
+        Activity find = Screens.follow(home);
+        tap(find.findViewById(R.id.ProviderSearchOptionList), 1);
+        return (ProviderByNameActivity) Screens.follow(find);
+    }
+
+    /** Fills the form and taps a provider type. */
+    static void search(ProviderByNameActivity form, String lastName, String state, String city, int type) {
+        ((EditText) form.findViewById(R.id.ProviderByNameLastName)).setText(lastName);
+        Spinner states = form.findViewById(R.id.ProviderByNameState);
+        states.setSelection(((StateAdapter) states.getAdapter()).indexOfState(state));
+        ((EditText) form.findViewById(R.id.ProviderByNameCity)).setText(city);
+        tap(form.findViewById(R.id.ProviderByNameProviderTypeList), type);
+    }
+
+    static void tap(ListView list, int position) {
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        Screens.idle();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The provider names the results list holds, in order. */
+    static List<String> names(Activity results) {
+        ListView list = results.findViewById(R.id.ProviderResultsList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) instanceof ProductItem)
+                names.add(((ProductItem) list.getAdapter().getItem(i)).getBrand());
+        return names;
+    }
+
+    /** The position of a specialty in the A–Z picker. */
+    static int specialty(Activity picker, String description) {
+        ListView list = picker.findViewById(R.id.ProviderMedicalSpecialistList);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DetailItem && ((DetailItem) item).getDetail().equals(description))
+                return i;
+        }
+        throw new AssertionError("no specialty " + description);
+    }
+
+    @Test
+    public void urgentCareOrHospitalByNameToDetails() {
+        ProviderByNameActivity form = nameScreen();
+        search(form, "killeen", "Texas", "Killeen", 0);
+
+        ProviderNameResultHUActivity results = (ProviderNameResultHUActivity) Screens.follow(form);
+        assertEquals("Urgent Care", results.getTitle().toString());
+        assertEquals("1 provider found", text(results, R.id.ProviderResultsHeader));
+        assertEquals("Killeen", text(results, R.id.ProviderResultsTopSelectText));
+        assertEquals("Killeen, TX", text(results, R.id.ProviderResultsTopLocationText));
+        assertEquals(List.of("Killeen Urgent Care"), names(results));
+
+        tap(results.findViewById(R.id.ProviderResultsList), 0);
+        ProviderNameDetailsHUActivity details = (ProviderNameDetailsHUActivity) Screens.follow(results);
+        assertEquals("Killeen Urgent Care", text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("1200 W Stan Schlueter Loop\nKilleen, TX 76542", text(details, R.id.ProviderDetailsAddress));
+        assertEquals("254-555-0110", text(details, R.id.ProviderDetailsPhone));
+        assertEquals("Urgent Care", text(details, R.id.ProviderDetailsSpecialtyText));
+
+        search(form, "Temple", "Texas", "Temple", 1);
+        results = (ProviderNameResultHUActivity) Screens.follow(form);
+        assertEquals("Hospital", results.getTitle().toString());
+        assertEquals(List.of("Temple Regional Hospital"), names(results));
+    }
+
+    @Test
+    public void specialistsByNamePagedToDetailsAndBack() {
+        ProviderByNameActivity form = nameScreen();
+        search(form, "garcia", "Texas", "Killeen", 2);
+
+        ProviderMedicalSpecialistNameActivity picker = (ProviderMedicalSpecialistNameActivity) Screens.follow(form);
+        assertEquals("Medical specialist", picker.getTitle().toString());
+        ListView specialties = picker.findViewById(R.id.ProviderMedicalSpecialistList);
+        assertEquals("a", ((HeaderItem) specialties.getAdapter().getItem(0)).getText());
+        assertEquals("All specialties", ((DetailItem) specialties.getAdapter().getItem(1)).getDetail());
+        assertEquals("Allergy and Immunology", ((DetailItem) specialties.getAdapter().getItem(2)).getDetail());
+
+        tap(specialties, 1);
+        ProviderNameResultsActivity results = (ProviderNameResultsActivity) Screens.follow(picker);
+        assertEquals("All specialties", results.getTitle().toString());
+        assertEquals("Garcia", text(results, R.id.ProviderResultsTopSelectText));
+        // The first page fills the list; scrolling to its end loads the next until none is left.
+        assertEquals(7, names(results).size());
+        assertEquals("7 Providers found", text(results, R.id.ProviderResultsHeader));
+
+        tap(results.findViewById(R.id.ProviderResultsList), 6);
+        ProviderNameDetailsActivity details = (ProviderNameDetailsActivity) Screens.follow(results);
+        assertEquals(names(results).get(6), text(details, R.id.ProviderDetailsProviderName));
+
+        Screens.touch(results.findViewById(R.id.ProviderResultsTopSelectText));
+        ProviderByNameActivity again = (ProviderByNameActivity) Screens.follow(results);
+        assertEquals("Garcia", text(again, R.id.ProviderByNameLastName));
+        assertEquals("Killeen", text(again, R.id.ProviderByNameCity));
+        assertEquals("TX", ((Spinner) again.findViewById(R.id.ProviderByNameState)).getSelectedItem());
+    }
+
+    @Test
+    public void oneSpecialistByNameAndSpecialty() {
+        ProviderByNameActivity form = nameScreen();
+        search(form, "Patel", "Texas", "Killeen", 2);
+
+        Activity picker = Screens.follow(form);
+        tap(picker.findViewById(R.id.ProviderMedicalSpecialistList), specialty(picker, "Cardiology"));
+        ProviderNameResultsActivity results = (ProviderNameResultsActivity) Screens.follow(picker);
+        assertEquals("Cardiology", results.getTitle().toString());
+        assertEquals(List.of("Patel, Raj"), names(results));
+        assertEquals("Killeen, TX", text(results, R.id.ProviderResultsTopLocationText));
+    }
+
+    @Test
+    public void invalidFormShowsValidationAndSendsNothing() {
+        ProviderByNameActivity form = nameScreen();
+        for (String lastName : new String[] {"", "Smith2"}) {
+            search(form, lastName, "Texas", "Killeen", 0);
+            TextView title = Screens.dialog(form, "Validation").findViewById(R.id.MessageTitle);
+            assertEquals(form.getString(R.string.validation_dialog_title_text), title.getText().toString());
+            assertNull(shadowOf(form).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void typeHeaderIconOpensNameHelp() {
+        ProviderByNameActivity form = nameScreen();
+        TextView header = form.findViewById(R.id.ProviderByNameTypeHeader);
+        long now = SystemClock.uptimeMillis();
+        header.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, header.getRight() - 5, 5, 0));
+        assertTrue(Screens.follow(form) instanceof ProviderTypeHelpNameActivity);
+    }
+}
