@@ -19,11 +19,11 @@ import com.calletro.app.activities.eligibility.EligibilityCheckActivity;
 import com.calletro.app.activities.eligibility.EligibilityResultsActivity;
 
 import org.junit.Before;
-import org.robolectric.fakes.RoboMenuItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

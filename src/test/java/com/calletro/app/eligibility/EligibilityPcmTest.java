@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -63,6 +64,8 @@ public class EligibilityPcmTest {
     public void pageTitleIconOpensDescription() {
         EligibilityResultsActivity results = results("Mary", "1234567890", "04/12/1985");
         View page = EligibilityCheckTest.page(results, 2);
+        Screens.touch(page.findViewById(R.id.FragmentPagerPOS));
+        assertNull("a tap off the icon opens nothing", shadowOf(results).getNextStartedActivity());
         tapRightEnd(page.findViewById(R.id.FragmentPagerPOS));
         Activity description = Screens.follow(results);
         assertTrue(description instanceof EligibilityPOSDescriptionActivity);
@@ -102,7 +105,7 @@ public class EligibilityPcmTest {
         assertEquals("2 locations", text(results, R.id.EligibilityResultsMultPcmMessage));
         assertEquals(View.GONE, results.findViewById(R.id.EligibilityResultsPCMAddressContainer).getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.EligibilityResultsPCMPhone).getVisibility());
-        assertEquals(2, ((android.support.v4.view.ViewPager) results.findViewById(R.id.EligibilityResultsPager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) results.findViewById(R.id.EligibilityResultsPager)).getAdapter().getCount());
 
         Screens.touch(results.findViewById(R.id.EligibilityResultsMultPcmMessage));
         EligibilityProviderList list = (EligibilityProviderList) Screens.follow(results);

@@ -3,6 +3,7 @@ package com.calletro.app.provider;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -12,7 +13,6 @@ import com.calletro.app.R;
 import com.calletro.app.Screens;
 import com.calletro.app.activities.HomeScreenActivity;
 import com.calletro.app.activities.provider.ProviderByNameActivity;
-import com.calletro.app.activities.provider.ProviderFindActivity;
 import com.calletro.app.activities.provider.ProviderMedicalSpecialistNameActivity;
 import com.calletro.app.activities.provider.ProviderNameDetailsActivity;
 import com.calletro.app.activities.provider.ProviderNameDetailsHUActivity;
@@ -134,13 +134,23 @@ public class ProviderNameTest {
         ProviderNameResultsActivity results = (ProviderNameResultsActivity) Screens.follow(picker);
         assertEquals("All specialties", results.getTitle().toString());
         assertEquals("Garcia", text(results, R.id.ProviderResultsTopSelectText));
-        // The first page fills the list; scrolling to its end loads the next until none is left.
-        assertEquals(7, names(results).size());
-        assertEquals("7 Providers found", text(results, R.id.ProviderResultsHeader));
+        assertEquals("Killeen, TX", text(results, R.id.ProviderResultsTopLocationText));
+        assertEquals(List.of("Garcia, Elena", "Garcia, Miguel", "Garcia, Rosa"), names(results));
+        assertEquals("3 Providers found", text(results, R.id.ProviderResultsHeader));
+        // Scrolling to the end asks for the page after the last row; there is none, so the list stays.
+        ListView list = results.findViewById(R.id.ProviderResultsList);
+        results.onScroll(list, 2, 1, 3);
+        Screens.idle();
+        assertEquals(3, names(results).size());
+        assertNull(results.getFragmentManager().findFragmentByTag("Error"));
 
-        tap(results.findViewById(R.id.ProviderResultsList), 6);
+        tap(list, 1);
         ProviderNameDetailsActivity details = (ProviderNameDetailsActivity) Screens.follow(results);
-        assertEquals(names(results).get(6), text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("Garcia, Miguel", text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("2100 S Fort Hood St \nSuite 4\nKilleen, TX 76542", text(details, R.id.ProviderDetailsAddress));
+        assertEquals("Gastroenterology", text(details, R.id.ProviderDetailsSpecialtyText));
+        assertEquals("Adults only", text(details, R.id.ProviderDetailsPatientRestrictionText));
+        assertEquals(View.GONE, details.findViewById(R.id.ProviderDetailsDistance).getVisibility());
 
         Screens.touch(results.findViewById(R.id.ProviderResultsTopSelectText));
         ProviderByNameActivity again = (ProviderByNameActivity) Screens.follow(results);

@@ -135,7 +135,7 @@ public class ProviderOptionsTest {
         ProviderByLocationActivity fortCarson = (ProviderByLocationActivity) Screens.follow(installations);
         assertEquals(List.of("Military installation", "Fort Carson, CO 80913"), place(fortCarson));
         ProviderNameTest.tap(fortCarson.findViewById(R.id.ProviderByLocationList), 0);
-        assertEquals(List.of("Academy Urgent Care"), ProviderNameTest.names(Screens.follow(fortCarson)).subList(0, 1));
+        assertEquals("Academy Urgent Care", ProviderNameTest.names(Screens.follow(fortCarson)).get(0));
     }
 
     @Test

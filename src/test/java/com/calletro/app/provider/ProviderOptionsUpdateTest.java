@@ -148,7 +148,7 @@ public class ProviderOptionsUpdateTest {
         ProviderOptionsTest.type(options, "Colorado Springs, CO");
         Activity springs = Screens.follow(options);
         assertEquals(List.of("City, state", "Colorado Springs, CO 80903"), place(springs));
-        assertEquals(List.of("Wright, Helen"), ProviderNameTest.names(springs).subList(0, 1));
+        assertEquals("Wright, Helen", ProviderNameTest.names(springs).get(0));
 
         options = changeLocation(springs);
         Activity installations = installation(options, ProviderByInstallationUpdateActivity.class, "Fort Hood");
