@@ -3,8 +3,6 @@
 // locations, which it takes from the provider directory's data (providers.json).
 package com.calletro.standin;
 
-import com.calletro.crypto.EncryptionService;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +23,8 @@ public final class EligibilityService {
 
     static void register(Map<String, StandInServer.Route> routes) {
         routes.put("/app/api/benesvc/eligibility/", (body, query) -> {
-            JSONObject member = find(decrypt(body.optString("TricareId")), decrypt(body.optString("DateOfBirth")),
+            JSONObject member = find(StandInServer.decrypt(body.optString("TricareId")),
+                    StandInServer.decrypt(body.optString("DateOfBirth")),
                     body.optString("FirstName").trim());
             if (member == null)
                 throw new StandInServer.Status(404);
@@ -95,15 +94,5 @@ public final class EligibilityService {
         if (limit.equals("n/a") || applied.equals("n/a"))
             return "n/a";
         return new BigDecimal(limit).subtract(new BigDecimal(applied)).setScale(2).toPlainString();
-    }
-
-    /** Decrypts a field as the app encrypts it, with the app's key and id; the Base64 may hold line breaks. */
-    private static String decrypt(String value) {
-        try {
-            EncryptionService service = new EncryptionService();
-            return service.decrypt(value.replaceAll("\\s", ""), service.getSecret());
-        } catch (Exception e) {
-            throw new StandInServer.Status(400);
-        }
     }
 }

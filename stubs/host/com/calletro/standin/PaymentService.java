@@ -4,8 +4,6 @@
 // encrypts, checks each card, and records each payment and each receipt it is asked to send.
 package com.calletro.standin;
 
-import com.calletro.crypto.EncryptionService;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +47,8 @@ public final class PaymentService {
      * ID (the field is hidden) finds its member by birth date alone, and only when one matches.
      */
     private static JSONObject credentials(JSONObject body) throws JSONException {
-        String id = decrypt(body.getString("TricareID"));
-        String dob = decrypt(body.getString("DOB"));
+        String id = StandInServer.decrypt(body.getString("TricareID"));
+        String dob = StandInServer.decrypt(body.getString("DOB"));
         int planId = body.getInt("PlanID");
 
         JSONObject found = null;
@@ -158,9 +156,9 @@ public final class PaymentService {
         payment.put("Amount", amount);
         payment.put("CardDisplayName", cardName(body.getString("CardTypeId")));
         payment.put("Last4CC", token.length() >= 4 ? token.substring(token.length() - 4) : "null");
-        payment.put("CardHolder", (decrypt(body.getString("CardHolderFirstName")) + " " + decrypt(body.getString("CardHolderLastName"))).trim());
-        payment.put("Address", decrypt(body.getString("Address")));
-        payment.put("City", decrypt(body.getString("City")));
+        payment.put("CardHolder", (StandInServer.decrypt(body.getString("CardHolderFirstName")) + " " + StandInServer.decrypt(body.getString("CardHolderLastName"))).trim());
+        payment.put("Address", StandInServer.decrypt(body.getString("Address")));
+        payment.put("City", StandInServer.decrypt(body.getString("City")));
         payment.put("State", body.getString("State"));
         payment.put("Zip", body.getString("Zip"));
         payment.put("Country", body.getString("Country"));
@@ -244,17 +242,5 @@ public final class PaymentService {
         Calendar today = Calendar.getInstance();
         int current = today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH) + 1;
         return m >= 1 && m <= 12 && y * 12 + m >= current;
-    }
-
-    /** Decrypts with the key and id the app encrypts with; "" for a value that is not ciphertext. */
-    private static String decrypt(String value) {
-        if (value.trim().isEmpty())
-            return "";
-        try {
-            EncryptionService service = new EncryptionService();
-            return service.decrypt(value.trim(), service.getSecret());
-        } catch (Exception e) {
-            return "";
-        }
     }
 }

@@ -23,7 +23,6 @@ public final class ProviderService {
     public static final JSONArray providers = (JSONArray) StandInServer.data("providers.json");
     static final JSONObject specialties = (JSONObject) StandInServer.data("specialties.json");
     static final JSONArray installations = (JSONArray) StandInServer.data("installations.json");
-    static final JSONArray gazetteer = (JSONArray) StandInServer.data("gazetteer.json");
 
     /** Providers within this many miles of the place are near it. */
     static final double RADIUS_MILES = 50;
@@ -241,8 +240,7 @@ public final class ProviderService {
         String zip = body.optString("ZipCode").trim();
         String city = body.optString("City").trim();
         String state = body.optString("State").trim();
-        for (int i = 0; i < gazetteer.length(); i++) {
-            JSONObject entry = gazetteer.getJSONObject(i);
+        for (JSONObject entry : ShadowGeocoder.entries()) {
             boolean match = zip.isEmpty()
                     ? entry.getString("Locality").equalsIgnoreCase(city) && entry.getString("State").equalsIgnoreCase(state)
                     : entry.getString("PostalCode").equals(zip);
@@ -254,12 +252,7 @@ public final class ProviderService {
 
     /** Great-circle distance in miles from the place to the provider. */
     private static double miles(double[] place, JSONObject provider) throws JSONException {
-        double lat1 = Math.toRadians(place[0]);
-        double lat2 = Math.toRadians(provider.getDouble("Latitude"));
-        double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(provider.getDouble("Longitude") - place[1]);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-        return 3958.8 * 2 * Math.asin(Math.sqrt(a));
+        return ShadowGeocoder.miles(place[0], place[1], provider.getDouble("Latitude"), provider.getDouble("Longitude"));
     }
 
     private static String description(String code) throws JSONException {

@@ -86,7 +86,7 @@ public class ShadowGeocoder {
         return address;
     }
 
-    private static synchronized List<JSONObject> entries() {
+    static synchronized List<JSONObject> entries() {
         if (gazetteer == null)
             gazetteer = (JSONArray) StandInServer.data("gazetteer.json");
         List<JSONObject> entries = new ArrayList<>();
@@ -100,7 +100,7 @@ public class ShadowGeocoder {
         return entries;
     }
 
-    private static double miles(double lat1, double lon1, double lat2, double lon2) {
+    static double miles(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.pow(Math.sin(dLat / 2), 2)

@@ -3,6 +3,7 @@
 // request by its path to a service that answers from the stand-in's own data in stubs/data/standin.
 package com.calletro.standin;
 
+import com.calletro.crypto.EncryptionService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -108,6 +109,19 @@ public final class StandInServer {
             return new JSONTokener(new String(in.readAllBytes(), StandardCharsets.UTF_8)).nextValue();
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("stand-in data " + name, e);
+        }
+    }
+
+    /**
+     * Decrypts a field with the key and id the app encrypts with (its Base64 may hold line breaks);
+     * "" for a value that is empty or not ciphertext.
+     */
+    static String decrypt(String value) {
+        try {
+            EncryptionService service = new EncryptionService();
+            return value.trim().isEmpty() ? "" : service.decrypt(value.replaceAll("\\s", ""), service.getSecret());
+        } catch (Exception e) {
+            return "";
         }
     }
 }
