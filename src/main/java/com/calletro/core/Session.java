@@ -187,20 +187,6 @@ public class Session {
                 && (!isShown(zipCodeField) || isZipValid());
     }
 
-    /**
-     * Same check as isValid.
-     */
-    public boolean canSearch() {
-        return isValid();
-    }
-
-    /**
-     * Same check as isValid.
-     */
-    public boolean isSessionActive() {
-        return isValid();
-    }
-
     private Date birthDate() {
         String text = textOf(birthDateField);
         if (!BIRTH_DATE.matcher(text).matches()) {

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calletro.standin.StandInServer;
 
@@ -52,9 +54,25 @@ public final class Screens {
 
     /** A tap: the touch listeners act on ACTION_UP. */
     public static void touch(View view) {
+        touch(view, 1);
+    }
+
+    /** A tap that ends at x, in the view's own coordinates (e.g. on a right-hand drawable). */
+    public static void touch(View view, float x) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
         idle();
+    }
+
+    /** The text of the screen's TextView with the given id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView in a list row, the row as the list's adapter makes it. */
+    public static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     public static AlertDialog dialog(Activity activity, String tag) {

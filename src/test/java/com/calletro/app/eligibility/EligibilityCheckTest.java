@@ -56,10 +56,6 @@ public class EligibilityCheckTest {
         return form;
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The view of the pager's page at the given position (FragmentPagerAdapter tags each page's fragment). */
     static View page(EligibilityResultsActivity results, int position) {
         ((ViewPager) results.findViewById(R.id.EligibilityResultsPager)).setCurrentItem(position, false);
@@ -75,11 +71,11 @@ public class EligibilityCheckTest {
     public void eligibleMemberWithOnePcm() {
         EligibilityResultsActivity results = (EligibilityResultsActivity) Screens.follow(check("Mary", "1234567890", "04/12/1985"));
         assertEquals("Eligibility results", results.getTitle().toString());
-        assertEquals("Eligibility for Mary", text(results, R.id.EligibilityResultsStatusHeader));
-        assertTrue(text(results, R.id.EligibilityResultsStatusHeaderDate).matches("as of \\d\\d/\\d\\d/\\d{4} at \\d{1,2}:\\d\\d [AP]M"));
-        assertEquals("Eligible", text(results, R.id.EligibilityResultsStatusMessage));
-        assertEquals("TRICARE Prime", text(results, R.id.EligibilityResultsProgramMessage));
-        assertEquals("1985", text(results, R.id.EligibilityResultsYearMessage));
+        assertEquals("Eligibility for Mary", Screens.text(results, R.id.EligibilityResultsStatusHeader));
+        assertTrue(Screens.text(results, R.id.EligibilityResultsStatusHeaderDate).matches("as of \\d\\d/\\d\\d/\\d{4} at \\d{1,2}:\\d\\d [AP]M"));
+        assertEquals("Eligible", Screens.text(results, R.id.EligibilityResultsStatusMessage));
+        assertEquals("TRICARE Prime", Screens.text(results, R.id.EligibilityResultsProgramMessage));
+        assertEquals("1985", Screens.text(results, R.id.EligibilityResultsYearMessage));
 
         ViewPager pager = results.findViewById(R.id.EligibilityResultsPager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -105,18 +101,18 @@ public class EligibilityCheckTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.FragmentPagerText).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.FragmentPagerRightArrow).getVisibility());
 
-        assertEquals("Alvarez, Maria", text(results, R.id.EligibilityResultsPCMName));
-        assertEquals("2201 S W S Young Dr \nKilleen, TX 76543", text(results, R.id.EligibilityResultsPCMAddress));
-        assertEquals("254-555-0301", text(results, R.id.EligibilityResultsPCMPhone));
-        assertEquals("254-555-0351", text(results, R.id.EligibilityResultsPCMFax));
+        assertEquals("Alvarez, Maria", Screens.text(results, R.id.EligibilityResultsPCMName));
+        assertEquals("2201 S W S Young Dr \nKilleen, TX 76543", Screens.text(results, R.id.EligibilityResultsPCMAddress));
+        assertEquals("254-555-0301", Screens.text(results, R.id.EligibilityResultsPCMPhone));
+        assertEquals("254-555-0351", Screens.text(results, R.id.EligibilityResultsPCMFax));
     }
 
     @Test
     public void ineligibleMemberHidesPcmAndPager() {
         EligibilityResultsActivity results = (EligibilityResultsActivity) Screens.follow(check("linda", "555443333", "01/05/1990"));
-        assertEquals("Eligibility for linda", text(results, R.id.EligibilityResultsStatusHeader));
-        assertEquals("Ineligible", text(results, R.id.EligibilityResultsStatusMessage));
-        assertEquals("No active coverage", text(results, R.id.EligibilityResultsProgramMessage));
+        assertEquals("Eligibility for linda", Screens.text(results, R.id.EligibilityResultsStatusHeader));
+        assertEquals("Ineligible", Screens.text(results, R.id.EligibilityResultsStatusMessage));
+        assertEquals("No active coverage", Screens.text(results, R.id.EligibilityResultsProgramMessage));
         assertEquals(View.INVISIBLE, results.findViewById(R.id.EligibilityPcmSection).getVisibility());
         assertEquals(View.INVISIBLE, results.findViewById(R.id.EligibilityResultsPager).getVisibility());
         assertEquals(View.INVISIBLE, results.findViewById(R.id.EligibilityResultsPagerContainer).getVisibility());

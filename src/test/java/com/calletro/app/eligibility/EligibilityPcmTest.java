@@ -5,9 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import static com.calletro.app.eligibility.EligibilityCheckTest.check;
-import static com.calletro.app.eligibility.EligibilityCheckTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,13 +43,6 @@ public class EligibilityPcmTest {
         return (EligibilityResultsActivity) Screens.follow(check(firstName, tricareId, birthDate));
     }
 
-    /** A tap on the right end of a view, where its right-hand drawable is. */
-    private static void tapRightEnd(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getRight() - 1, 1, 0));
-        Screens.idle();
-    }
-
     /** Up from a screen: it closes and its parent opens with the Intent it was given. */
     static Activity up(Activity screen) {
         assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
@@ -64,16 +54,17 @@ public class EligibilityPcmTest {
     public void pageTitleIconOpensDescription() {
         EligibilityResultsActivity results = results("Mary", "1234567890", "04/12/1985");
         View page = EligibilityCheckTest.page(results, 2);
-        Screens.touch(page.findViewById(R.id.FragmentPagerPOS));
+        View pos = page.findViewById(R.id.FragmentPagerPOS);
+        Screens.touch(pos);
         assertNull("a tap off the icon opens nothing", shadowOf(results).getNextStartedActivity());
-        tapRightEnd(page.findViewById(R.id.FragmentPagerPOS));
+        Screens.touch(pos, pos.getRight() - 1);
         Activity description = Screens.follow(results);
         assertTrue(description instanceof EligibilityPOSDescriptionActivity);
         assertEquals("Point of service", description.getTitle().toString());
 
         Activity parent = up(description);
         assertTrue(parent instanceof EligibilityResultsActivity);
-        assertEquals("Eligibility for Mary", text(parent, R.id.EligibilityResultsStatusHeader));
+        assertEquals("Eligibility for Mary", Screens.text(parent, R.id.EligibilityResultsStatusHeader));
     }
 
     @Test
@@ -84,25 +75,25 @@ public class EligibilityPcmTest {
         Activity details = Screens.follow(results);
         assertEquals(EligibilityProviderDetails.class, details.getClass());
         assertEquals("PCM details", details.getTitle().toString());
-        assertEquals("Alvarez, Maria", text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("Alvarez, Maria", Screens.text(details, R.id.ProviderDetailsProviderName));
         assertEquals(R.drawable.female, shadowOf(((TextView) details.findViewById(R.id.ProviderDetailsProviderName)).getCompoundDrawables()[0]).getCreatedFromResId());
-        assertEquals("2201 S W S Young Dr \nSuite 200\nKilleen, TX 76543", text(details, R.id.ProviderDetailsAddress));
-        assertEquals("254-555-0301", text(details, R.id.ProviderDetailsPhone));
-        assertEquals("Family Practice", text(details, R.id.ProviderDetailsSpecialtyText));
-        assertEquals("No known restrictions", text(details, R.id.ProviderDetailsPatientRestrictionText));
-        assertEquals("Fort Hood Army Medical Center, Harker Heights Medical Center", text(details, R.id.ProviderDetailsAdmissionPrivilegeText));
+        assertEquals("2201 S W S Young Dr \nSuite 200\nKilleen, TX 76543", Screens.text(details, R.id.ProviderDetailsAddress));
+        assertEquals("254-555-0301", Screens.text(details, R.id.ProviderDetailsPhone));
+        assertEquals("Family Practice", Screens.text(details, R.id.ProviderDetailsSpecialtyText));
+        assertEquals("No known restrictions", Screens.text(details, R.id.ProviderDetailsPatientRestrictionText));
+        assertEquals("Fort Hood Army Medical Center, Harker Heights Medical Center", Screens.text(details, R.id.ProviderDetailsAdmissionPrivilegeText));
         assertEquals(View.GONE, details.findViewById(R.id.ProviderDetailsDistance).getVisibility());
 
         Activity parent = up(details);
         assertEquals(EligibilityResultsActivity.class, parent.getClass());
-        assertEquals("Alvarez, Maria", text(parent, R.id.EligibilityResultsPCMName));
+        assertEquals("Alvarez, Maria", Screens.text(parent, R.id.EligibilityResultsPCMName));
     }
 
     @Test
     public void severalLocationsListThenDetails() {
         EligibilityResultsActivity results = results("James", "98765432101", "09/30/1978");
-        assertEquals("Morgan, Claire", text(results, R.id.EligibilityResultsPCMName));
-        assertEquals("2 locations", text(results, R.id.EligibilityResultsMultPcmMessage));
+        assertEquals("Morgan, Claire", Screens.text(results, R.id.EligibilityResultsPCMName));
+        assertEquals("2 locations", Screens.text(results, R.id.EligibilityResultsMultPcmMessage));
         assertEquals(View.GONE, results.findViewById(R.id.EligibilityResultsPCMAddressContainer).getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.EligibilityResultsPCMPhone).getVisibility());
         assertEquals(2, ((ViewPager) results.findViewById(R.id.EligibilityResultsPager)).getAdapter().getCount());
@@ -123,17 +114,17 @@ public class EligibilityPcmTest {
         Activity details = Screens.follow(list);
         assertEquals(EligibilityProviderDetailList.class, details.getClass());
         assertEquals("PCM details", details.getTitle().toString());
-        assertEquals("Morgan, Claire", text(details, R.id.ProviderDetailsProviderName));
-        assertEquals("1855 N Circle Dr \nSuite 200\nColorado Springs, CO 80909", text(details, R.id.ProviderDetailsAddress));
-        assertEquals("719-555-0311", text(details, R.id.ProviderDetailsPhone));
-        assertEquals("Pikes Peak Army Medical Center", text(details, R.id.ProviderDetailsAdmissionPrivilegeText));
+        assertEquals("Morgan, Claire", Screens.text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("1855 N Circle Dr \nSuite 200\nColorado Springs, CO 80909", Screens.text(details, R.id.ProviderDetailsAddress));
+        assertEquals("719-555-0311", Screens.text(details, R.id.ProviderDetailsPhone));
+        assertEquals("Pikes Peak Army Medical Center", Screens.text(details, R.id.ProviderDetailsAdmissionPrivilegeText));
 
         Activity parent = up(details);
         assertEquals(EligibilityProviderList.class, parent.getClass());
         assertEquals(2, ((ListView) parent.findViewById(R.id.EligibilityProviderList)).getAdapter().getCount());
         parent = up(parent);
         assertEquals(EligibilityResultsActivity.class, parent.getClass());
-        assertEquals("2 locations", text(parent, R.id.EligibilityResultsMultPcmMessage));
+        assertEquals("2 locations", Screens.text(parent, R.id.EligibilityResultsMultPcmMessage));
     }
 
     private static View row(ListView rows, int position) {

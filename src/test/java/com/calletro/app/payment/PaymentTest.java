@@ -3,8 +3,6 @@ package com.calletro.app.payment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
@@ -62,8 +60,8 @@ public class PaymentTest {
         // Prime: the sponsor's ID and birth date, the family monthly rate from the list.
         Activity amount = identify("Prime", "123456789", "04/12/1975");
         assertEquals(PaymentAmountActivity.class, amount.getClass());
-        assertEquals("Prime individual", text(amount, R.id.PaymentAmountIndividualInfoHeader));
-        assertEquals("Prime family", text(amount, R.id.PaymentAmountFamilyInfoHeader));
+        assertEquals("Prime individual", Screens.text(amount, R.id.PaymentAmountIndividualInfoHeader));
+        assertEquals("Prime family", Screens.text(amount, R.id.PaymentAmountFamilyInfoHeader));
         ListView individual = amount.findViewById(R.id.PaymentAmountIndividual);
         ListView family = amount.findViewById(R.id.PaymentAmountFamily);
         assertEquals("$26.83", individual.getAdapter().getItem(0));
@@ -71,12 +69,12 @@ public class PaymentTest {
         assertEquals("$161.00", family.getAdapter().getItem(1));
         family.performItemClick(null, 0, 0);
         Activity summary = card(Screens.follow(amount), 1, "5555555555554444");
-        assertEquals("*** ** 6789", text(summary, R.id.PaymentSummarySSN));
-        assertEquals("Jane Doe", text(summary, R.id.PaymentSummaryCardholderName));
-        assertEquals("12 Main St\nSpringfield, Virginia 22030\nUS", text(summary, R.id.PaymentSummaryAddress));
-        assertEquals("Prime", text(summary, R.id.PaymentSummaryPlanType));
-        assertEquals("$53.67", text(summary, R.id.PaymentSummaryPaymentAmount));
-        assertEquals(" ending in 4444", text(summary, R.id.PaymentSummaryPaymentMethod));
+        assertEquals("*** ** 6789", Screens.text(summary, R.id.PaymentSummarySSN));
+        assertEquals("Jane Doe", Screens.text(summary, R.id.PaymentSummaryCardholderName));
+        assertEquals("12 Main St\nSpringfield, Virginia 22030\nUS", Screens.text(summary, R.id.PaymentSummaryAddress));
+        assertEquals("Prime", Screens.text(summary, R.id.PaymentSummaryPlanType));
+        assertEquals("$53.67", Screens.text(summary, R.id.PaymentSummaryPaymentAmount));
+        assertEquals(" ending in 4444", Screens.text(summary, R.id.PaymentSummaryPaymentMethod));
         Activity confirmation = submit(summary);
         assertEquals(PaymentConfirmationActivity.class, confirmation.getClass());
         String prime = lastConfirmation();
@@ -85,13 +83,13 @@ public class PaymentTest {
         assertEquals("Jane Doe|12 Main St|Springfield|Virginia|22030|US|53.67|MasterCard",
                 String.join("|", paid.getString("CardHolder"), paid.getString("Address"), paid.getString("City"), paid.getString("State"),
                         paid.getString("Zip"), paid.getString("Country"), paid.getString("Amount"), paid.getString("CardDisplayName")));
-        assertEquals(prime, text(confirmation, R.id.PaymentConfirmationNumber));
-        assertEquals(TODAY, text(confirmation, R.id.PaymentConfirmationDate));
-        assertEquals("*** ** 6789", text(confirmation, R.id.PaymentConfirmationSSN));
-        assertEquals("Jane Doe", text(confirmation, R.id.PaymentConfirmationName));
-        assertEquals("Prime", text(confirmation, R.id.PaymentConfirmationPlan));
-        assertEquals("$53.67", text(confirmation, R.id.PaymentConfirmationPaymentAmount));
-        assertEquals(" ending in 4444", text(confirmation, R.id.PaymentConfirmationPaymentMethod));
+        assertEquals(prime, Screens.text(confirmation, R.id.PaymentConfirmationNumber));
+        assertEquals(TODAY, Screens.text(confirmation, R.id.PaymentConfirmationDate));
+        assertEquals("*** ** 6789", Screens.text(confirmation, R.id.PaymentConfirmationSSN));
+        assertEquals("Jane Doe", Screens.text(confirmation, R.id.PaymentConfirmationName));
+        assertEquals("Prime", Screens.text(confirmation, R.id.PaymentConfirmationPlan));
+        assertEquals("$53.67", Screens.text(confirmation, R.id.PaymentConfirmationPaymentAmount));
+        assertEquals(" ending in 4444", Screens.text(confirmation, R.id.PaymentConfirmationPaymentMethod));
 
         // TYA: no ID asked, one individual rate, another amount typed.
         amount = identify("TYA", null, "05/20/2007");
@@ -101,16 +99,16 @@ public class PaymentTest {
         other.setText("100.00");
         other.onEditorAction(EditorInfo.IME_ACTION_DONE);
         summary = card(Screens.follow(amount), 0, "4111111111111111");
-        assertEquals("Jane Doe", text(summary, R.id.PaymentSummaryCardholderName));
-        assertEquals("TYA", text(summary, R.id.PaymentSummaryPlanType));
-        assertEquals("Submit 100.00 payment", text(summary, R.id.PaymentSummaryButton));
+        assertEquals("Jane Doe", Screens.text(summary, R.id.PaymentSummaryCardholderName));
+        assertEquals("TYA", Screens.text(summary, R.id.PaymentSummaryPlanType));
+        assertEquals("Submit 100.00 payment", Screens.text(summary, R.id.PaymentSummaryButton));
         confirmation = submit(summary);
         assertEquals(PaymentConfirmationActivity.class, confirmation.getClass());
-        assertEquals(lastConfirmation(), text(confirmation, R.id.PaymentConfirmationNumber));
-        assertEquals("Jane Doe", text(confirmation, R.id.PaymentConfirmationName));
-        assertEquals("TYA", text(confirmation, R.id.PaymentConfirmationPlan));
-        assertEquals("100.00", text(confirmation, R.id.PaymentConfirmationPaymentAmount));
-        assertEquals(" ending in 1111", text(confirmation, R.id.PaymentConfirmationPaymentMethod));
+        assertEquals(lastConfirmation(), Screens.text(confirmation, R.id.PaymentConfirmationNumber));
+        assertEquals("Jane Doe", Screens.text(confirmation, R.id.PaymentConfirmationName));
+        assertEquals("TYA", Screens.text(confirmation, R.id.PaymentConfirmationPlan));
+        assertEquals("100.00", Screens.text(confirmation, R.id.PaymentConfirmationPaymentAmount));
+        assertEquals(" ending in 1111", Screens.text(confirmation, R.id.PaymentConfirmationPaymentMethod));
 
         // Prime again for the same sponsor: the payment just made is found and shown.
         Activity identification = identify("Prime", "123456789", "04/12/1975");
@@ -133,25 +131,25 @@ public class PaymentTest {
         other.setText("0");
         other.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Activity summary = card(Screens.follow(amount), 2, "6011111111111117");
-        assertEquals("********321", text(summary, R.id.PaymentSummarySSN));
+        assertEquals("********321", Screens.text(summary, R.id.PaymentSummarySSN));
 
         Activity error = submit(summary);
         assertEquals(PaymentConfirmationErrorActivity.class, error.getClass());
-        assertEquals("Transaction number", text(error, R.id.PaymentConfirmationNumberLabel));
-        assertEquals(lastConfirmation(), text(error, R.id.PaymentConfirmationNumber));
-        assertEquals("Declined: invalid amount", text(error, R.id.PaymentConfirmationAdditionalInfo));
+        assertEquals("Transaction number", Screens.text(error, R.id.PaymentConfirmationNumberLabel));
+        assertEquals(lastConfirmation(), Screens.text(error, R.id.PaymentConfirmationNumber));
+        assertEquals("Declined: invalid amount", Screens.text(error, R.id.PaymentConfirmationAdditionalInfo));
         assertEquals(View.VISIBLE, error.findViewById(R.id.PaymentConfirmationAdditionalInfoContainer).getVisibility());
-        assertEquals("The transaction could not be processed!", text(error, R.id.PaymentConfirmationResultHeader));
+        assertEquals("The transaction could not be processed!", Screens.text(error, R.id.PaymentConfirmationResultHeader));
         assertEquals(View.GONE, error.findViewById(R.id.PaymentConfirmationEmailButton).getVisibility());
-        assertEquals("0", text(error, R.id.PaymentConfirmationPaymentAmount));
+        assertEquals("0", Screens.text(error, R.id.PaymentConfirmationPaymentAmount));
 
         error.onBackPressed();
         assertTrue(error.isFinishing());
         // The plan list is started first, then the summary over it with the same payment.
         Activity back = Screens.follow(error);
         assertEquals(PaymentSummaryActivity.class, back.getClass());
-        assertEquals("Submit 0 payment", text(back, R.id.PaymentSummaryButton));
-        assertEquals(" ending in 1117", text(back, R.id.PaymentSummaryPaymentMethod));
+        assertEquals("Submit 0 payment", Screens.text(back, R.id.PaymentSummaryButton));
+        assertEquals(" ending in 1117", Screens.text(back, R.id.PaymentSummaryPaymentMethod));
         assertEquals(PaymentTypeActivity.class.getName(), next(error));
     }
 
@@ -172,7 +170,7 @@ public class PaymentTest {
 
         send(confirmation, "jane.doe@example.com");
         assertEquals(View.VISIBLE, confirmation.findViewById(R.id.PaymentConfirmationEmailSentContainer).getVisibility());
-        assertEquals("Receipt sent to jane.doe@example.com", text(confirmation, R.id.PaymentConfirmationEmailSentText));
+        assertEquals("Receipt sent to jane.doe@example.com", Screens.text(confirmation, R.id.PaymentConfirmationEmailSentText));
         JSONObject receipt = PaymentService.emails.getJSONObject(PaymentService.emails.length() - 1);
         assertEquals("jane.doe@example.com", receipt.getString("Email"));
         assertEquals(number, receipt.getString("ConfirmationNum"));
@@ -231,9 +229,9 @@ public class PaymentTest {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.PaymentButton));
         Activity types = Screens.follow(home);
         TextView header = types.findViewById(R.id.PaymentTypeHeader);
-        tap(header, 1);
+        Screens.touch(header, 1);
         assertNull(shadowOf(types).getNextStartedActivity());
-        tap(header, header.getRight() - 1);
+        Screens.touch(header, header.getRight() - 1);
         Activity description = Screens.follow(types);
         assertEquals(PaymentPlanTypeDescriptionActivity.class, description.getClass());
         assertEquals("TRICARE plan types", description.getTitle().toString());
@@ -241,7 +239,7 @@ public class PaymentTest {
         ((ListView) types.findViewById(R.id.PaymentTypePlanTypeList)).performItemClick(null, 0, 0);
         Activity identification = Screens.follow(types);
         TextView help = identification.findViewById(R.id.PaymentIdentificationTricareIdHelp);
-        tap(help, help.getRight() - 1);
+        Screens.touch(help, help.getRight() - 1);
         AlertDialog dialog = Screens.dialog(identification, "TricareId");
         assertEquals("TRICARE ID", ((TextView) dialog.findViewById(R.id.MessageTitle)).getText().toString());
         assertEquals(identification.getString(R.string.tricare_id_help_text), ((TextView) dialog.findViewById(R.id.MessageBody)).getText().toString());
@@ -335,19 +333,8 @@ public class PaymentTest {
         return title;
     }
 
-    /** A tap that ends at x, in the view's own coordinates. */
-    private static void tap(View view, int x) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
-        Screens.idle();
-    }
-
     static String lastConfirmation() {
         return PaymentService.payments.optJSONObject(PaymentService.payments.length() - 1).optString("ConfirmNum");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String next(Activity activity) {

@@ -9,9 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -78,10 +76,6 @@ public class ProviderLocationTest {
         Screens.idle();
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Gives the phone an app that answers the intent, as the code asks before starting it. */
     static void install(Intent intent) {
         ResolveInfo info = new ResolveInfo();
@@ -95,7 +89,7 @@ public class ProviderLocationTest {
     public void whereAmIShowsThePhonesPlace() {
         standAt(31.1169, -97.7281);
         ProviderByLocationActivity search = searchByLocation();
-        assertEquals("Killeen, TX 76541", text(search, R.id.ProviderByLocationCurrentPosition));
+        assertEquals("Killeen, TX 76541", Screens.text(search, R.id.ProviderByLocationCurrentPosition));
     }
 
     @Test
@@ -112,26 +106,26 @@ public class ProviderLocationTest {
     @Test
     public void aPositionThatArrivesLaterIsLookedUp() {
         ProviderByLocationActivity search = searchByLocation();
-        assertEquals(search.getString(R.string.current_position_finding_location_text), text(search, R.id.ProviderByLocationCurrentPosition));
+        assertEquals(search.getString(R.string.current_position_finding_location_text), Screens.text(search, R.id.ProviderByLocationCurrentPosition));
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(35.0530);
         fix.setLongitude(-78.8790);
         fix.setTime(System.currentTimeMillis());
         gps.simulateLocation(fix);
         Screens.idle();
-        assertEquals("Fayetteville, NC 28301", text(search, R.id.ProviderByLocationCurrentPosition));
+        assertEquals("Fayetteville, NC 28301", Screens.text(search, R.id.ProviderByLocationCurrentPosition));
     }
 
     @Test
     public void placesWithoutAnswers() {
         standAt(45.0, -150.0);
         ProviderByLocationActivity search = searchByLocation();
-        assertEquals("Current position not found", text(search, R.id.ProviderByLocationCurrentPosition));
+        assertEquals("Current position not found", Screens.text(search, R.id.ProviderByLocationCurrentPosition));
 
         // No urgent care within reach of Fort Sam Houston: the "no results" information.
         standAt(29.4586, -98.4364);
         search = searchByLocation();
-        assertEquals("Fort Sam Houston, TX 78234", text(search, R.id.ProviderByLocationCurrentPosition));
+        assertEquals("Fort Sam Houston, TX 78234", Screens.text(search, R.id.ProviderByLocationCurrentPosition));
         tapRow(search.findViewById(R.id.ProviderByLocationList), 0);
         assertNull(shadowOf(search).getNextStartedActivity());
         assertTrue(search.getFragmentManager().findFragmentByTag("Error") instanceof InformationDialog);
@@ -147,19 +141,19 @@ public class ProviderLocationTest {
         assertEquals("Urgent Care", results.getTitle().toString());
         // The three nearest of the four near Killeen, then the "see all" row.
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("3.4 miles", rowText(list, 0, R.id.ProviderResultsItemHeaderText));
-        assertEquals("Killeen Urgent Care", rowText(list, 0, R.id.ProviderResultsItemGroupName));
-        assertEquals("Specialty: Urgent Care", rowText(list, 0, R.id.ProviderResultsItemSpecialty));
-        assertEquals("4.5 miles", rowText(list, 1, R.id.ProviderResultsItemHeaderText));
+        assertEquals("3.4 miles", Screens.rowText(list, 0, R.id.ProviderResultsItemHeaderText));
+        assertEquals("Killeen Urgent Care", Screens.rowText(list, 0, R.id.ProviderResultsItemGroupName));
+        assertEquals("Specialty: Urgent Care", Screens.rowText(list, 0, R.id.ProviderResultsItemSpecialty));
+        assertEquals("4.5 miles", Screens.rowText(list, 1, R.id.ProviderResultsItemHeaderText));
 
         tapRow(list, 0);
         Activity details = Screens.follow(results);
         assertEquals(ProviderLocationDetailsUrgentCareActivity.class, details.getClass());
-        assertEquals("Killeen Urgent Care", text(details, R.id.ProviderDetailsProviderName));
-        assertEquals("1200 W Stan Schlueter Loop\nKilleen, TX 76542", text(details, R.id.ProviderDetailsAddress));
-        assertEquals("254-555-0110", text(details, R.id.ProviderDetailsPhone));
-        assertEquals("3.4 miles", text(details, R.id.ProviderDetailsDistance));
-        assertEquals("No known restrictions", text(details, R.id.ProviderDetailsPatientRestrictionText));
+        assertEquals("Killeen Urgent Care", Screens.text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("1200 W Stan Schlueter Loop\nKilleen, TX 76542", Screens.text(details, R.id.ProviderDetailsAddress));
+        assertEquals("254-555-0110", Screens.text(details, R.id.ProviderDetailsPhone));
+        assertEquals("3.4 miles", Screens.text(details, R.id.ProviderDetailsDistance));
+        assertEquals("No known restrictions", Screens.text(details, R.id.ProviderDetailsPatientRestrictionText));
 
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:2545550110"));
         Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=1200+W+Stan+Schlueter+Loop\nKilleen,+TX+76542"));
@@ -178,24 +172,24 @@ public class ProviderLocationTest {
         tapRow(search.findViewById(R.id.ProviderByLocationList), 1);
         Activity results = Screens.follow(search);
         ListView list = results.findViewById(R.id.ProviderResultsList);
-        assertEquals("Hospital type", text(results, R.id.ProviderResultsHeader));
+        assertEquals("Hospital type", Screens.text(results, R.id.ProviderResultsHeader));
         assertEquals(5, list.getAdapter().getCount());
-        assertEquals("Children's Services - 1 found", rowText(list, 0, R.id.ProviderResultsSpecialistItem));
-        assertEquals("General Acute Care - 3 found", rowText(list, 2, R.id.ProviderResultsSpecialistItem));
+        assertEquals("Children's Services - 1 found", Screens.rowText(list, 0, R.id.ProviderResultsSpecialistItem));
+        assertEquals("General Acute Care - 3 found", Screens.rowText(list, 2, R.id.ProviderResultsSpecialistItem));
 
         tapRow(list, 2);
-        assertEquals("General Acute Care", text(results, R.id.ProviderResultsHeader));
+        assertEquals("General Acute Care", Screens.text(results, R.id.ProviderResultsHeader));
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("3.4 miles", rowText(list, 0, R.id.ProviderResultsItemHeaderText));
-        assertEquals("Fort Hood Army Medical Center", rowText(list, 0, R.id.ProviderResultsItemGroupName));
-        assertEquals("21.8 miles", rowText(list, 2, R.id.ProviderResultsItemHeaderText));
+        assertEquals("3.4 miles", Screens.rowText(list, 0, R.id.ProviderResultsItemHeaderText));
+        assertEquals("Fort Hood Army Medical Center", Screens.rowText(list, 0, R.id.ProviderResultsItemGroupName));
+        assertEquals("21.8 miles", Screens.rowText(list, 2, R.id.ProviderResultsItemHeaderText));
 
         tapRow(list, 2);
         Activity details = Screens.follow(results);
         assertEquals(ProviderLocationDetailsHospitalActivity.class, details.getClass());
-        assertEquals("Temple Regional Hospital", text(details, R.id.ProviderDetailsProviderName));
-        assertEquals("General Acute Care, Emergency Services, Children's Services", text(details, R.id.ProviderDetailsSpecialtyText));
-        assertEquals("21.8 miles", text(details, R.id.ProviderDetailsDistance));
+        assertEquals("Temple Regional Hospital", Screens.text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("General Acute Care, Emergency Services, Children's Services", Screens.text(details, R.id.ProviderDetailsSpecialtyText));
+        assertEquals("21.8 miles", Screens.text(details, R.id.ProviderDetailsDistance));
     }
 
     @Test
@@ -205,17 +199,17 @@ public class ProviderLocationTest {
         tapRow(search.findViewById(R.id.ProviderByLocationList), 2);
         Activity results = Screens.follow(search);
         ListView list = results.findViewById(R.id.ProviderResultsList);
-        assertEquals("PCM specialty", text(results, R.id.ProviderResultsHeader));
-        assertEquals("Family Practice - 12 found", rowText(list, 0, R.id.ProviderResultsSpecialistItem));
-        assertEquals("Pediatrics - 3 found", rowText(list, 3, R.id.ProviderResultsSpecialistItem));
+        assertEquals("PCM specialty", Screens.text(results, R.id.ProviderResultsHeader));
+        assertEquals("Family Practice - 12 found", Screens.rowText(list, 0, R.id.ProviderResultsSpecialistItem));
+        assertEquals("Pediatrics - 3 found", Screens.rowText(list, 3, R.id.ProviderResultsSpecialistItem));
 
         tapRow(list, 0);
-        assertEquals("Family Practice", text(results, R.id.ProviderResultsHeader));
+        assertEquals("Family Practice", Screens.text(results, R.id.ProviderResultsHeader));
         // The list asks for the next page as soon as it gets its scroll listener: both pages show.
         assertEquals(12, list.getAdapter().getCount());
-        assertEquals("Chen, Lily", rowText(list, 4, R.id.ProviderResultsItemHeaderText));
-        assertEquals("Fort Hood Family Clinic", rowText(list, 4, R.id.ProviderResultsItemGroupName));
-        assertEquals("Foster, James", rowText(list, 11, R.id.ProviderResultsItemHeaderText));
+        assertEquals("Chen, Lily", Screens.rowText(list, 4, R.id.ProviderResultsItemHeaderText));
+        assertEquals("Fort Hood Family Clinic", Screens.rowText(list, 4, R.id.ProviderResultsItemGroupName));
+        assertEquals("Foster, James", Screens.rowText(list, 11, R.id.ProviderResultsItemHeaderText));
         scrollToEnd(list);
         assertEquals(12, list.getAdapter().getCount());
         assertNull(results.getFragmentManager().findFragmentByTag("Error"));
@@ -223,7 +217,7 @@ public class ProviderLocationTest {
         tapRow(list, 4);
         Activity details = Screens.follow(results);
         assertEquals(ProviderLocationDetailsPcmActivity.class, details.getClass());
-        assertEquals("Chen, Lily", text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("Chen, Lily", Screens.text(details, R.id.ProviderDetailsProviderName));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ProviderDetailsPcmView).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.ProviderDetailsAcceptingPatients).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.ProviderDetailsAdmissionPrivilegeText).getVisibility());
@@ -236,33 +230,33 @@ public class ProviderLocationTest {
         tapRow(search.findViewById(R.id.ProviderByLocationList), 3);
         Activity specialties = Screens.follow(search);
         ListView index = specialties.findViewById(R.id.ProviderMedicalSpecialistList);
-        assertEquals("a", rowText(index, 0, R.id.ListHeaderItemText));
-        assertEquals("Allergy and Immunology", rowText(index, 1, R.id.ListDetailText));
-        assertEquals("f", rowText(index, 6, R.id.ListHeaderItemText));
-        assertEquals("Family Practice", rowText(index, 7, R.id.ListDetailText));
+        assertEquals("a", Screens.rowText(index, 0, R.id.ListHeaderItemText));
+        assertEquals("Allergy and Immunology", Screens.rowText(index, 1, R.id.ListDetailText));
+        assertEquals("f", Screens.rowText(index, 6, R.id.ListHeaderItemText));
+        assertEquals("Family Practice", Screens.rowText(index, 7, R.id.ListDetailText));
 
         tapRow(index, 7);
         Activity results = Screens.follow(specialties);
         ListView list = results.findViewById(R.id.ProviderResultsList);
         assertEquals("Family Practice", results.getTitle().toString());
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("Reed, Hannah", rowText(list, 0, R.id.ProviderResultsItemHeaderText));
+        assertEquals("Reed, Hannah", Screens.rowText(list, 0, R.id.ProviderResultsItemHeaderText));
 
         tapRow(list, 3);
-        assertEquals(results.getString(R.string.provider_results_header_all_providers_found), text(results, R.id.ProviderResultsHeader));
+        assertEquals(results.getString(R.string.provider_results_header_all_providers_found), Screens.text(results, R.id.ProviderResultsHeader));
         assertEquals(10, list.getAdapter().getCount());
         scrollToEnd(list);
         assertEquals(13, list.getAdapter().getCount());
-        assertEquals("Foster, James", rowText(list, 12, R.id.ProviderResultsItemHeaderText));
+        assertEquals("Foster, James", Screens.rowText(list, 12, R.id.ProviderResultsItemHeaderText));
         scrollToEnd(list);
         assertEquals(13, list.getAdapter().getCount());
 
         tapRow(list, 7);
         Activity details = Screens.follow(results);
         assertEquals(ProviderLocationDetails.class, details.getClass());
-        assertEquals("Vance, Olivia", text(details, R.id.ProviderDetailsProviderName));
-        assertEquals("5.0 miles", text(details, R.id.ProviderDetailsDistance));
-        assertEquals("Fort Hood Army Medical Center, Harker Heights Medical Center", text(details, R.id.ProviderDetailsAdmissionPrivilegeText));
+        assertEquals("Vance, Olivia", Screens.text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("5.0 miles", Screens.text(details, R.id.ProviderDetailsDistance));
+        assertEquals("Fort Hood Army Medical Center, Harker Heights Medical Center", Screens.text(details, R.id.ProviderDetailsAdmissionPrivilegeText));
     }
 
     @Test
@@ -270,9 +264,9 @@ public class ProviderLocationTest {
         standAt(31.1169, -97.7281);
         ProviderByLocationActivity search = searchByLocation();
         TextView header = search.findViewById(R.id.ProviderByLocationSectionHeader);
-        tapAt(header, 10);
+        Screens.touch(header, 10);
         assertNull(shadowOf(search).getNextStartedActivity());
-        tapAt(header, header.getRight() - 5);
+        Screens.touch(header, header.getRight() - 5);
         Activity help = Screens.follow(search);
         assertEquals(ProviderTypeHelpLocationActivity.class, help.getClass());
         assertEquals("Provider type description", help.getTitle().toString());
@@ -293,22 +287,11 @@ public class ProviderLocationTest {
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(search).getNextStartedActivity().getAction());
     }
 
-    static void tapAt(View view, float x) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
-        Screens.idle();
-    }
-
     /** The list shows its last row: it tells its scroll listener so. */
     static void scrollToEnd(ListView list) {
         AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
         int count = list.getAdapter().getCount();
         listener.onScroll(list, count - 1, 1, count);
         Screens.idle();
-    }
-
-    static String rowText(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -68,10 +68,6 @@ public class ProviderNameTest {
         Screens.idle();
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The provider names the results list holds, in order. */
     static List<String> names(Activity results) {
         ListView list = results.findViewById(R.id.ProviderResultsList);
@@ -100,17 +96,17 @@ public class ProviderNameTest {
 
         ProviderNameResultHUActivity results = (ProviderNameResultHUActivity) Screens.follow(form);
         assertEquals("Urgent Care", results.getTitle().toString());
-        assertEquals("1 provider found", text(results, R.id.ProviderResultsHeader));
-        assertEquals("Killeen", text(results, R.id.ProviderResultsTopSelectText));
-        assertEquals("Killeen, TX", text(results, R.id.ProviderResultsTopLocationText));
+        assertEquals("1 provider found", Screens.text(results, R.id.ProviderResultsHeader));
+        assertEquals("Killeen", Screens.text(results, R.id.ProviderResultsTopSelectText));
+        assertEquals("Killeen, TX", Screens.text(results, R.id.ProviderResultsTopLocationText));
         assertEquals(List.of("Killeen Urgent Care"), names(results));
 
         tap(results.findViewById(R.id.ProviderResultsList), 0);
         ProviderNameDetailsHUActivity details = (ProviderNameDetailsHUActivity) Screens.follow(results);
-        assertEquals("Killeen Urgent Care", text(details, R.id.ProviderDetailsProviderName));
-        assertEquals("1200 W Stan Schlueter Loop\nKilleen, TX 76542", text(details, R.id.ProviderDetailsAddress));
-        assertEquals("254-555-0110", text(details, R.id.ProviderDetailsPhone));
-        assertEquals("Urgent Care", text(details, R.id.ProviderDetailsSpecialtyText));
+        assertEquals("Killeen Urgent Care", Screens.text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("1200 W Stan Schlueter Loop\nKilleen, TX 76542", Screens.text(details, R.id.ProviderDetailsAddress));
+        assertEquals("254-555-0110", Screens.text(details, R.id.ProviderDetailsPhone));
+        assertEquals("Urgent Care", Screens.text(details, R.id.ProviderDetailsSpecialtyText));
 
         search(form, "Temple", "Texas", "Temple", 1);
         results = (ProviderNameResultHUActivity) Screens.follow(form);
@@ -133,10 +129,10 @@ public class ProviderNameTest {
         tap(specialties, 1);
         ProviderNameResultsActivity results = (ProviderNameResultsActivity) Screens.follow(picker);
         assertEquals("All specialties", results.getTitle().toString());
-        assertEquals("Garcia", text(results, R.id.ProviderResultsTopSelectText));
-        assertEquals("Killeen, TX", text(results, R.id.ProviderResultsTopLocationText));
+        assertEquals("Garcia", Screens.text(results, R.id.ProviderResultsTopSelectText));
+        assertEquals("Killeen, TX", Screens.text(results, R.id.ProviderResultsTopLocationText));
         assertEquals(List.of("Garcia, Elena", "Garcia, Miguel", "Garcia, Rosa"), names(results));
-        assertEquals("3 Providers found", text(results, R.id.ProviderResultsHeader));
+        assertEquals("3 Providers found", Screens.text(results, R.id.ProviderResultsHeader));
         // Scrolling to the end asks for the page after the last row; there is none, so the list stays.
         ListView list = results.findViewById(R.id.ProviderResultsList);
         results.onScroll(list, 2, 1, 3);
@@ -146,16 +142,16 @@ public class ProviderNameTest {
 
         tap(list, 1);
         ProviderNameDetailsActivity details = (ProviderNameDetailsActivity) Screens.follow(results);
-        assertEquals("Garcia, Miguel", text(details, R.id.ProviderDetailsProviderName));
-        assertEquals("2100 S Fort Hood St \nSuite 4\nKilleen, TX 76542", text(details, R.id.ProviderDetailsAddress));
-        assertEquals("Gastroenterology", text(details, R.id.ProviderDetailsSpecialtyText));
-        assertEquals("Adults only", text(details, R.id.ProviderDetailsPatientRestrictionText));
+        assertEquals("Garcia, Miguel", Screens.text(details, R.id.ProviderDetailsProviderName));
+        assertEquals("2100 S Fort Hood St \nSuite 4\nKilleen, TX 76542", Screens.text(details, R.id.ProviderDetailsAddress));
+        assertEquals("Gastroenterology", Screens.text(details, R.id.ProviderDetailsSpecialtyText));
+        assertEquals("Adults only", Screens.text(details, R.id.ProviderDetailsPatientRestrictionText));
         assertEquals(View.GONE, details.findViewById(R.id.ProviderDetailsDistance).getVisibility());
 
         Screens.touch(results.findViewById(R.id.ProviderResultsTopSelectText));
         ProviderByNameActivity again = (ProviderByNameActivity) Screens.follow(results);
-        assertEquals("Garcia", text(again, R.id.ProviderByNameLastName));
-        assertEquals("Killeen", text(again, R.id.ProviderByNameCity));
+        assertEquals("Garcia", Screens.text(again, R.id.ProviderByNameLastName));
+        assertEquals("Killeen", Screens.text(again, R.id.ProviderByNameCity));
         assertEquals("TX", ((Spinner) again.findViewById(R.id.ProviderByNameState)).getSelectedItem());
     }
 
@@ -169,7 +165,7 @@ public class ProviderNameTest {
         ProviderNameResultsActivity results = (ProviderNameResultsActivity) Screens.follow(picker);
         assertEquals("Cardiology", results.getTitle().toString());
         assertEquals(List.of("Patel, Raj"), names(results));
-        assertEquals("Killeen, TX", text(results, R.id.ProviderResultsTopLocationText));
+        assertEquals("Killeen, TX", Screens.text(results, R.id.ProviderResultsTopLocationText));
     }
 
     @Test

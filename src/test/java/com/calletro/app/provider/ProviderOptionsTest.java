@@ -79,17 +79,17 @@ public class ProviderOptionsTest {
 
     /** The place a location screen shows: its label and its "City, ST ZIP" line. */
     static List<String> place(Activity location) {
-        return List.of(ProviderNameTest.text(location, R.id.ProviderByLocationSelectLocation),
-                ProviderNameTest.text(location, R.id.ProviderByLocationCurrentPosition));
+        return List.of(Screens.text(location, R.id.ProviderByLocationSelectLocation),
+                Screens.text(location, R.id.ProviderByLocationCurrentPosition));
     }
 
     @Test
     public void typedZipThenCurrentPosition() {
         ProviderByLocationActivity location = locationScreen();
-        assertEquals("Killeen, TX 76541", ProviderNameTest.text(location, R.id.ProviderByLocationCurrentPosition));
+        assertEquals("Killeen, TX 76541", Screens.text(location, R.id.ProviderByLocationCurrentPosition));
 
         ProviderSearchOptionsActivity options = options(location);
-        assertEquals("Killeen, Texas 76541", ProviderNameTest.text(options, R.id.ProviderSearchOptionCurrentLocation));
+        assertEquals("Killeen, Texas 76541", Screens.text(options, R.id.ProviderSearchOptionCurrentLocation));
         type(options, "28310");
         ProviderByLocationActivity fortBragg = (ProviderByLocationActivity) Screens.follow(options);
         assertEquals(List.of("Location", "Fort Bragg, NC 28310"), place(fortBragg));
@@ -97,7 +97,7 @@ public class ProviderOptionsTest {
         ProviderNameTest.tap(fortBragg.findViewById(R.id.ProviderByLocationList), 0);
         Activity urgentCare = Screens.follow(fortBragg);
         assertTrue(urgentCare instanceof ProviderLocationResultUrgentCareActivity);
-        assertEquals("Fort Bragg, NC 28310", ProviderNameTest.text(urgentCare, R.id.ProviderResultsTopLocationText));
+        assertEquals("Fort Bragg, NC 28310", Screens.text(urgentCare, R.id.ProviderResultsTopLocationText));
         assertEquals("Fayetteville Urgent Care", ProviderNameTest.names(urgentCare).get(0));
 
         options = options(fortBragg);
@@ -105,7 +105,7 @@ public class ProviderOptionsTest {
         ProviderByLocationActivity here = (ProviderByLocationActivity) Screens.follow(options);
         assertEquals(List.of("My current location", "Killeen, TX 76541"), place(here));
         ProviderNameTest.tap(here.findViewById(R.id.ProviderByLocationList), 0);
-        assertEquals("Killeen, TX 76541", ProviderNameTest.text(Screens.follow(here), R.id.ProviderResultsTopLocationText));
+        assertEquals("Killeen, TX 76541", Screens.text(Screens.follow(here), R.id.ProviderResultsTopLocationText));
     }
 
     @Test
@@ -117,8 +117,8 @@ public class ProviderOptionsTest {
 
         ProviderNameTest.tap(temple.findViewById(R.id.ProviderByLocationList), 1);
         ProviderLocationResultHospitalActivity hospitals = (ProviderLocationResultHospitalActivity) Screens.follow(temple);
-        assertEquals("Temple, TX 76502", ProviderNameTest.text(hospitals, R.id.ProviderResultsTopLocationText));
-        assertEquals("Hospital type", ProviderNameTest.text(hospitals, R.id.ProviderResultsHeader));
+        assertEquals("Temple, TX 76502", Screens.text(hospitals, R.id.ProviderResultsTopLocationText));
+        assertEquals("Hospital type", Screens.text(hospitals, R.id.ProviderResultsHeader));
     }
 
     @Test

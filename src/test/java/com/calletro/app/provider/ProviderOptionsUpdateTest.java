@@ -2,9 +2,7 @@ package com.calletro.app.provider;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calletro.app.R;
 import com.calletro.app.Screens;
@@ -72,18 +70,16 @@ public class ProviderOptionsUpdateTest {
 
     /** The place a results screen shows: its label and its "City, ST ZIP" line. */
     static List<String> place(Activity results) {
-        return List.of(ProviderNameTest.text(results, R.id.ProviderResultsTopSelectText),
-                ProviderNameTest.text(results, R.id.ProviderResultsTopLocationText));
+        return List.of(Screens.text(results, R.id.ProviderResultsTopSelectText),
+                Screens.text(results, R.id.ProviderResultsTopLocationText));
     }
 
     /** The specialty rows of a hospital or PCM results screen, as shown. */
     static List<String> specialties(Activity results) {
         ListView list = results.findViewById(R.id.ProviderResultsList);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            rows.add(((TextView) row.findViewById(R.id.ProviderResultsSpecialistItem)).getText().toString());
-        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            rows.add(Screens.rowText(list, i, R.id.ProviderResultsSpecialistItem));
         return rows;
     }
 
@@ -162,13 +158,13 @@ public class ProviderOptionsUpdateTest {
     public void hospitalProvidersToInstallation() {
         Activity hospitals = results(1);
         ProviderNameTest.tap(hospitals.findViewById(R.id.ProviderResultsList), specialties(hospitals).indexOf("General Acute Care - 3 found"));
-        assertEquals("General Acute Care", ProviderNameTest.text(hospitals, R.id.ProviderResultsHeader));
+        assertEquals("General Acute Care", Screens.text(hospitals, R.id.ProviderResultsHeader));
         Activity options = changeLocation(hospitals);
         Activity installations = installation(options, ProviderByInstallationHospitalUpdateActivity.class, "Fort Sam Houston");
         Activity fortSam = Screens.follow(installations);
         assertEquals(ProviderLocationResultHospitalActivity.class, fortSam.getClass());
         assertEquals(List.of("Military installation", "Fort Sam Houston, TX 78234"), place(fortSam));
-        assertEquals("General Acute Care", ProviderNameTest.text(fortSam, R.id.ProviderResultsHeader));
+        assertEquals("General Acute Care", Screens.text(fortSam, R.id.ProviderResultsHeader));
         assertEquals(List.of("Brooke Army Medical Center"), ProviderNameTest.names(fortSam));
     }
 }

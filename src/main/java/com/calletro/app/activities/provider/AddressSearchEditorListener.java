@@ -26,7 +26,7 @@ class AddressSearchEditorListener implements TextView.OnEditorActionListener {
         // Handle key press
         if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
 
-            if(activity.session.canSearch()) {
+            if(activity.session.isValid()) {
 
                 Address address = new Address(Locale.getDefault());
                 String location = activity.searchField.getText().toString();

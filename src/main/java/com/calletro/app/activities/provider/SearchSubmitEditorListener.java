@@ -45,8 +45,8 @@ class SearchSubmitEditorListener implements TextView.OnEditorActionListener {
         // keyEvent is null when the action comes from the soft keyboard, so it is checked before
         // use. Either Enter or the Done action submits.
         if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-            // Without an active session nothing is searched, but the event is still consumed.
-            if (activity.session.isSessionActive()) {
+            // Without valid input nothing is searched, but the event is still consumed.
+            if (activity.session.isValid()) {
                 final Address address = new Address(Locale.getDefault());
                 final String searchText = activity.searchField.getText().toString();
                 SearchType searchType;
