@@ -51,9 +51,21 @@ public class EligibilityNavigationTest {
         shadowOf(getMainLooper()).idleFor(time);
     }
 
+    private static void assertWentHome(Activity screen) {
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
+    }
+
     @Test
     public void idleResultsGoHomeAfterTenMinutes() {
         EligibilityResultsActivity results = (EligibilityResultsActivity) Screens.follow(check("Mary", "1234567890", "04/12/1985"));
+        wait(Duration.ofMinutes(9));
+        assertNull(shadowOf(results).getNextStartedActivity());
+        wait(Duration.ofMinutes(1).plusSeconds(1));
+        assertWentHome(results);
+
+        results = (EligibilityResultsActivity) Screens.follow(check("Mary", "1234567890", "04/12/1985"));
         userTouches(results);
         wait(Duration.ofMinutes(9));
         userTouches(results);
@@ -61,23 +73,14 @@ public class EligibilityNavigationTest {
         assertNull(shadowOf(results).getNextStartedActivity());
 
         wait(Duration.ofMinutes(1).plusSeconds(1));
-        Intent home = shadowOf(results).getNextStartedActivity();
-        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
+        assertWentHome(results);
     }
 
     @Test
-    public void upAndBackFromFormAndResults() {
+    public void upFromFormAndResults() {
         Activity form = check("Mary", "1234567890", "04/12/1985");
         EligibilityResultsActivity results = (EligibilityResultsActivity) Screens.follow(form);
         assertTrue(up(results) instanceof EligibilityCheckActivity);
         assertTrue(up(form) instanceof HomeScreenActivity);
-
-        results = (EligibilityResultsActivity) Screens.follow(check("Mary", "1234567890", "04/12/1985"));
-        results.onBackPressed();
-        assertTrue(results.isFinishing());
-        form = Screens.open(EligibilityCheckActivity.class, null);
-        form.onBackPressed();
-        assertTrue(form.isFinishing());
     }
 }

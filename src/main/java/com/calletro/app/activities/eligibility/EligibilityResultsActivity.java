@@ -194,8 +194,17 @@ public class EligibilityResultsActivity extends FragmentActivity
         super.onUserInteraction();
 
         // Cancel then start restarts the countdown of 10 * 60 * 1000 = 600000 ms (ten minutes),
-        // ticking every 1000 ms. The timer is started only here, so it first runs after the first
-        // interaction.
+        // ticking every 1000 ms.
+        countdownTimer.cancel();
+        countdownTimer.start();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // Restart the countdown when the screen shows; a pause without a stop leaves it running.
         countdownTimer.cancel();
         countdownTimer.start();
     }
@@ -203,8 +212,8 @@ public class EligibilityResultsActivity extends FragmentActivity
     @Override
     public void onStop()
     {
-        // Cancelling on stop keeps the timer from firing while the screen is hidden. The next
-        // interaction restarts it.
+        // Cancelling on stop keeps the timer from firing while the screen is hidden. Showing the
+        // screen again restarts it.
         super.onStop();
 
         //Cancel the timer
