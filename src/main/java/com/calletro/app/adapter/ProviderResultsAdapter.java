@@ -160,9 +160,9 @@ public class ProviderResultsAdapter extends BaseAdapter
 			holder.getTitleView( ).setTextColor( context.getResources( ).getColor( R.color.humana_black ) );
 		}
 
-		// A non-empty subtitle only decides whether this line shows; the text shown is the brand.
+		// This line shows the brand, and is hidden when the brand is empty.
 		// Nearby searches hide the line either way.
-		if ( !( (ProductItem) providers.get( position ) ).getSubtitle( ).equals( "" ) )
+		if ( !( (ProductItem) providers.get( position ) ).getBrand( ).equals( "" ) )
 		{
 			if ( nearbySearch )
 				holder.getSubtitleView( ).setVisibility( View.GONE );

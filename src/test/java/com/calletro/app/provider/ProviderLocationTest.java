@@ -145,6 +145,8 @@ public class ProviderLocationTest {
         assertEquals("Killeen Urgent Care", Screens.rowText(list, 0, R.id.ProviderResultsItemGroupName));
         assertEquals("Specialty: Urgent Care", Screens.rowText(list, 0, R.id.ProviderResultsItemSpecialty));
         assertEquals("4.5 miles", Screens.rowText(list, 1, R.id.ProviderResultsItemHeaderText));
+        // A provider with no group name still shows its name.
+        assertEquals("Copperas Cove Urgent Care", Screens.rowText(list, 2, R.id.ProviderResultsItemGroupName));
 
         tapRow(list, 0);
         Activity details = Screens.follow(results);

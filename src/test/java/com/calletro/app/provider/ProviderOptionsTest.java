@@ -45,12 +45,16 @@ public class ProviderOptionsTest {
 
     /** The phone stands in Killeen, TX 76541, with its location services on. */
     static void placePhone() {
+        placePhone(31.1171, -97.7278);
+    }
+
+    static void placePhone(double latitude, double longitude) {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.1171);
-        fix.setLongitude(-97.7278);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 

@@ -84,15 +84,21 @@ public class ProviderOptionsUpdateTest {
     }
 
     @Test
-    public void urgentCareResultsToTypedZip() {
-        Activity killeen = results(0);
-        Activity options = changeLocation(killeen);
+    public void urgentCareResultsToTypedZipThenCurrentPositionInATwoWordCity() {
+        ProviderOptionsTest.placePhone(38.8339, -104.8214);
+        Activity options = changeLocation(results(0));
         assertEquals(ProviderUpdateSearchOptionsActivity.class, options.getClass());
-        ProviderOptionsTest.type(options, "80909");
+        ProviderOptionsTest.type(options, "76541");
 
+        Activity killeen = Screens.follow(options);
+        assertEquals(ProviderLocationResultsActivity.class, killeen.getClass());
+        assertEquals(List.of("Location", "Killeen, TX 76541"), place(killeen));
+        assertEquals("Killeen Urgent Care", ProviderNameTest.names(killeen).get(0));
+
+        options = changeLocation(killeen);
+        Screens.touch(options.findViewById(R.id.SelectLocationOptionMyLocationContainer));
         Activity springs = Screens.follow(options);
-        assertEquals(ProviderLocationResultsActivity.class, springs.getClass());
-        assertEquals(List.of("Location", "Colorado Springs, CO 80909"), place(springs));
+        assertEquals(List.of("My current location", "Colorado Springs, CO 80903"), place(springs));
         assertEquals("Academy Urgent Care", ProviderNameTest.names(springs).get(0));
     }
 

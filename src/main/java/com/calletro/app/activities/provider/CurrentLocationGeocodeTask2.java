@@ -47,8 +47,8 @@ class CurrentLocationGeocodeTask2 extends GeocodeTask {
     @Override
     protected void onAddressFound(final Address address) {
         if (AppUtils.isValidAddress(address)) {
-            // Rebuilds the text as "City, ST Zip", the format CurrentLocationTouchListener splits
-            // on spaces. With fewer than two address lines the text becomes empty, and the next
+            // Rebuilds the text as "City, State Zip", the format CurrentLocationTouchListener
+            // reads. With fewer than two address lines the text becomes empty, and the next
             // tap then skips the lookup.
             owner.activity.providerModel.setAddress(String.format("%s", address.getMaxAddressLineIndex() > 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : ""));
             owner.activity.searchProviders(address, SearchType.CurrentLocationSearch);

@@ -5,11 +5,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * On touch listener that searches for providers near the stored location text.
  *
- * The location text is expected in the form "City, ST Zip".
+ * The location text is expected in the form "City, State Zip", with the full state name.
  */
 class CurrentLocationTouchListener implements View.OnTouchListener {
 
@@ -39,14 +41,15 @@ class CurrentLocationTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             final Address address = new Address(Locale.getDefault());
-            // Empty location text means no lookup. Otherwise the text must split on spaces into at
-            // least three parts: "Springfield, IL 62701" gives locality "Springfield", state "IL"
-            // and postal code "62701".
-            if (!activity.providerModel.getAddress().equals("")) {
-                final String[] addressList = activity.providerModel.getAddress().split(" ");
-                address.setLocality(addressList[0].replace(",", ""));
-                address.setAdminArea(addressList[1]);
-                address.setPostalCode(addressList[2]);
+            // Location text not in that form (empty, or the not-found message) means no lookup.
+            // Otherwise the locality is the text before the last ", ", the state runs from there to
+            // the last space and the postal code is the rest: "Junction City, Kansas 66441" gives
+            // "Junction City", "Kansas" and "66441".
+            final Matcher parts = Pattern.compile("(.*), (.*) (\\S*)").matcher(activity.providerModel.getAddress());
+            if (parts.matches()) {
+                address.setLocality(parts.group(1));
+                address.setAdminArea(parts.group(2));
+                address.setPostalCode(parts.group(3));
                 // CurrentLocationGeocodeTask2 handles the result and writes the location text back
                 // in this same format.
                 new CurrentLocationGeocodeTask2(this, activity).execute(address);
