@@ -156,7 +156,8 @@ public final class PaymentService {
         payment.put("Amount", amount);
         payment.put("CardDisplayName", cardName(body.getString("CardTypeId")));
         payment.put("Last4CC", token.length() >= 4 ? token.substring(token.length() - 4) : "null");
-        payment.put("CardHolder", (StandInServer.decrypt(body.getString("CardHolderFirstName")) + " " + StandInServer.decrypt(body.getString("CardHolderLastName"))).trim());
+        payment.put("FirstName", StandInServer.decrypt(body.getString("CardHolderFirstName")));
+        payment.put("LastName", StandInServer.decrypt(body.getString("CardHolderLastName")));
         payment.put("Address", StandInServer.decrypt(body.getString("Address")));
         payment.put("City", StandInServer.decrypt(body.getString("City")));
         payment.put("State", body.getString("State"));

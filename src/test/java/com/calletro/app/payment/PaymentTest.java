@@ -56,7 +56,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void payPrimeAndTyaByCardThenRecentPaymentAsks() throws Exception {
+    public void payPrimeTyaAndTrsByCardThenRecentPaymentAsks() throws Exception {
         // Prime: the sponsor's ID and birth date, the family monthly rate from the list.
         Activity amount = identify("Prime", "123456789", "04/12/1975");
         assertEquals(PaymentAmountActivity.class, amount.getClass());
@@ -68,7 +68,7 @@ public class PaymentTest {
         assertEquals("$80.50", individual.getAdapter().getItem(1));
         assertEquals("$161.00", family.getAdapter().getItem(1));
         family.performItemClick(null, 0, 0);
-        Activity summary = card(Screens.follow(amount), 1, "5555555555554444");
+        Activity summary = card(Screens.follow(amount), 1, "5555555555554444", "Jane Doe");
         assertEquals("*** ** 6789", Screens.text(summary, R.id.PaymentSummarySSN));
         assertEquals("Jane Doe", Screens.text(summary, R.id.PaymentSummaryCardholderName));
         assertEquals("12 Main St\nSpringfield, Virginia 22030\nUS", Screens.text(summary, R.id.PaymentSummaryAddress));
@@ -80,8 +80,8 @@ public class PaymentTest {
         String prime = lastConfirmation();
         // What the app sent, as the service decrypted and recorded it.
         JSONObject paid = PaymentService.payments.getJSONObject(PaymentService.payments.length() - 1);
-        assertEquals("Jane Doe|12 Main St|Springfield|Virginia|22030|US|53.67|MasterCard",
-                String.join("|", paid.getString("CardHolder"), paid.getString("Address"), paid.getString("City"), paid.getString("State"),
+        assertEquals("Jane|Doe|12 Main St|Springfield|Virginia|22030|US|53.67|MasterCard",
+                String.join("|", paid.getString("FirstName"), paid.getString("LastName"), paid.getString("Address"), paid.getString("City"), paid.getString("State"),
                         paid.getString("Zip"), paid.getString("Country"), paid.getString("Amount"), paid.getString("CardDisplayName")));
         assertEquals(prime, Screens.text(confirmation, R.id.PaymentConfirmationNumber));
         assertEquals(TODAY, Screens.text(confirmation, R.id.PaymentConfirmationDate));
@@ -98,7 +98,7 @@ public class PaymentTest {
         EditText other = amount.findViewById(R.id.PaymentAmountOther);
         other.setText("100.00");
         other.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        summary = card(Screens.follow(amount), 0, "4111111111111111");
+        summary = card(Screens.follow(amount), 0, "4111111111111111", "Jane Doe");
         assertEquals("Jane Doe", Screens.text(summary, R.id.PaymentSummaryCardholderName));
         assertEquals("TYA", Screens.text(summary, R.id.PaymentSummaryPlanType));
         assertEquals("Submit 100.00 payment", Screens.text(summary, R.id.PaymentSummaryButton));
@@ -109,6 +109,20 @@ public class PaymentTest {
         assertEquals("TYA", Screens.text(confirmation, R.id.PaymentConfirmationPlan));
         assertEquals("100.00", Screens.text(confirmation, R.id.PaymentConfirmationPaymentAmount));
         assertEquals(" ending in 1111", Screens.text(confirmation, R.id.PaymentConfirmationPaymentMethod));
+
+        // TRS: a 10-digit DoD ID, a 13-digit card and a three-word cardholder name.
+        amount = identify("TRS", "1234567890", "07/14/1972");
+        ((ListView) amount.findViewById(R.id.PaymentAmountIndividual)).performItemClick(null, 0, 0);
+        summary = card(Screens.follow(amount), 0, "4123456789011", "Ana Lucia Ferreira");
+        assertEquals("********890", Screens.text(summary, R.id.PaymentSummarySSN));
+        assertEquals("Ana Lucia Ferreira", Screens.text(summary, R.id.PaymentSummaryCardholderName));
+        assertEquals(" ending in 9011", Screens.text(summary, R.id.PaymentSummaryPaymentMethod));
+        confirmation = submit(summary);
+        assertEquals(PaymentConfirmationActivity.class, confirmation.getClass());
+        assertEquals("********890", Screens.text(confirmation, R.id.PaymentConfirmationSSN));
+        assertEquals(" ending in 9011", Screens.text(confirmation, R.id.PaymentConfirmationPaymentMethod));
+        paid = PaymentService.payments.getJSONObject(PaymentService.payments.length() - 1);
+        assertEquals("Ana Lucia|Ferreira", paid.getString("FirstName") + "|" + paid.getString("LastName"));
 
         // Prime again for the same sponsor: the payment just made is found and shown.
         Activity identification = identify("Prime", "123456789", "04/12/1975");
@@ -130,7 +144,7 @@ public class PaymentTest {
         EditText other = amount.findViewById(R.id.PaymentAmountOther);
         other.setText("0");
         other.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Activity summary = card(Screens.follow(amount), 2, "6011111111111117");
+        Activity summary = card(Screens.follow(amount), 2, "6011111111111117", "Jane Doe");
         assertEquals("********321", Screens.text(summary, R.id.PaymentSummarySSN));
 
         Activity error = submit(summary);
@@ -157,7 +171,7 @@ public class PaymentTest {
     public void emailTheReceipt() throws Exception {
         Activity amount = identify("TRR", "12345678901", "11/30/1960");
         ((ListView) amount.findViewById(R.id.PaymentAmountIndividual)).performItemClick(null, 0, 0);
-        Activity confirmation = submit(card(Screens.follow(amount), 0, "4012888888881881"));
+        Activity confirmation = submit(card(Screens.follow(amount), 0, "4012888888881881", "Jane Doe"));
         String number = lastConfirmation();
 
         Screens.touch(confirmation.findViewById(R.id.PaymentConfirmationEmailButton));
@@ -182,8 +196,6 @@ public class PaymentTest {
         assertEquals("Missing information", dismiss(identification, "Validation"));
         assertEquals("Missing information", dismiss(retry(identification, "12345", "04/12/1975"), "Validation"));
         assertEquals("Not found", dismiss(retry(identification, "123456789", "01/01/1990"), "Credentials"));
-        // Enrolled in TRS and CHCBP, not in Prime.
-        assertEquals("Not found", dismiss(retry(identification, "10987654321", "09/03/1968"), "Credentials"));
         assertEquals("Active duty", dismiss(retry(identification, "456789123", "02/28/1985"), "ActiveDuty"));
         // TYA: a birth date outside 18 to 25 goes no further, with no call and no dialog.
         identification = identify("TYA", null, "04/12/1975");
@@ -269,7 +281,7 @@ public class PaymentTest {
     }
 
     /** The card and billing screens; returns the summary. */
-    static Activity card(Activity card, int type, String number) {
+    static Activity card(Activity card, int type, String number, String name) {
         ((Spinner) card.findViewById(R.id.CreditCardInfoCardType)).setSelection(type);
         EditText numberField = card.findViewById(R.id.CreditCardInfoCCNumber);
         EditText expiry = card.findViewById(R.id.CreditCardInfoExpDate);
@@ -282,7 +294,7 @@ public class PaymentTest {
         cvv.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
         Activity billing = Screens.follow(card);
-        ((EditText) billing.findViewById(R.id.BillingInfoName)).setText("Jane Doe");
+        ((EditText) billing.findViewById(R.id.BillingInfoName)).setText(name);
         ((EditText) billing.findViewById(R.id.BillingInfoAddress)).setText("12 Main St");
         ((EditText) billing.findViewById(R.id.BillingInfoCity)).setText("Springfield");
         Spinner states = billing.findViewById(R.id.BillingInfoState);

@@ -80,7 +80,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 				}
 				else if (ssn.length() > 0) // TYA asks for no ID, so there is nothing to mask
 				{
-					ssn = String.format("********%s", ssn.substring(8, 11));
+					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 				
 				name = deviceChecker.decrypt(model.getCode(), key);
@@ -97,7 +97,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 			dateText.setText(model.getJobTitle());
 			numberText.setText(model.getPhone());
 			planText.setText(model.getDepartment());
-			paymentMethodText.setText(" ending in " + model.getState().substring(12, 16));
+			paymentMethodText.setText(" ending in " + model.getState().substring(model.getState().length() - 4));
 			paymentAmountText.setText(model.getCompany());
 			
 			// Hide the additional information area

@@ -33,7 +33,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 			}
 			else if (ssn.length() > 0) // TYA asks for no ID, so there is nothing to mask
 			{
-				ssn = String.format("********%s", ssn.substring(8, 11));
+				ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 			}
 			
 			name = deviceChecker.decrypt(model.getCode(), key);
@@ -49,7 +49,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 		numberLabel.setText("Transaction number");
 		numberText.setText(model.getPhone());
 		planText.setText(model.getDepartment());
-		paymentMethodText.setText(" ending in " + model.getState().substring(12, 16));
+		paymentMethodText.setText(" ending in " + model.getState().substring(model.getState().length() - 4));
 		paymentAmountText.setText(model.getCompany());
 		additionalInfoText.setText(model.getLocale());
 		additionalInfoContainer.setVisibility(View.VISIBLE);

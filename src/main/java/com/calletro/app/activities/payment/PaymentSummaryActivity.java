@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import com.calletro.app.util.AppUtils;
 import com.calletro.app.util.EnvironmentUrl;
 import com.calletro.app.util.ExceptionType;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,18 +59,17 @@ public class PaymentSummaryActivity extends BaseActivity {
 				if (ssn.length() == 9) {
 					ssn = String.format("*** ** %s", ssn.substring(5, 9));
 				} else if (ssn.length() > 0) {
-					// Any other length must be at least 11 characters. For "123-45-6789" this
-					// shows "********789"; a shorter value throws and takes the catch below. A plan
-					// that asks for no ID (TYA) leaves it empty, and there is nothing to mask.
-					ssn = String.format("********%s", ssn.substring(8, 11));
+					// Any other length keeps its last three characters: "123-45-6789" shows
+					// "********789", "1234567890" shows "********890". A plan that asks for no ID
+					// (TYA) leaves it empty, and there is nothing to mask.
+					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 
                 cardName = deviceChecker.decrypt(paymentModel.getCode(), privateKey);
                 address = deviceChecker.decrypt(paymentModel.getAddress(), privateKey);
                 city = deviceChecker.decrypt(paymentModel.getName(), privateKey);
-                // getState() needs at least 16 characters; characters 13 to 16 are shown, so a
-                // 16-character value shows its last four.
-                paymentMethodText.setText(" ending in "+paymentModel.getState().substring(12, 16));
+                // The card number's last four characters are shown.
+                paymentMethodText.setText(" ending in "+paymentModel.getState().substring(paymentModel.getState().length() - 4));
             } catch (StringIndexOutOfBoundsException e) {
 				AppUtils.createExceptionDialog(ExceptionType.StringIndexOutOfBoundsException, this).show(getFragmentManager(), "Error");
 			} catch (Exception e) {
@@ -125,12 +126,12 @@ public class PaymentSummaryActivity extends BaseActivity {
         String firstName = "";
         String lastName = "";
         try {
-            // Only the first two space-separated parts are used, as first and last name. A
-            // single-word name leaves the last name empty.
+            // The last space-separated part is the last name and the parts before it the first
+            // name. A single-word name leaves the last name empty.
             String [] name = AppUtils.splitBySpace(deviceChecker.decrypt(paymentModel.getCode(), privateKey));
-            firstName = deviceChecker.encrypt(name[0], privateKey);
+            firstName = deviceChecker.encrypt(TextUtils.join(" ", Arrays.copyOf(name, Math.max(1, name.length - 1))), privateKey);
             if (name.length > 1)
-                lastName = deviceChecker.encrypt(name[1], privateKey);
+                lastName = deviceChecker.encrypt(name[name.length - 1], privateKey);
         } catch (Exception e1) {
             ;
         }
