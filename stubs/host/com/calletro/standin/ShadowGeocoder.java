@@ -26,11 +26,6 @@ public class ShadowGeocoder {
     private static JSONArray gazetteer;
 
     @Implementation
-    protected static boolean isPresent() {
-        return true;
-    }
-
-    @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
         if (latitude < -90 || latitude > 90 || longitude < -180 || longitude > 180)
             throw new IllegalArgumentException("latitude or longitude out of range");
@@ -79,8 +74,6 @@ public class ShadowGeocoder {
         address.setLocality(entry.optString("Locality"));
         address.setAdminArea(entry.optString("AdminArea"));
         address.setPostalCode(entry.optString("PostalCode"));
-        address.setCountryName("United States");
-        address.setCountryCode("US");
         address.setLatitude(entry.optDouble("Latitude"));
         address.setLongitude(entry.optDouble("Longitude"));
         return address;

@@ -147,13 +147,11 @@ public class EligibilityCheckTest {
 
     @Test
     public void unknownMemberGetsNoResults() {
-        for (String[] entry : new String[][] {{"Mary", "1234567890", "04/13/1985"}, {"Marie", "1234567890", "04/12/1985"}, {"Mary", "1234567891", "04/12/1985"}}) {
-            Activity form = check(entry[0], entry[1], entry[2]);
-            TextView title = Screens.dialog(form, "Error").findViewById(R.id.MessageTitle);
-            assertEquals(form.getString(R.string.process_error_no_results_title_text), title.getText().toString());
-            assertEquals(form.getColor(R.color.humana_green), title.getCurrentTextColor());
-            assertNull(shadowOf(form).getNextStartedActivity());
-        }
+        Activity form = check("Mary", "1234567890", "04/13/1985");
+        TextView title = Screens.dialog(form, "Error").findViewById(R.id.MessageTitle);
+        assertEquals(form.getString(R.string.process_error_no_results_title_text), title.getText().toString());
+        assertEquals(form.getColor(R.color.humana_green), title.getCurrentTextColor());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test

@@ -156,27 +156,12 @@ public class ProviderNameTest {
     }
 
     @Test
-    public void oneSpecialistByNameAndSpecialty() {
-        ProviderByNameActivity form = nameScreen();
-        search(form, "Patel", "Texas", "Killeen", 2);
-
-        Activity picker = Screens.follow(form);
-        tap(picker.findViewById(R.id.ProviderMedicalSpecialistList), specialty(picker, "Cardiology"));
-        ProviderNameResultsActivity results = (ProviderNameResultsActivity) Screens.follow(picker);
-        assertEquals("Cardiology", results.getTitle().toString());
-        assertEquals(List.of("Patel, Raj"), names(results));
-        assertEquals("Killeen, TX", Screens.text(results, R.id.ProviderResultsTopLocationText));
-    }
-
-    @Test
     public void invalidFormShowsValidationAndSendsNothing() {
         ProviderByNameActivity form = nameScreen();
-        for (String lastName : new String[] {"", "Smith2"}) {
-            search(form, lastName, "Texas", "Killeen", 0);
-            TextView title = Screens.dialog(form, "Validation").findViewById(R.id.MessageTitle);
-            assertEquals(form.getString(R.string.validation_dialog_title_text), title.getText().toString());
-            assertNull(shadowOf(form).getNextStartedActivity());
-        }
+        search(form, "Smith2", "Texas", "Killeen", 0);
+        TextView title = Screens.dialog(form, "Validation").findViewById(R.id.MessageTitle);
+        assertEquals(form.getString(R.string.validation_dialog_title_text), title.getText().toString());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test

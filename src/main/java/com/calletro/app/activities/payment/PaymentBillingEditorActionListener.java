@@ -33,8 +33,6 @@ class PaymentBillingEditorActionListener implements TextView.OnEditorActionListe
 				String state = activity.stateSpinner.getSelectedItem().toString();
 				String zip = activity.zipCode.getText().toString();
 
-				// Stored under the names the summary reads, so the card token (state) and the card
-				// type (zip) are kept.
 				activity.model.setCode(name);
 				activity.model.setName(address);
 				activity.model.setAddress(city);

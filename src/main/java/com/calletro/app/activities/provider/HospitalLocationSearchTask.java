@@ -93,7 +93,8 @@ class HospitalLocationSearchTask extends JsonRequestTask {
                         activity.providerResultsModel.addExtraItem(item);
                     }
                 }
-                // The button item is always last, even when no specialty passed the filter.
+                // The specialties are the extra items; the button is the only item, even when no
+                // specialty passed the filter.
                 activity.providerResultsModel.addItem(new ButtonItem());
 
                 progressDialog.dismiss();

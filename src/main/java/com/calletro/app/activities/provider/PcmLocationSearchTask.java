@@ -93,7 +93,8 @@ class PcmLocationSearchTask extends JsonRequestTask {
                         activity.providerResultsModel.addExtraItem(item);
                     }
                 }
-                // The button item is always last, even when no specialty passed the filter.
+                // The specialties are the extra items; the button is the only item, even when no
+                // specialty passed the filter.
                 activity.providerResultsModel.addItem(new ButtonItem());
 
                 // Dismissed before the next screen starts; every other branch dismisses it too.

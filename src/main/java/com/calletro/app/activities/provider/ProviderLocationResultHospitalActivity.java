@@ -41,7 +41,7 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 
         updateHeader();
 
-        // An empty model means specialty mode: the model's specialist list is shown and no paging
+        // An enabled model means specialty mode: the model's specialist list is shown and no paging
         // listener is attached.
         if (resultsModel.isEnabled()) {
             resultsList.setAdapter(null);
