@@ -57,6 +57,7 @@ public class JsonRequestTask extends AsyncTask<Object, JSONArray, JSONArray> {
             this.writeJsonBody(params, con);
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
+            return null;
         }
 
         return this.parseResponse(con);
@@ -161,6 +162,8 @@ public class JsonRequestTask extends AsyncTask<Object, JSONArray, JSONArray> {
             Log.e("HandleJsonResponse", e.getMessage());
         } catch (JSONException e) {
             Log.e("HandleJsonResponse", e.getMessage());
+        } finally {
+            con.disconnect();
         }
 
         return result;

@@ -114,24 +114,20 @@ public class OAuthRequest {
         this.credentials = credentials;
         this.signatureMethod = signatureMethod;
         if (this.credentials != null) {
-            if (this.credentials.getNonce().isEmpty() || this.credentials.getSalt().isEmpty() ||
-                    this.credentials.getNonce() == null || this.credentials.getSalt() == null) {
+            if (this.credentials.getNonce() == null || this.credentials.getSalt() == null ||
+                    this.credentials.getNonce().isEmpty() || this.credentials.getSalt().isEmpty()) {
                 throw new IllegalArgumentException("Consumer key and secret are required for " +
                         "OAuth requests");
             }
-            if (this.credentials.getKeyId().isEmpty() ||
-                    this.credentials.getKeyId() == null ||
-                    this.credentials.getKeySecret().isEmpty() ||
-                    this.credentials.getKeySecret() == null ||
-                    (this.credentials.getKeyId().isEmpty() || this.credentials.getKeyId() == null) ^
-                            (this.credentials.getKeySecret().isEmpty() ||
-                                    this.credentials.getKeySecret() == null)) {
+            if ((this.credentials.getKeyId() == null || this.credentials.getKeyId().isEmpty()) ^
+                    (this.credentials.getKeySecret() == null ||
+                            this.credentials.getKeySecret().isEmpty())) {
                 throw new IllegalArgumentException("The access " +
                         "token is invalid. You must specify the key AND secret values");
             }
         }
-        // OAuth is enabled for this constructor even when credentials is null.
-        this.oauthEnabled = true;
+        // OAuth is enabled for this constructor only when credentials are given.
+        this.oauthEnabled = this.credentials != null;
     }
 
 
@@ -155,8 +151,8 @@ public class OAuthRequest {
             // A multipart body forces POST.
             method = HttpMethod.POST;
         } else {
-            // The URL is rebuilt from its scheme, authority and path plus the non-secret oauth_
-            // String values. Other query parameters from the original Uri are not carried over.
+            // The URL is rebuilt from its scheme, authority and path plus the non-secret String
+            // values: the oauth_ ones and the query parameters of the original Uri.
             buildUri();
         }
 
@@ -196,22 +192,21 @@ public class OAuthRequest {
                 }
             } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
+                conn = null;
             }
         }
-        // This is null when the URL is malformed. On an I/O error it may be a partly configured
-        // connection.
+        // This is null when the URL is malformed or on an I/O error.
         return conn;
     }
 
     private void buildUri() {
         Uri.Builder builder = new Uri.Builder();
-        builder.authority(uri.getAuthority());
+        builder.encodedAuthority(uri.getEncodedAuthority());
         builder.path(uri.getPath());
         builder.scheme(uri.getScheme());
 
         for (Map.Entry<String, Object> entry: params.entrySet()) {
-            if (containsIgnoreCase(oauthParamNames, entry.getKey()) &&
-                    !containsIgnoreCase(secretParamNames, entry.getKey()) &&
+            if (!containsIgnoreCase(secretParamNames, entry.getKey()) &&
                     entry.getValue() instanceof String)
                 builder.appendQueryParameter(entry.getKey(), entry.getValue().toString());
         }
@@ -297,10 +292,10 @@ public class OAuthRequest {
             params.put("oauth_signature_method", signatureMethod.toString().replace("_", "-"));
             params.put("oauth_consumer_key", credentials.getNonce());
             params.put("oauth_consumer_secret", credentials.getSalt());
-            if (!credentials.getKeyId().isEmpty() && credentials.getKeyId() != null) {
+            if (credentials.getKeyId() != null && !credentials.getKeyId().isEmpty()) {
                 params.put("oauth_token", credentials.getKeyId());
             }
-            if (!credentials.getKeySecret().isEmpty() && credentials.getKeySecret() != null) {
+            if (credentials.getKeySecret() != null && !credentials.getKeySecret().isEmpty()) {
                 params.put("oauth_token_secret", credentials.getKeySecret());
             }
             // The signature must be computed after the other oauth_ values are added, because they
@@ -319,17 +314,20 @@ public class OAuthRequest {
 
     private String buildBaseUrl(Uri uri) {
         String url = String.format("%s://%s", uri.getScheme(), uri.getHost());
+        if (uri.getPort() != -1 && uri.getPort() != ("https".equals(uri.getScheme()) ? 443 : 80)) {
+            url += ":" + uri.getPort();
+        }
         url += uri.getPath();
         return url;
     }
 
     private String percentEncode(String url) {
-        if (!url.isEmpty() && url != null) {
-            // Braces are removed and ", " becomes "&" in every input, keys and values alike.
-            // URLEncoder then writes spaces as "+".
-            url = url.replace("{", "").replace("}", "").replace(", ", "&");
+        if (url != null && !url.isEmpty()) {
+            // OAuth percent-encoding: URLEncoder's form encoding with a space as %20, "*" as %2A
+            // and "~" left as it is.
             try {
-                url = URLEncoder.encode(url, "utf-8");
+                url = URLEncoder.encode(url, "utf-8").replace("+", "%20").replace("*", "%2A")
+                        .replace("%7E", "~");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -353,7 +351,7 @@ public class OAuthRequest {
 
         // Each pair is encoded, and then the joined string is encoded again. So "=" and "&" appear
         // as %3D and %26, and any % from the first pass becomes %25. For example, key "a" with
-        // value "b c" gives "a=b+c", which becomes "a%3Db%2Bc".
+        // value "b c" gives "a=b%20c", which becomes "a%3Db%2520c".
         return percentEncode(normalizedParams.toString());
     }
 

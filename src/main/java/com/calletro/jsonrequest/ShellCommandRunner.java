@@ -39,6 +39,8 @@ public class ShellCommandRunner {
             }
 
         } catch (Exception e) {
+        } finally {
+            process.destroy();
         }
 
         return fullOutput;

@@ -58,6 +58,7 @@ public class TokenFetchTask extends AsyncTask<Object, JSONArray, JSONArray> {
             con.setRequestMethod("POST");
         } catch (IOException | IllegalArgumentException e) {
             Log.e("PciVault.GetTokenTask", e.getMessage());
+            return null;
         }
 
         return readJson(con);
@@ -81,7 +82,7 @@ public class TokenFetchTask extends AsyncTask<Object, JSONArray, JSONArray> {
             isr.close();
             in.close();
 
-            String str = sb.toString().replace("(", "[").replace(")", "]");
+            String str = sb.toString().replaceAll("(?s)^\\s*\\((.*)\\)\\s*$", "[$1]");
 
             if (new JSONTokener(str).nextValue() instanceof JSONObject) {
                 arr = new JSONArray();
@@ -89,9 +90,11 @@ public class TokenFetchTask extends AsyncTask<Object, JSONArray, JSONArray> {
                 return arr;
             }
 
-            return new JSONArray(sb.toString().replace("(", "[").replace(")", "]"));
+            return new JSONArray(str);
         } catch (IOException | JSONException e) {
             Log.e("PciVault.GetTokenTask", e.getMessage());
+        } finally {
+            ((HttpsURLConnection) con).disconnect();
         }
 
         return arr;
