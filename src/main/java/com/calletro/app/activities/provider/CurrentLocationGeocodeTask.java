@@ -26,13 +26,13 @@ class CurrentLocationGeocodeTask extends GeocodeTask {
     @Override
     protected void onAddressFound(Address address) {
         if(AppUtils.isValidAddress(address)) {
-            // The "locality, area postal" text is built only when the address has two or more
-            // lines; otherwise it is empty.
+            // The "locality, area postal" text is built only when the address has at least one
+            // line; otherwise it is empty.
             activity.providerModel.setAddress(String.format("%s",
-                    (address.getMaxAddressLineIndex() > 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : "")));
+                    (address.getMaxAddressLineIndex() >= 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : "")));
             activity.currentLocationText.setText(activity.providerModel.getAddress());
 
-            activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+            activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
             activity.providerModel.setName(address.getLocality());
             activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
             activity.providerModel.setLatitude(address.getLatitude());

@@ -48,9 +48,9 @@ class CurrentLocationGeocodeTask2 extends GeocodeTask {
     protected void onAddressFound(final Address address) {
         if (AppUtils.isValidAddress(address)) {
             // Rebuilds the text as "City, State Zip", the format CurrentLocationTouchListener
-            // reads. With fewer than two address lines the text becomes empty, and the next
-            // tap then skips the lookup.
-            owner.activity.providerModel.setAddress(String.format("%s", address.getMaxAddressLineIndex() > 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : ""));
+            // reads. With no address line the text becomes empty, and the next tap then skips
+            // the lookup.
+            owner.activity.providerModel.setAddress(String.format("%s", address.getMaxAddressLineIndex() >= 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : ""));
             owner.activity.searchProviders(address, SearchType.CurrentLocationSearch);
         } else {
             // On an invalid result the same message is written to both the model and the on-screen

@@ -47,7 +47,7 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 			// getJSONObject(0) throw JSONException, which ends in the exception dialog. A null
 			// array ends in the NullPointerException dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// Falls back to the installation label when the geocoder gives no locality.
 				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());
 				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));

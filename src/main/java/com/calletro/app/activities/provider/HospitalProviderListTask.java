@@ -58,7 +58,7 @@ class HospitalProviderListTask extends JsonRequestTask {
                 activity.providerResultsModel.setExpanded(false);
 
                 // Update the store location object
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 // The location fields are written into the model before it is put into the intent
                 // below.
                 activity.providerModel.setName(address.getLocality());

@@ -79,7 +79,7 @@ class HospitalSearchResultTask extends JsonRequestTask {
                 activity.resultsModel.setItems(new ArrayList<>());
                 activity.resultsModel.setExtraItems(new ArrayList<>());
                 activity.resultsModel.setExpanded(false);
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 activity.providerModel.setName(address.getLocality());
                 activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // This search has no current-location path, so coordinates are always 0.0.

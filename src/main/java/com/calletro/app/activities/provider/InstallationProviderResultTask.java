@@ -47,7 +47,7 @@ class InstallationProviderResultTask extends JsonRequestTask {
 			// throws JSONException and a null array NullPointerException, and each ends in its
 			// dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// Uses the installation label when the geocoder returns no locality.
 				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());
 				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));

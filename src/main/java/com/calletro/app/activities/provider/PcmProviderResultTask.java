@@ -47,7 +47,7 @@ class PcmProviderResultTask extends JsonRequestTask {
 			// JSONException and a null array NullPointerException, and each is shown in its own
 			// dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// Uses the installation label as the city when the geocoded address has no
 				// locality.
 				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());

@@ -91,7 +91,7 @@ class PcmProviderSearchTask extends JsonRequestTask {
                 // ButtonItem is appended after the providers.
                 activity.providerResultsModel.setItems(new ArrayList<>());
                 activity.providerResultsModel.setExpanded(false);
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 activity.providerModel.setName(address.getLocality());
                 activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // Only a current-location search keeps coordinates. Other searches reset them to

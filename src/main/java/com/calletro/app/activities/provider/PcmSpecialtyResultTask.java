@@ -47,7 +47,7 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 				activity.resultsModel.setExtraItems(new ArrayList<>());
 				activity.resultsModel.setExpanded(false);
 
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// There is no fallback here, so a geocoded address without a locality leaves the
 				// city null.
 				activity.providerModel.setName(address.getLocality());

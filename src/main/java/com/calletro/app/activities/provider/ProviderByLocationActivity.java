@@ -438,6 +438,14 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
     }
 
     @Override
+    protected void onDestroy()
+    {
+    	super.onDestroy();
+    	// Stops the updates that no fix ended before the screen closed.
+    	this.locationManager.removeUpdates(this);
+    }
+
+    @Override
     public void onProviderDisabled(String provider)
     {
     }

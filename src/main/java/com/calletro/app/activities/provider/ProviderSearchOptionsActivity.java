@@ -259,6 +259,13 @@ public class ProviderSearchOptionsActivity extends ProviderSearchOptionsActivity
         locationManager.removeUpdates(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the updates that no fix ended before the screen closed.
+        locationManager.removeUpdates(this);
+    }
+
     /**
      * Status, enable and disable callbacks are ignored. Availability is rechecked only in onCreate
      * and onRestart.

@@ -85,7 +85,7 @@ public class ProviderUpdateHospitalSearchOptionsActivity extends ProviderUpdateS
         Map<String, Object> params = new HashMap<>();
         String location;
 
-        location = address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "";
+        location = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
         params.put("Address", location);
         // The admin-area name is converted to an abbreviation by AppUtils.
         params.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));

@@ -73,7 +73,7 @@ public class ProviderUpdatePcmSearchOptionsActivity extends ProviderUpdateSearch
         Map<String, Object> params = new HashMap<String, Object>();
         String location;
 
-        location = address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "";
+        location = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
         params.put("Address", location);
         params.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
         params.put("City", address.getLocality());

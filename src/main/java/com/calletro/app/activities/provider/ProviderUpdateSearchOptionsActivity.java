@@ -138,7 +138,7 @@ public class ProviderUpdateSearchOptionsActivity extends ProviderSearchOptionsAc
         Map<String, Object> params = new HashMap<String, Object>();
         String location;
 
-        location = address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "";
+        location = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
         params.put("Address", location);
         params.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
         params.put("City", address.getLocality());

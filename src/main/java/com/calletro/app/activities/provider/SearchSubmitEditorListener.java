@@ -43,8 +43,9 @@ class SearchSubmitEditorListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         // keyEvent is null when the action comes from the soft keyboard, so it is checked before
-        // use. Either Enter or the Done action submits.
-        if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+        // use. Either Enter or the Done action submits, once per key press: a hardware key
+        // reaches here on its key-down and again on its key-up, and only the key-down counts.
+        if (((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             // Without valid input nothing is searched, but the event is still consumed.
             if (activity.session.isValid()) {
                 final Address address = new Address(Locale.getDefault());

@@ -36,8 +36,8 @@ class SpecialtyLocationGeocodeTask extends GeocodeTask {
     public void onAddressFound(final Address address) {
         // A null address opens nothing and shows the shared not-found dialog instead.
         if (address != null) {
-            // A street is set only when the address has two or more lines; otherwise it is empty.
-            owner.activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+            // A street is set only when the address has a line; otherwise it is empty.
+            owner.activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
             // fall back to the selected item's label when the geocoder gives no locality
             owner.activity.providerModel.setName(address.getLocality() == null ? specialty.getLabel() : address.getLocality());
             owner.activity.providerModel.setCity(AppUtils.getStateAbbreviation(owner.activity, address.getAdminArea()));

@@ -37,7 +37,7 @@ import com.calletro.geocode.GeocodeTask;
      protected void onAddressFound(Address address) {
         if (address != null) {
 
-            owner.activity.providerModel.setStoreId(address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "");
+            owner.activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
             owner.activity.providerModel.setName(address.getLocality());
             owner.activity.providerModel.setCity(AppUtils.getStateAbbreviation(owner.activity, address.getAdminArea()));
             // Coordinates are always zero on this path; only the geocoded text fields are passed
