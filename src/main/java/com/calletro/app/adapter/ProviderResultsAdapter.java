@@ -123,6 +123,12 @@ public class ProviderResultsAdapter extends BaseAdapter
 		switch ( type )
 		{
 			case ITEM:
+				// A reused row may have hidden a line or shown a placeholder title: each line starts
+				// visible, and the title in the colour the layout gives the row's other lines.
+				holder.getTitleView( ).setTextColor( holder.getSubtitleView( ).getTextColors( ) );
+				holder.getSubtitleView( ).setVisibility( View.VISIBLE );
+				holder.getAddressView( ).setVisibility( View.VISIBLE );
+				holder.getPhoneView( ).setVisibility( View.VISIBLE );
 				// Hospital and specialty searches lead with distance; other searches lead with the
 				// name.
 				if ( hospitalSearch || specialtySearch )

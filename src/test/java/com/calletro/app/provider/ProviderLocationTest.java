@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.calletro.app.R;
 import com.calletro.app.Screens;
 import com.calletro.app.activities.HomeScreenActivity;
+import com.calletro.app.activities.provider.MedicalSpecialistActivity;
 import com.calletro.app.activities.provider.ProviderByLocationActivity;
 import com.calletro.app.activities.provider.ProviderLocationDetails;
 import com.calletro.app.activities.provider.ProviderLocationDetailsHospitalActivity;
@@ -152,13 +153,14 @@ public class ProviderLocationTest {
         Activity details = Screens.follow(results);
         assertEquals(ProviderLocationDetailsUrgentCareActivity.class, details.getClass());
         assertEquals("Killeen Urgent Care", Screens.text(details, R.id.ProviderDetailsProviderName));
-        assertEquals("1200 W Stan Schlueter Loop\nKilleen, TX 76542", Screens.text(details, R.id.ProviderDetailsAddress));
+        assertEquals("1200 W Stan Schlueter Loop \nSuite #3\nKilleen, TX 76542", Screens.text(details, R.id.ProviderDetailsAddress));
         assertEquals("254-555-0110", Screens.text(details, R.id.ProviderDetailsPhone));
         assertEquals("3.4 miles", Screens.text(details, R.id.ProviderDetailsDistance));
         assertEquals("No known restrictions", Screens.text(details, R.id.ProviderDetailsPatientRestrictionText));
 
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:2545550110"));
-        Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=1200+W+Stan+Schlueter+Loop\nKilleen,+TX+76542"));
+        // The maps app gets the whole address, its "#" too, encoded in the query.
+        Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=1200%20W%20Stan%20Schlueter%20Loop%20%0ASuite%20%233%0AKilleen%2C%20TX%2076542"));
         install(dial);
         install(map);
         Screens.touch(details.findViewById(R.id.ProviderDetailsPhone));
@@ -247,6 +249,12 @@ public class ProviderLocationTest {
         tapRow(list, 3);
         assertEquals(results.getString(R.string.provider_results_header_all_providers_found), Screens.text(results, R.id.ProviderResultsHeader));
         assertEquals(10, list.getAdapter().getCount());
+        // Scrolling on reuses the first row, which hid its empty group name, for one with a group name.
+        list.scrollListBy(300);
+        Screens.idle();
+        View baker = list.getChildAt(2 - list.getFirstVisiblePosition());
+        assertEquals("Baker, Thomas", ((TextView) baker.findViewById(R.id.ProviderResultsItemHeaderText)).getText().toString());
+        assertEquals(View.VISIBLE, baker.findViewById(R.id.ProviderResultsItemGroupName).getVisibility());
         scrollToEnd(list);
         assertEquals(13, list.getAdapter().getCount());
         assertEquals("Foster, James", Screens.rowText(list, 12, R.id.ProviderResultsItemHeaderText));
@@ -259,6 +267,13 @@ public class ProviderLocationTest {
         assertEquals("Vance, Olivia", Screens.text(details, R.id.ProviderDetailsProviderName));
         assertEquals("5.0 miles", Screens.text(details, R.id.ProviderDetailsDistance));
         assertEquals("Fort Hood Army Medical Center, Harker Heights Medical Center", Screens.text(details, R.id.ProviderDetailsAdmissionPrivilegeText));
+    }
+
+    @Test
+    public void specialtyPickerWithoutItsModelShowsAnEmptyList() {
+        MedicalSpecialistActivity picker = Screens.open(MedicalSpecialistActivity.class, null);
+        assertEquals("Medical Specialist", picker.getTitle().toString());
+        assertEquals(0, ((ListView) picker.findViewById(R.id.ProviderMedicalSpecialistList)).getAdapter().getCount());
     }
 
     @Test

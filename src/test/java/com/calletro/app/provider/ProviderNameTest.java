@@ -104,7 +104,7 @@ public class ProviderNameTest {
         tap(results.findViewById(R.id.ProviderResultsList), 0);
         ProviderNameDetailsHUActivity details = (ProviderNameDetailsHUActivity) Screens.follow(results);
         assertEquals("Killeen Urgent Care", Screens.text(details, R.id.ProviderDetailsProviderName));
-        assertEquals("1200 W Stan Schlueter Loop\nKilleen, TX 76542", Screens.text(details, R.id.ProviderDetailsAddress));
+        assertEquals("1200 W Stan Schlueter Loop \nSuite #3\nKilleen, TX 76542", Screens.text(details, R.id.ProviderDetailsAddress));
         assertEquals("254-555-0110", Screens.text(details, R.id.ProviderDetailsPhone));
         assertEquals("Urgent Care", Screens.text(details, R.id.ProviderDetailsSpecialtyText));
 

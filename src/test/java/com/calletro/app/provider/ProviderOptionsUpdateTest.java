@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,14 @@ public class ProviderOptionsUpdateTest {
         return rows;
     }
 
+    /** Up on a screen: the one screen it starts (it starts no other). */
+    static Intent up(Activity screen) {
+        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        Intent up = shadowOf(screen).getNextStartedActivity();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        return up;
+    }
+
     @Test
     public void urgentCareResultsToTypedZipThenCurrentPositionInATwoWordCity() {
         ProviderOptionsTest.placePhone(38.8339, -104.8214);
@@ -132,8 +141,7 @@ public class ProviderOptionsUpdateTest {
         assertEquals(List.of("Family Practice - 1 found", "Internal Medicine - 1 found"), specialties(fortBragg));
 
         // Up hands the three models back under the keys the change-location screen reads.
-        installations.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        Intent up = shadowOf(installations).getNextStartedActivity();
+        Intent up = up(installations);
         assertEquals(ProviderUpdatePcmSearchOptionsActivity.class.getName(), up.getComponent().getClassName());
         assertEquals(7, ((Section) up.getParcelableExtra("SpecialistModel")).getProviderType());
     }
@@ -172,5 +180,6 @@ public class ProviderOptionsUpdateTest {
         assertEquals(List.of("Military installation", "Fort Sam Houston, TX 78234"), place(fortSam));
         assertEquals("General Acute Care", Screens.text(fortSam, R.id.ProviderResultsHeader));
         assertEquals(List.of("Brooke Army Medical Center"), ProviderNameTest.names(fortSam));
+        assertEquals(ProviderUpdateHospitalSearchOptionsActivity.class.getName(), up(installations).getComponent().getClassName());
     }
 }

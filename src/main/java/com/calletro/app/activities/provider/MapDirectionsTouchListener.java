@@ -16,9 +16,9 @@ class MapDirectionsTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {        
         if(event.getAction() == MotionEvent.ACTION_UP) {
         	boolean isAvail = false;
-        	// Spaces become '+' for the query. The 0,0 position asks the maps app to search by
-        	// address instead of a fixed point.
-        	Uri uri = Uri.parse(String.format("geo:0,0?q=%s", this.activity.addressText.getText().toString().replace(' ', '+')));
+        	// The address is encoded whole for the query, so a '#' or '&' in it stays part of it. The
+        	// 0,0 position asks the maps app to search by address instead of a fixed point.
+        	Uri uri = Uri.parse(String.format("geo:0,0?q=%s", Uri.encode(this.activity.addressText.getText().toString())));
         	Intent i = new Intent(android.content.Intent.ACTION_VIEW, uri);
         	// The map opens only if some app handles the geo URI.
         	isAvail = (this.activity.getPackageManager().queryIntentActivities(i, 0).size() > 0);

@@ -37,8 +37,8 @@ public class MedicalSpecialistActivity extends BaseActivity {
 
 		// Retrieve data if necessary
 		searchModel = getIntent().getParcelableExtra("Model");
-		// The "Model" extra must be present. The else branch only sets a default title, and the
-		// adapter below is still built from searchModel.getItems().
+		// Without the "Model" extra the else branch sets a default title and an empty model, so
+		// the adapter below shows an empty list.
 		if (searchModel != null) {
 			setTitle(searchModel.getTitle());
 			// The page is tracked under the specialty type's name.
@@ -46,6 +46,7 @@ public class MedicalSpecialistActivity extends BaseActivity {
 		} else {
 			setTitle("Medical Specialist");
 			analytics.trackPage(this, false, "Medical Specialist");
+			searchModel = new Section();
 		}
 		providerModel = getIntent().getParcelableExtra("ProviderModel");
 

@@ -38,6 +38,7 @@ public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallat
 	    		parentActivityIntent.putExtra("ProviderResultsModel", this.resultsModel);
 	    		NavUtils.navigateUpTo(this, parentActivityIntent);
 	    		this.overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
+	    		return true;
 	    	default:
 	        	return super.onOptionsItemSelected(item);
         	case R.id.HomeButton:
