@@ -1,7 +1,8 @@
 // Stand-in for the phone's geocoder (android.location.Geocoder), which Robolectric cannot reach: a
 // shadow that answers from the gazetteer of stubs/data/standin/gazetteer.json (ZIP, city, full state
-// name, coordinates, a street line). Forward by "<zip>, United States" or "<city>, <state>", reverse
-// by the nearest entry within a few miles. Registered in src/test/resources/robolectric.properties.
+// name, coordinates, a street line), each address in the one formatted line that current geocoders
+// give. Forward by "<zip>, United States" or "<city>, <state>", reverse by the nearest entry within
+// a few miles. Registered in src/test/resources/robolectric.properties.
 package com.calletro.standin;
 
 import android.location.Address;
@@ -67,10 +68,8 @@ public class ShadowGeocoder {
 
     private static Address address(JSONObject entry) {
         Address address = new Address(Locale.US);
-        address.setAddressLine(0, entry.optString("Street"));
-        address.setAddressLine(1, String.format("%s, %s %s", entry.optString("Locality"), entry.optString("State"),
-                entry.optString("PostalCode")));
-        address.setAddressLine(2, "United States");
+        address.setAddressLine(0, String.format("%s, %s, %s %s, USA", entry.optString("Street"),
+                entry.optString("Locality"), entry.optString("State"), entry.optString("PostalCode")));
         address.setLocality(entry.optString("Locality"));
         address.setAdminArea(entry.optString("AdminArea"));
         address.setPostalCode(entry.optString("PostalCode"));
