@@ -9,7 +9,9 @@ import com.calletro.app.activities.SplashScreenActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -35,6 +37,21 @@ public class StartTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Screens.follow(splash) instanceof HomeScreenActivity);
+        // Closed, so back from home leaves the app rather than showing the splash again.
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftEarlyOpensHomeOnlyWhenShownAgain() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(Screens.follow(splash.get()) instanceof HomeScreenActivity);
     }
 
     @Test

@@ -56,6 +56,16 @@ public class SplashScreenActivity extends BaseActivity
 			this.handler.postDelayed(new HomeNavigator(this), 3000);
 	}
 	
+	/**
+	 * Leaving before the delay ends cancels the move home; onResume schedules it again.
+	 */
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		this.handler.removeCallbacksAndMessages(null);
+	}
+	
 	@Override
 	protected void setupViews() 
 	{		
@@ -70,7 +80,8 @@ public class SplashScreenActivity extends BaseActivity
 	
 	/**
 	 * CLEAR_TOP removes any activities above an existing home screen. NEW_TASK lets the start go
-	 * through the task rules rather than a plain push.
+	 * through the task rules rather than a plain push. The splash screen then finishes, so back
+	 * from home does not return to it.
 	 */
 	final void goToHome()
 	{
@@ -78,5 +89,6 @@ public class SplashScreenActivity extends BaseActivity
         goHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         goHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(goHome);
+        finish();
 	}
 }
