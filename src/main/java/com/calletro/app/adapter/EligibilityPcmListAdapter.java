@@ -84,10 +84,16 @@ public class EligibilityPcmListAdapter extends BaseAdapter
 		holder.getSubtitleView( ).setText( pcmList.get( position ).getTitle( ) );
 
 		// Phone and fax numbers are shown as xxx-xxx-xxxx
-		holder.getDetailView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getTrack().substring( 0, 3 ), pcmList.get( position ).getTrack().substring( 3, 6 ), pcmList.get( position ).getTrack().substring( 6, 10 ) ) );
-		// Track and end time must each hold at least 10 characters, or substring throws. Only the
-		// first 10 are shown, e.g. 1234567890 gives 123-456-7890.
-		holder.getActionView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getEndTime().substring( 0, 3 ), pcmList.get( position ).getEndTime().substring( 3, 6 ), pcmList.get( position ).getEndTime().substring( 6, 10 ) ) );
+		if ( pcmList.get( position ).getTrack().length( ) >= 10 )
+			holder.getDetailView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getTrack().substring( 0, 3 ), pcmList.get( position ).getTrack().substring( 3, 6 ), pcmList.get( position ).getTrack().substring( 6, 10 ) ) );
+		else
+			holder.getDetailView( ).setText( pcmList.get( position ).getTrack() );
+		// Only the first 10 characters of track and end time are shown, e.g. 1234567890 gives
+		// 123-456-7890; a shorter value, such as an empty number, is shown as it is.
+		if ( pcmList.get( position ).getEndTime().length( ) >= 10 )
+			holder.getActionView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getEndTime().substring( 0, 3 ), pcmList.get( position ).getEndTime().substring( 3, 6 ), pcmList.get( position ).getEndTime().substring( 6, 10 ) ) );
+		else
+			holder.getActionView( ).setText( pcmList.get( position ).getEndTime() );
 		
 		// Listeners are set again on every bind, so a recycled row dials and maps the position it
 		// now shows.

@@ -28,9 +28,9 @@ class MapOpenListener implements View.OnTouchListener
 	{
 		if ( event.getAction( ) == MotionEvent.ACTION_UP )
 		{		
-			// Only spaces in the title become '+'; start time and tag go in unchanged. E.g. "1 Elm
-			// St", "A", "B" gives geo:0,0?q=1+Elm+St,+A+B.
-			Uri uri = Uri.parse( String.format("geo:0,0?q=%s,+%s+%s", adapter.pcmList.get( position ).getTitle( ).replace( ' ' , '+' ), adapter.pcmList.get( position ).getStartTime( ), adapter.pcmList.get( position ).getTag( ) ) );
+			// Title, start time and tag are each encoded, so a # or & stays in the query. E.g. "1 Elm
+			// St", "A", "B" gives geo:0,0?q=1%20Elm%20St,+A+B.
+			Uri uri = Uri.parse( String.format("geo:0,0?q=%s,+%s+%s", Uri.encode( adapter.pcmList.get( position ).getTitle( ) ), Uri.encode( adapter.pcmList.get( position ).getStartTime( ) ), Uri.encode( adapter.pcmList.get( position ).getTag( ) ) ) );
 			Intent intent = new Intent( Intent.ACTION_VIEW, uri );
 			
 			// Only open the map if some activity can handle the intent

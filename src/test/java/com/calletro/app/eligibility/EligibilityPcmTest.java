@@ -132,9 +132,12 @@ public class EligibilityPcmTest {
         return rows.getChildAt(position);
     }
 
+    /** PCM locations with no fax number and a suite mark (#) in the street. */
     @Test
     public void phoneDialsAndAddressMaps() {
-        EligibilityResultsActivity results = results("Mary", "1234567890", "04/12/1985");
+        EligibilityResultsActivity results = results("Ruth", "246813579", "06/15/1982");
+        assertEquals("301-555-0122", Screens.text(results, R.id.EligibilityResultsPCMPhone));
+        assertEquals("", Screens.text(results, R.id.EligibilityResultsPCMFax));
         Screens.touch(results.findViewById(R.id.EligibilityResultsPCMPhone));
         assertNull("no dialer yet", shadowOf(results).getNextStartedActivity());
 
@@ -145,20 +148,22 @@ public class EligibilityPcmTest {
         Screens.touch(results.findViewById(R.id.EligibilityResultsPCMPhone));
         Intent dial = shadowOf(results).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals(Uri.parse("tel:254-555-0301"), dial.getData());
+        assertEquals(Uri.parse("tel:301-555-0122"), dial.getData());
         Screens.touch(results.findViewById(R.id.EligibilityResultsPCMAddressContainer));
         Intent map = shadowOf(results).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals(Uri.parse("geo:0,0?q=2201+S+W+S+Young+Dr,+Killeen+TX"), map.getData());
+        assertEquals(Uri.parse("geo:0,0?q=2480%20Llewellyn%20Ave%20%23120,+Fort%20Meade+MD"), map.getData());
 
-        results = results("James", "98765432101", "09/30/1978");
+        results = results("Owen", "13579246801", "03/22/1976");
         Screens.touch(results.findViewById(R.id.EligibilityResultsMultPcmMessage));
         EligibilityProviderList list = (EligibilityProviderList) Screens.follow(results);
         View second = row(list.findViewById(R.id.EligibilityProviderList), 1);
+        assertEquals("301-555-0133", ((TextView) second.findViewById(R.id.EligibilityPCMListPhone)).getText().toString());
+        assertEquals("", ((TextView) second.findViewById(R.id.EligibilityPCMListFax)).getText().toString());
         Screens.touch(second.findViewById(R.id.EligibilityPCMListPhone));
-        assertEquals(Uri.parse("tel:7195550311"), shadowOf(list).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("tel:3015550133"), shadowOf(list).getNextStartedActivity().getData());
         Screens.touch(second.findViewById(R.id.EligibilityPCMListAddress));
-        assertEquals(Uri.parse("geo:0,0?q=1855+N+Circle+Dr,+Colorado Springs+CO"), shadowOf(list).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("geo:0,0?q=1%20Main%20St%20%233,+Odenton+MD"), shadowOf(list).getNextStartedActivity().getData());
     }
 
     /** Gives the phone an app that handles the action for the scheme. */

@@ -60,7 +60,7 @@ public class EligibilityResultsActivity extends FragmentActivity
     private View.OnTouchListener multiPcmTouchListener = new ProviderListTouchListener(EligibilityResultsActivity.this);
     private View.OnTouchListener pcmSectionTouchListener = new ResultsActionTouchListener(EligibilityResultsActivity.this);
 
-    public static ViewPager pager;
+    private ViewPager pager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -150,17 +150,23 @@ public class EligibilityResultsActivity extends FragmentActivity
 
                     // Two lines: the title, then "start, tag level".
                     pcmAddress.setText(String.format("%s \n", sessionList.get(0).getTitle()) + String.format("%s, %s %s", sessionList.get(0).getStartTime(), sessionList.get(0).getTag(), sessionList.get(0).getLevel()));
-                    // getTrack must hold at least 10 characters or substring throws. "5551234567"
-                    // becomes "555-123-4567", and characters past the tenth are dropped.
-                    pcmPhone.setText(String.format("%s-%s-%s", sessionList.get(0).getTrack().substring(0, 3),
-                            sessionList.get(0).getTrack().substring(3, 6),
-                            sessionList.get(0).getTrack().substring(6, 10)));
+                    // A getTrack of at least 10 characters is split 3-3-4: "5551234567" becomes
+                    // "555-123-4567", and characters past the tenth are dropped. A shorter one,
+                    // such as an empty number, is shown as it is.
+                    if (sessionList.get(0).getTrack().length() >= 10)
+                        pcmPhone.setText(String.format("%s-%s-%s", sessionList.get(0).getTrack().substring(0, 3),
+                                sessionList.get(0).getTrack().substring(3, 6),
+                                sessionList.get(0).getTrack().substring(6, 10)));
+                    else
+                        pcmPhone.setText(sessionList.get(0).getTrack());
 
-                    // Same 3-3-4 split of getEndTime for the fax line, with the same 10-character
-                    // minimum.
-                    pcmFax.setText(String.format("%s-%s-%s", sessionList.get(0).getEndTime().substring(0, 3),
-                            sessionList.get(0).getEndTime().substring(3, 6),
-                            sessionList.get(0).getEndTime().substring(6, 10)));
+                    // Same for getEndTime on the fax line.
+                    if (sessionList.get(0).getEndTime().length() >= 10)
+                        pcmFax.setText(String.format("%s-%s-%s", sessionList.get(0).getEndTime().substring(0, 3),
+                                sessionList.get(0).getEndTime().substring(3, 6),
+                                sessionList.get(0).getEndTime().substring(6, 10)));
+                    else
+                        pcmFax.setText(sessionList.get(0).getEndTime());
                 }
                 else
                 {

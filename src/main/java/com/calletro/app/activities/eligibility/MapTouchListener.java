@@ -23,11 +23,12 @@ class MapTouchListener implements View.OnTouchListener
 	{
 		// The query reads the first session's title, startTime and tag, so the model needs at
 		// least one session. Example: "12 Main St", "Springfield", "IL" gives
-		// "geo:0,0?q=12+Main+St,+Springfield+IL". Only the street has its spaces replaced.
+		// "geo:0,0?q=12%20Main%20St,+Springfield+IL". Each part is encoded, so a # or & in it
+		// stays in the query.
 		if (event.getAction() == MotionEvent.ACTION_UP) 
 		{				
-			//build map query from address fields, spaces in the street replaced with +
-			String uri = String.format("geo:0,0?q=%s,+%s+%s", activity.model.getSessions().get(0).getTitle().replace(' ', '+'), activity.model.getSessions().get(0).getStartTime(), activity.model.getSessions().get(0).getTag());
+			//build map query from the encoded address fields
+			String uri = String.format("geo:0,0?q=%s,+%s+%s", Uri.encode(activity.model.getSessions().get(0).getTitle()), Uri.encode(activity.model.getSessions().get(0).getStartTime()), Uri.encode(activity.model.getSessions().get(0).getTag()));
 						
 			//set intent and pass uri string previously set above
 			Intent intent = new Intent( android.content.Intent.ACTION_VIEW, Uri.parse(uri));
