@@ -67,6 +67,10 @@ public class CardVaultTest {
         reply("({\"ErrorCode\":\"5001\"})");
         assertEquals("Error", PaymentTest.dismiss(card, "VaultError"));
         assertEquals("5555555555554444", number.getText().toString());
+        // An HTTP error object, as the app's requests carry it.
+        progress = reply("({\"Error\":503})");
+        assertFalse(progress.isShowing());
+        assertEquals("Service unavailable", PaymentTest.dismiss(card, "Error"));
     }
 
     private ProgressDialog reply(String body) throws Exception {

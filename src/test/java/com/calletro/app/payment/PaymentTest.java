@@ -2,6 +2,8 @@ package com.calletro.app.payment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,10 +24,10 @@ import com.calletro.app.activities.payment.PaymentCreditCardInfoActivity;
 import com.calletro.app.activities.payment.PaymentIdentificationActivity;
 import com.calletro.app.activities.payment.PaymentPlanTypeDescriptionActivity;
 import com.calletro.app.activities.payment.PaymentSummaryActivity;
-import com.calletro.app.activities.payment.PaymentTypeActivity;
 import com.calletro.app.model.Annotation;
 import com.calletro.app.model.Profile;
 import com.calletro.standin.PaymentService;
+import com.calletro.standin.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -159,12 +163,12 @@ public class PaymentTest {
 
         error.onBackPressed();
         assertTrue(error.isFinishing());
-        // The plan list is started first, then the summary over it with the same payment.
+        // The summary opens again with the same payment, and no other screen.
         Activity back = Screens.follow(error);
         assertEquals(PaymentSummaryActivity.class, back.getClass());
         assertEquals("Submit 0 payment", Screens.text(back, R.id.PaymentSummaryButton));
         assertEquals(" ending in 1117", Screens.text(back, R.id.PaymentSummaryPaymentMethod));
-        assertEquals(PaymentTypeActivity.class.getName(), next(error));
+        assertNull(shadowOf(error).getNextStartedActivity());
     }
 
     @Test
@@ -233,6 +237,28 @@ public class PaymentTest {
         ((EditText) billing.findViewById(R.id.BillingInfoZipCode)).setText("2203");
         ((EditText) billing.findViewById(R.id.BillingInfoZipCode)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertNull(shadowOf(billing).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerClosesTheProgressAndSaysSo() throws Exception {
+        Activity identification = identify("Prime", "123456789", "");
+        assertEquals("Missing information", dismiss(identification, "Validation"));
+        Activity amount = identify("TRS", "10987654321", "09/03/1968");
+        ((ListView) amount.findViewById(R.id.PaymentAmountIndividual)).performItemClick(null, 0, 0);
+        Activity summary = card(Screens.follow(amount), 0, "4111111111111111", "Jane Doe");
+
+        // Nothing listens at the proxy's port any more.
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+        }
+        Screens.touch(summary.findViewById(R.id.PaymentSummaryButton));
+        assertEquals("Error", dismiss(summary, "Error"));
+        assertNull(shadowOf(summary).getNextStartedActivity());
+        retry(identification, "123456789", "04/12/1975");
+        assertEquals("Error", dismiss(identification, "Error"));
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            assertFalse("a progress dialog left on screen", shown instanceof ProgressDialog && shown.isShowing());
+        StandInServer.start();
     }
 
     @Test

@@ -31,8 +31,8 @@ class CreditCardVaultTask extends TokenFetchTask {
 
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		// The result is assumed to be a JSONArray. A null result fails on length() and is handled
-		// as a NullPointerException.
+		// The result is assumed to be a JSONArray. A null result fails on getJSONObject and is
+		// handled as a NullPointerException.
 		onJsonResult((JSONArray) result);
 	}
 
@@ -42,7 +42,9 @@ class CreditCardVaultTask extends TokenFetchTask {
 
 		try {
 
-			if (result.length() > 0) {
+			// A first object with an "Error" key shows the HTTP error dialog for its code. An empty
+			// array makes getJSONObject throw JSONException.
+			if (!result.getJSONObject(position).has("Error")) {
 				boolean vaultErrorFound = false;
 
 				// All entries are scanned first, so an error in any entry suppresses token

@@ -134,5 +134,10 @@ class DeersValidationTask extends JsonRequestTask {
 					ExceptionType.JSONException, activity);
 			exceptionDialog.show(activity.getFragmentManager(), "jsonError");
 		}
+		catch (NullPointerException exception) {
+			// A request that failed gives a null result.
+			dialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.NullPointerException, activity).show(activity.getFragmentManager(), "Error");
+		}
 	}
 }

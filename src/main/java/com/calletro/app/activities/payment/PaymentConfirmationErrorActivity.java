@@ -64,7 +64,8 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 	@Override
 	public void onBackPressed()
 	{		
-		super.onBackPressed();
+		// finish rather than super, whose handler would also open the payment type screen.
+		finish();
 		
 		Intent intent;
 		intent = new Intent(this, PaymentSummaryActivity.class);

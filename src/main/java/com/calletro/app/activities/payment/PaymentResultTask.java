@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.calletro.app.R;
 import com.calletro.app.util.AppUtils;
+import com.calletro.app.util.ExceptionType;
 import com.calletro.jsonrequest.JsonRequestTask;
 
 import java.text.ParseException;
@@ -38,7 +39,8 @@ class PaymentResultTask extends JsonRequestTask {
 
 	@Override
 	protected void onJsonResult(JSONArray result) {
-		// A null result does nothing, and the progress dialog is not dismissed on this path.
+		// A null result, from a request that failed, dismisses the progress dialog and shows the
+		// NullPointerException dialog.
 		if(result != null){
 			try{
 
@@ -87,6 +89,10 @@ class PaymentResultTask extends JsonRequestTask {
 				dialog.dismiss();
 				Log.e("PaymentTypeActivity", parseException.getMessage());
 			}
+		}
+		else{
+			dialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.NullPointerException, activity).show(activity.getFragmentManager(), "Error");
 		}
 	}
 	

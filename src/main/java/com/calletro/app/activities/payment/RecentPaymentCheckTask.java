@@ -122,8 +122,8 @@ class RecentPaymentCheckTask extends JsonRequestTask {
 			}
 
 		} catch (JSONException exception) {
-			// Both main branches dismiss the progress dialog first, so most failures reaching here
-			// happen after it is gone.
+			// An empty array throws before either branch has dismissed the progress dialog.
+			dialog.dismiss();
 			DialogFragment exceptionDialog = AppUtils.createExceptionDialog(
 					ExceptionType.JSONException, activity);
 			exceptionDialog.show(activity.getFragmentManager(), "jsonError");
@@ -131,6 +131,10 @@ class RecentPaymentCheckTask extends JsonRequestTask {
 			DialogFragment exceptionDialog = AppUtils.createExceptionDialog(
 					ExceptionType.ParseException, activity);
 			exceptionDialog.show(activity.getFragmentManager(), "parseError");
+		} catch (NullPointerException exception) {
+			// A request that failed gives a null result.
+			dialog.dismiss();
+			AppUtils.createExceptionDialog(ExceptionType.NullPointerException, activity).show(activity.getFragmentManager(), "Error");
 		}
 
 	}
