@@ -89,10 +89,10 @@ public class JsonRequestTask extends AsyncTask<Object, JSONArray, JSONArray> {
     private SigningParams createSigningParams()
     {
         SigningParams sParams = new SigningParams();
-        sParams.setKeyId("YOUR_KEY_ID");
-        sParams.setKeySecret("YOUR_KEY_SECRET");
-        sParams.setNonce("YOUR_NONCE");
-        sParams.setSalt("YOUR_SALT");
+        sParams.setToken("YOUR_KEY_ID");
+        sParams.setTokenSecret("YOUR_KEY_SECRET");
+        sParams.setConsumerKey("YOUR_NONCE");
+        sParams.setConsumerSecret("YOUR_SALT");
 
         return sParams;
     }

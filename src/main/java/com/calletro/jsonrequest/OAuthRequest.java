@@ -114,14 +114,14 @@ public class OAuthRequest {
         this.credentials = credentials;
         this.signatureMethod = signatureMethod;
         if (this.credentials != null) {
-            if (this.credentials.getNonce() == null || this.credentials.getSalt() == null ||
-                    this.credentials.getNonce().isEmpty() || this.credentials.getSalt().isEmpty()) {
+            if (this.credentials.getConsumerKey() == null || this.credentials.getConsumerSecret() == null ||
+                    this.credentials.getConsumerKey().isEmpty() || this.credentials.getConsumerSecret().isEmpty()) {
                 throw new IllegalArgumentException("Consumer key and secret are required for " +
                         "OAuth requests");
             }
-            if ((this.credentials.getKeyId() == null || this.credentials.getKeyId().isEmpty()) ^
-                    (this.credentials.getKeySecret() == null ||
-                            this.credentials.getKeySecret().isEmpty())) {
+            if ((this.credentials.getToken() == null || this.credentials.getToken().isEmpty()) ^
+                    (this.credentials.getTokenSecret() == null ||
+                            this.credentials.getTokenSecret().isEmpty())) {
                 throw new IllegalArgumentException("The access " +
                         "token is invalid. You must specify the key AND secret values");
             }
@@ -290,13 +290,13 @@ public class OAuthRequest {
             params.put("oauth_timestamp", generateTimestamp());
             // For example, HMAC_SHA256 is sent as "HMAC-SHA256".
             params.put("oauth_signature_method", signatureMethod.toString().replace("_", "-"));
-            params.put("oauth_consumer_key", credentials.getNonce());
-            params.put("oauth_consumer_secret", credentials.getSalt());
-            if (credentials.getKeyId() != null && !credentials.getKeyId().isEmpty()) {
-                params.put("oauth_token", credentials.getKeyId());
+            params.put("oauth_consumer_key", credentials.getConsumerKey());
+            params.put("oauth_consumer_secret", credentials.getConsumerSecret());
+            if (credentials.getToken() != null && !credentials.getToken().isEmpty()) {
+                params.put("oauth_token", credentials.getToken());
             }
-            if (credentials.getKeySecret() != null && !credentials.getKeySecret().isEmpty()) {
-                params.put("oauth_token_secret", credentials.getKeySecret());
+            if (credentials.getTokenSecret() != null && !credentials.getTokenSecret().isEmpty()) {
+                params.put("oauth_token_secret", credentials.getTokenSecret());
             }
             // The signature must be computed after the other oauth_ values are added, because they
             // are part of the signed set. oauth_signature itself is a secret name, so filterParams
@@ -401,10 +401,10 @@ public class OAuthRequest {
                 percentEncode(baseUrl),
                 normalizeParams(filteredParams));
 
-        // The HMAC key is encoded getSalt and encoded getKeySecret joined by "&".
+        // The HMAC key is encoded getConsumerSecret and encoded getTokenSecret joined by "&".
         String crypto_key_consumer = String.format("%s&%s",
-                percentEncode(credentials.getSalt()),
-                percentEncode(credentials.getKeySecret()));
+                percentEncode(credentials.getConsumerSecret()),
+                percentEncode(credentials.getTokenSecret()));
 
         String signature;
         switch (signatureMethod) {

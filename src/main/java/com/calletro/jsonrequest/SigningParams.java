@@ -2,33 +2,33 @@ package com.calletro.jsonrequest;
 
 public class SigningParams {
 
-    private String keyId = "";
+    private String token = "";
 
-    private String keySecret = "";
+    private String tokenSecret = "";
 
-    private String nonce = "";
+    private String consumerKey = "";
 
-    private String salt = "";
+    private String consumerSecret = "";
 
-    public void setKeyId(String keyId) {
-        this.keyId = keyId;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public String getKeyId() { return this.keyId; }
+    public String getToken() { return this.token; }
 
-    public void setKeySecret(String keySecret) {
-        this.keySecret = keySecret;
+    public void setTokenSecret(String tokenSecret) {
+        this.tokenSecret = tokenSecret;
     }
 
-    public String getKeySecret() { return this.keySecret; }
+    public String getTokenSecret() { return this.tokenSecret; }
 
-    public void setNonce(String nonce) {
-        this.nonce = nonce;
+    public void setConsumerKey(String consumerKey) {
+        this.consumerKey = consumerKey;
     }
 
-    public String getNonce() { return this.nonce; }
+    public String getConsumerKey() { return this.consumerKey; }
 
-    public void setSalt(String salt) { this.salt = salt; }
+    public void setConsumerSecret(String consumerSecret) { this.consumerSecret = consumerSecret; }
 
-    public String getSalt() { return this.salt; }
+    public String getConsumerSecret() { return this.consumerSecret; }
 }
