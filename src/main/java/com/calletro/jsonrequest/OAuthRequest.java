@@ -321,12 +321,12 @@ public class OAuthRequest {
         return url;
     }
 
-    private String percentEncode(String url) {
-        if (url != null && !url.isEmpty()) {
+    private String percentEncode(String value) {
+        if (value != null && !value.isEmpty()) {
             // OAuth percent-encoding: URLEncoder's form encoding with a space as %20, "*" as %2A
             // and "~" left as it is.
             try {
-                url = URLEncoder.encode(url, "utf-8").replace("+", "%20").replace("*", "%2A")
+                value = URLEncoder.encode(value, "utf-8").replace("+", "%20").replace("*", "%2A")
                         .replace("%7E", "~");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -334,7 +334,7 @@ public class OAuthRequest {
         } else {
             return "";
         }
-        return url;
+        return value;
     }
 
     private String normalizeParams(Map<String, Object> params) {
@@ -402,7 +402,7 @@ public class OAuthRequest {
                 normalizeParams(filteredParams));
 
         // The HMAC key is encoded getConsumerSecret and encoded getTokenSecret joined by "&".
-        String crypto_key_consumer = String.format("%s&%s",
+        String signingKey = String.format("%s&%s",
                 percentEncode(credentials.getConsumerSecret()),
                 percentEncode(credentials.getTokenSecret()));
 
@@ -411,7 +411,7 @@ public class OAuthRequest {
             case HMAC_SHA1:
                 try {
                     // getBytes() here uses the platform default charset.
-                    SecretKeySpec key = new SecretKeySpec((crypto_key_consumer).getBytes(), "HmacSHA1");
+                    SecretKeySpec key = new SecretKeySpec((signingKey).getBytes(), "HmacSHA1");
                     Mac mac = Mac.getInstance("HmacSHA1");
                     mac.init(key);
 
@@ -427,7 +427,7 @@ public class OAuthRequest {
                 break;
             case HMAC_SHA256:
                 try {
-                    SecretKeySpec key = new SecretKeySpec((crypto_key_consumer).getBytes(), "HmacSHA256");
+                    SecretKeySpec key = new SecretKeySpec((signingKey).getBytes(), "HmacSHA256");
                     Mac mac = Mac.getInstance("HmacSHA256");
                     mac.init(key);
 
