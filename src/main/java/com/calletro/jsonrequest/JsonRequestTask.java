@@ -25,8 +25,8 @@ import org.json.JSONTokener;
 public class JsonRequestTask extends AsyncTask<Object, JSONArray, JSONArray> {
 
     @Override
-    protected JSONArray doInBackground(Object... uri) {
-        return requestInBackground(uri);
+    protected JSONArray doInBackground(Object... params) {
+        return requestInBackground(params);
     }
 
     @Override
@@ -49,8 +49,7 @@ public class JsonRequestTask extends AsyncTask<Object, JSONArray, JSONArray> {
 
             this.setHeaders(con, apiVersion);
             SigningParams sParams = createSigningParams();
-            Uri u = Uri.parse(uri);
-            OAuthRequest request = new OAuthRequest(u, OAuthRequest.HttpMethod.POST, sParams, OAuthRequest.SignatureMethod.HMAC_SHA256, null);
+            OAuthRequest request = new OAuthRequest(Uri.parse(uri), OAuthRequest.HttpMethod.POST, sParams, OAuthRequest.SignatureMethod.HMAC_SHA256, null);
             request.connect();
             String headerValue = request.buildAuthorizationHeader();
             con.setRequestProperty("Authorization", headerValue);
@@ -132,14 +131,14 @@ public class JsonRequestTask extends AsyncTask<Object, JSONArray, JSONArray> {
                 case HttpURLConnection.HTTP_OK: {
                     InputStream in = con.getInputStream();
                     InputStreamReader isr = new InputStreamReader(in);
-                    BufferedReader rr = new BufferedReader(isr);
+                    BufferedReader reader = new BufferedReader(isr);
                     String line;
 
-                    while ((line = rr.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         sb.append(String.format("%s\n", line));
                     }
 
-                    rr.close();
+                    reader.close();
                     isr.close();
                     in.close();
                     con.disconnect();
