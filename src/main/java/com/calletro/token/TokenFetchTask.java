@@ -22,8 +22,8 @@ import org.json.JSONTokener;
  */
 public class TokenFetchTask extends AsyncTask<Object, JSONArray, JSONArray> {
     @Override
-    protected JSONArray doInBackground(Object... uri) {
-        return requestInBackground(uri);
+    protected JSONArray doInBackground(Object... params) {
+        return requestInBackground(params);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class TokenFetchTask extends AsyncTask<Object, JSONArray, JSONArray> {
      * @return the JSON result of the async request
      */
     protected JSONArray requestInBackground(Object... params) {
-        return openConnection2(params[0]);
+        return sendRequest(params[0]);
     }
 
     /**
@@ -49,12 +49,11 @@ public class TokenFetchTask extends AsyncTask<Object, JSONArray, JSONArray> {
     }
 
     // CREATE AN HTTP REQUEST
-    private JSONArray openConnection2(Object param) {
+    private JSONArray sendRequest(Object uri) {
         HttpsURLConnection con = null;
 
         try {
-            String urlto = param.toString();
-            con = (HttpsURLConnection) (new URL(urlto).openConnection());
+            con = (HttpsURLConnection) (new URL(uri.toString()).openConnection());
             con.setRequestMethod("POST");
         } catch (IOException | IllegalArgumentException e) {
             Log.e("PciVault.GetTokenTask", e.getMessage());
@@ -71,26 +70,26 @@ public class TokenFetchTask extends AsyncTask<Object, JSONArray, JSONArray> {
         try {
             InputStream in = con.getInputStream();
             InputStreamReader isr = new InputStreamReader(in);
-            BufferedReader rr = new BufferedReader(isr);
+            BufferedReader reader = new BufferedReader(isr);
             String line;
 
-            while ((line = rr.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 sb.append(String.format("%s\n", line));
             }
 
-            rr.close();
+            reader.close();
             isr.close();
             in.close();
 
-            String str = sb.toString().replaceAll("(?s)^\\s*\\((.*)\\)\\s*$", "[$1]");
+            String json = sb.toString().replaceAll("(?s)^\\s*\\((.*)\\)\\s*$", "[$1]");
 
-            if (new JSONTokener(str).nextValue() instanceof JSONObject) {
+            if (new JSONTokener(json).nextValue() instanceof JSONObject) {
                 arr = new JSONArray();
-                arr.put(new JSONObject(str));
+                arr.put(new JSONObject(json));
                 return arr;
             }
 
-            return new JSONArray(str);
+            return new JSONArray(json);
         } catch (IOException | JSONException e) {
             Log.e("PciVault.GetTokenTask", e.getMessage());
         } finally {
