@@ -31,7 +31,7 @@ public class AesCipher {
         ENCRYPT, DECRYPT;
     }
 
-    private String process(String param, String key, Mode mode, String id)
+    private String process(String text, String key, Mode mode, String iv)
             throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
             InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         String output = "";
@@ -41,15 +41,15 @@ public class AesCipher {
             len = keyBytes.length;
         }
 
-        int ivLen = id.getBytes("UTF-8").length;
+        int ivLen = iv.getBytes("UTF-8").length;
 
-        if (id.getBytes("UTF-8").length > ivBytes.length)
+        if (iv.getBytes("UTF-8").length > ivBytes.length)
             ivLen = ivBytes.length;
 
         Arrays.fill(keyBytes, (byte) 0);
         Arrays.fill(ivBytes, (byte) 0);
         System.arraycopy(key.getBytes("UTF-8"), 0, keyBytes, 0, len);
-        System.arraycopy(id.getBytes("UTF-8"), 0, ivBytes, 0, ivLen);
+        System.arraycopy(iv.getBytes("UTF-8"), 0, ivBytes, 0, ivLen);
 
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
@@ -57,14 +57,14 @@ public class AesCipher {
         // encrypt
         if (mode.equals(Mode.ENCRYPT)) {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-            byte[] results = cipher.doFinal(param.getBytes("UTF-8"));
+            byte[] results = cipher.doFinal(text.getBytes("UTF-8"));
             output = Base64.encodeToString(results, Base64.DEFAULT);
         }
 
         // decrypt
         if (mode.equals(Mode.DECRYPT)) {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
-            byte[] decodedValue = Base64.decode(param.getBytes(), Base64.DEFAULT);
+            byte[] decodedValue = Base64.decode(text.getBytes(), Base64.DEFAULT);
             byte[] decryptValue = cipher.doFinal(decodedValue);
             output = new String(decryptValue);
         }
@@ -72,16 +72,16 @@ public class AesCipher {
         return output;
     }
 
-    public String encrypt(String param, String key, String id)
+    public String encrypt(String text, String key, String iv)
             throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
             InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        return process(param, key, Mode.ENCRYPT, id);
+        return process(text, key, Mode.ENCRYPT, iv);
     }
 
-    public String decrypt(String param, String key, String id)
+    public String decrypt(String text, String key, String iv)
             throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
             InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        return process(param, key, Mode.DECRYPT, id);
+        return process(text, key, Mode.DECRYPT, iv);
     }
 
     public String getSecret() {

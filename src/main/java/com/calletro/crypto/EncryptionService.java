@@ -11,28 +11,28 @@ import javax.crypto.NoSuchPaddingException;
 
 public class EncryptionService {
 
-    private AesCipher _cipher;
+    private AesCipher cipher;
 
     private String key;
 
     public EncryptionService() throws NoSuchAlgorithmException, NoSuchPaddingException {
-        _cipher = new AesCipher();
+        cipher = new AesCipher();
         key = "YOUR_ENCRYPTION_KEY";
     }
 
-    public String encrypt(String param, String id) throws UnsupportedEncodingException,
+    public String encrypt(String text, String iv) throws UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
             IllegalBlockSizeException {
-        return _cipher.encrypt(param, key, id);
+        return cipher.encrypt(text, key, iv);
     }
 
-    public String decrypt(String param, String id) throws UnsupportedEncodingException,
+    public String decrypt(String text, String iv) throws UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException,
             IllegalBlockSizeException {
-        return _cipher.decrypt(param, key, id);
+        return cipher.decrypt(text, key, iv);
     }
 
     public String getSecret() {
-        return _cipher.getSecret();
+        return cipher.getSecret();
     }
 }
