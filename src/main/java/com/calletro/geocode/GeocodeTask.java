@@ -12,10 +12,10 @@ import java.util.Locale;
 
 public class GeocodeTask extends AsyncTask<Object, Address, Address> {
 
-    private Context _context;
+    private Context context;
 
     public GeocodeTask(Context context) {
-        _context = context;
+        this.context = context;
     }
 
     protected void onAddressFound(Address addr) {
@@ -41,7 +41,7 @@ public class GeocodeTask extends AsyncTask<Object, Address, Address> {
 
         if (param instanceof Address) {
             Address rawAddress = (Address) param;
-            Geocoder geo = new Geocoder(_context, Locale.getDefault());
+            Geocoder geo = new Geocoder(context, Locale.getDefault());
 
             try {
                 if (rawAddress.hasLatitude() && rawAddress.hasLongitude()) {
