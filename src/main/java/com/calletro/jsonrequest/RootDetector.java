@@ -31,8 +31,7 @@ public class RootDetector {
     private boolean hasSuBinary() {
         ShellCommandRunner runner = new ShellCommandRunner();
         ArrayList output = runner.runCommand(ShellCommandRunner.Command.check_su_binary);
-        Boolean result = (null != output && !output.isEmpty());
 
-        return result;
+        return (null != output && !output.isEmpty());
     }
 }

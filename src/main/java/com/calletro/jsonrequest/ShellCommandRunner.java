@@ -31,11 +31,11 @@ public class ShellCommandRunner {
 
         // Add all output to the ArrayList
         BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        String s;
+        String line;
 
         try {
-            while ((s = stdInput.readLine()) != null) {
-                fullOutput.add(s);
+            while ((line = stdInput.readLine()) != null) {
+                fullOutput.add(line);
             }
 
         } catch (Exception e) {

@@ -7,17 +7,17 @@ import java.util.regex.Pattern;
 
 class SuperuserApkFilter implements FileFilter {
 
-    final RootDetector _detector;
+    final RootDetector detector;
 
     SuperuserApkFilter(RootDetector detector) {
-        _detector = detector;
+        this.detector = detector;
     }
 
     @Override
     public boolean accept(File pathname) {
-        String path = pathname.getName();
+        String fileName = pathname.getName();
         Pattern pattern = Pattern.compile("^.*([sS][uU][pP][eE][rR][uU][sS][eE][rR].*?.apk).*$");
-        Matcher regexMatcher = pattern.matcher(path);
+        Matcher regexMatcher = pattern.matcher(fileName);
 
         return regexMatcher.find();
     }
