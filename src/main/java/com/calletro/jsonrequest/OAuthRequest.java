@@ -114,14 +114,14 @@ public class OAuthRequest {
         this.credentials = credentials;
         this.signatureMethod = signatureMethod;
         if (this.credentials != null) {
-            if (this.credentials.getNonce() == null || this.credentials.getSalt() == null ||
-                    this.credentials.getNonce().isEmpty() || this.credentials.getSalt().isEmpty()) {
+            if (this.credentials.getConsumerKey() == null || this.credentials.getConsumerSecret() == null ||
+                    this.credentials.getConsumerKey().isEmpty() || this.credentials.getConsumerSecret().isEmpty()) {
                 throw new IllegalArgumentException("Consumer key and secret are required for " +
                         "OAuth requests");
             }
-            if ((this.credentials.getKeyId() == null || this.credentials.getKeyId().isEmpty()) ^
-                    (this.credentials.getKeySecret() == null ||
-                            this.credentials.getKeySecret().isEmpty())) {
+            if ((this.credentials.getToken() == null || this.credentials.getToken().isEmpty()) ^
+                    (this.credentials.getTokenSecret() == null ||
+                            this.credentials.getTokenSecret().isEmpty())) {
                 throw new IllegalArgumentException("The access " +
                         "token is invalid. You must specify the key AND secret values");
             }
@@ -290,13 +290,13 @@ public class OAuthRequest {
             params.put("oauth_timestamp", generateTimestamp());
             // For example, HMAC_SHA256 is sent as "HMAC-SHA256".
             params.put("oauth_signature_method", signatureMethod.toString().replace("_", "-"));
-            params.put("oauth_consumer_key", credentials.getNonce());
-            params.put("oauth_consumer_secret", credentials.getSalt());
-            if (credentials.getKeyId() != null && !credentials.getKeyId().isEmpty()) {
-                params.put("oauth_token", credentials.getKeyId());
+            params.put("oauth_consumer_key", credentials.getConsumerKey());
+            params.put("oauth_consumer_secret", credentials.getConsumerSecret());
+            if (credentials.getToken() != null && !credentials.getToken().isEmpty()) {
+                params.put("oauth_token", credentials.getToken());
             }
-            if (credentials.getKeySecret() != null && !credentials.getKeySecret().isEmpty()) {
-                params.put("oauth_token_secret", credentials.getKeySecret());
+            if (credentials.getTokenSecret() != null && !credentials.getTokenSecret().isEmpty()) {
+                params.put("oauth_token_secret", credentials.getTokenSecret());
             }
             // The signature must be computed after the other oauth_ values are added, because they
             // are part of the signed set. oauth_signature itself is a secret name, so filterParams
@@ -321,12 +321,12 @@ public class OAuthRequest {
         return url;
     }
 
-    private String percentEncode(String url) {
-        if (url != null && !url.isEmpty()) {
+    private String percentEncode(String value) {
+        if (value != null && !value.isEmpty()) {
             // OAuth percent-encoding: URLEncoder's form encoding with a space as %20, "*" as %2A
             // and "~" left as it is.
             try {
-                url = URLEncoder.encode(url, "utf-8").replace("+", "%20").replace("*", "%2A")
+                value = URLEncoder.encode(value, "utf-8").replace("+", "%20").replace("*", "%2A")
                         .replace("%7E", "~");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -334,7 +334,7 @@ public class OAuthRequest {
         } else {
             return "";
         }
-        return url;
+        return value;
     }
 
     private String normalizeParams(Map<String, Object> params) {
@@ -401,17 +401,17 @@ public class OAuthRequest {
                 percentEncode(baseUrl),
                 normalizeParams(filteredParams));
 
-        // The HMAC key is encoded getSalt and encoded getKeySecret joined by "&".
-        String crypto_key_consumer = String.format("%s&%s",
-                percentEncode(credentials.getSalt()),
-                percentEncode(credentials.getKeySecret()));
+        // The HMAC key is encoded getConsumerSecret and encoded getTokenSecret joined by "&".
+        String signingKey = String.format("%s&%s",
+                percentEncode(credentials.getConsumerSecret()),
+                percentEncode(credentials.getTokenSecret()));
 
         String signature;
         switch (signatureMethod) {
             case HMAC_SHA1:
                 try {
                     // getBytes() here uses the platform default charset.
-                    SecretKeySpec key = new SecretKeySpec((crypto_key_consumer).getBytes(), "HmacSHA1");
+                    SecretKeySpec key = new SecretKeySpec((signingKey).getBytes(), "HmacSHA1");
                     Mac mac = Mac.getInstance("HmacSHA1");
                     mac.init(key);
 
@@ -427,7 +427,7 @@ public class OAuthRequest {
                 break;
             case HMAC_SHA256:
                 try {
-                    SecretKeySpec key = new SecretKeySpec((crypto_key_consumer).getBytes(), "HmacSHA256");
+                    SecretKeySpec key = new SecretKeySpec((signingKey).getBytes(), "HmacSHA256");
                     Mac mac = Mac.getInstance("HmacSHA256");
                     mac.init(key);
 
