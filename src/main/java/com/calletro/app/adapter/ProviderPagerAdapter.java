@@ -28,7 +28,7 @@ public class ProviderPagerAdapter extends FragmentPagerAdapter
 	@Override
 	public int getCount( )
 	{
-		// There is one page per address, so an empty address list gives no pages.
-		return searchResults.getAddresses( ).size( );
+		// There is one page per fiscal-year amount, so an empty list gives no pages.
+		return searchResults.getFiscalYearAmounts( ).size( );
 	}
 }

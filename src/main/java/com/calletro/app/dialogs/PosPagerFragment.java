@@ -34,15 +34,15 @@ public class PosPagerFragment extends Fragment {
     public static PosPagerFragment newInstance(Event model, int pagePosition) {
         PosPagerFragment fragment = new PosPagerFragment();
         Bundle args = new Bundle();
-        // pagePosition must index an address in the model; each page shows one address.
-        Address2 address = model.getAddresses().get(pagePosition);
+        // pagePosition must index a fiscal-year amount in the model; each page shows one amount.
+        Address2 address = model.getFiscalYearAmounts().get(pagePosition);
         // Keys map address fields as named: state to total, street to applied, city to remaining.
         args.putString("_totalValue", address.getState());
         args.putString("_appliedValue", address.getStreet());
         args.putString("_remainingValue", address.getCity());
         // The title is country and zip joined by a space, e.g. "US" and "40202" give "US 40202".
         args.putString("_posTitleText", String.format("%s %s", address.getCountry(), address.getZip()));
-        args.putInt("_totalPositions", model.getAddresses().size());
+        args.putInt("_totalPositions", model.getFiscalYearAmounts().size());
         args.putInt("_pagePosition", pagePosition);
         // The whole model is stored too, so the description screen can receive it.
         args.putParcelable("_model", model);

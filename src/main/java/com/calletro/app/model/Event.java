@@ -7,55 +7,54 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable event record with its sessions and addresses. The eligibility results keep the
- * status in host, the program in venue, the as-of date and time, the typed first name in category
- * and the birth year in notes; the PCM addresses are the sessions and the fiscal-year amounts the
- * addresses.
+ * Parcelable event record with its PCMs and fiscal-year amounts. The eligibility results keep the
+ * status, the program, the as-of date and time, the typed first name and the birth year; each PCM
+ * address is a Session and each fiscal-year amount an Address2.
  */
 public class Event implements Parcelable {
 
-    private String category;
-    private String notes;
+    private String firstName;
+    private String birthYear;
     private String date;
     private String time;
-    private String venue;
-    private String host;
-    private List<Session> sessions;
-    private List<Address2> addresses;
+    private String program;
+    private String status;
+    private List<Session> pcms;
+    private List<Address2> fiscalYearAmounts;
 
     public Event() {
-        this.sessions = new ArrayList<Session>();
-        this.addresses = new ArrayList<Address2>();
+        this.pcms = new ArrayList<Session>();
+        this.fiscalYearAmounts = new ArrayList<Address2>();
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them: six strings, sessions, addresses.
+     * Reads fields in the same order writeToParcel writes them: six strings, PCMs, fiscal-year amounts.
      */
     public Event(Parcel source) {
-        this.category = source.readString();
-        this.notes = source.readString();
+        this.firstName = source.readString();
+        this.birthYear = source.readString();
         this.date = source.readString();
         this.time = source.readString();
-        this.venue = source.readString();
-        this.host = source.readString();
-        this.sessions = source.createTypedArrayList(Session.CREATOR);
-        this.addresses = source.createTypedArrayList(Address2.CREATOR);
+        this.program = source.readString();
+        this.status = source.readString();
+        this.pcms = source.createTypedArrayList(Session.CREATOR);
+        this.fiscalYearAmounts = source.createTypedArrayList(Address2.CREATOR);
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public String getCategory() {
-        return this.category;
+    public String getFirstName() {
+        return this.firstName;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setBirthYear(String birthYear) {
+        this.birthYear = birthYear;
     }
 
-    public String getNotes() {
-        return this.notes;
+    public String getBirthYear() {
+        return this.birthYear;
     }
 
     public void setDate(String date) {
@@ -74,36 +73,36 @@ public class Event implements Parcelable {
         return this.time;
     }
 
-    public void setVenue(String venue) {
-        this.venue = venue;
+    public void setProgram(String program) {
+        this.program = program;
     }
 
-    public String getVenue() {
-        return this.venue;
+    public String getProgram() {
+        return this.program;
     }
 
-    public void setHost(String host) {
-        this.host = host;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public String getHost() {
-        return this.host;
+    public String getStatus() {
+        return this.status;
     }
 
-    public void addSession(Session session) {
-        this.sessions.add(session);
+    public void addPcm(Session pcm) {
+        this.pcms.add(pcm);
     }
 
-    public List<Session> getSessions() {
-        return this.sessions;
+    public List<Session> getPcms() {
+        return this.pcms;
     }
 
-    public void addAddress(Address2 address) {
-        this.addresses.add(address);
+    public void addFiscalYearAmount(Address2 fiscalYearAmount) {
+        this.fiscalYearAmounts.add(fiscalYearAmount);
     }
 
-    public List<Address2> getAddresses() {
-        return this.addresses;
+    public List<Address2> getFiscalYearAmounts() {
+        return this.fiscalYearAmounts;
     }
 
     @Override
@@ -113,14 +112,14 @@ public class Event implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.category);
-        parcel.writeString(this.notes);
+        parcel.writeString(this.firstName);
+        parcel.writeString(this.birthYear);
         parcel.writeString(this.date);
         parcel.writeString(this.time);
-        parcel.writeString(this.venue);
-        parcel.writeString(this.host);
-        parcel.writeTypedList(this.sessions);
-        parcel.writeTypedList(this.addresses);
+        parcel.writeString(this.program);
+        parcel.writeString(this.status);
+        parcel.writeTypedList(this.pcms);
+        parcel.writeTypedList(this.fiscalYearAmounts);
     }
 
     public static final Parcelable.Creator<Event> CREATOR = new EventCreator();

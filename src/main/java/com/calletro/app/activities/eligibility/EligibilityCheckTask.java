@@ -21,7 +21,7 @@ import org.json.JSONException;
 class EligibilityCheckTask extends JsonRequestTask
 {			
 	/**
-	 * The args array must hold at least three entries, because args[2] becomes the event notes.
+	 * The args array must hold at least three entries, because args[2] becomes the event's birth year.
 	 */
 	final EligibilityCheckActivity activity;	
 	final String[] args;	
@@ -51,13 +51,13 @@ class EligibilityCheckTask extends JsonRequestTask
 			if (!json.getJSONObject(0).has("Error")) 
 			{			
 				Event eligible = new Event();				
-				// The category comes from the name typed on the form, not from the response.
-				eligible.setCategory(activity.firstNameField.getText().toString());
-				eligible.setNotes(args[2]);
+				// The first name comes from the name typed on the form, not from the response.
+				eligible.setFirstName(activity.firstNameField.getText().toString());
+				eligible.setBirthYear(args[2]);
 				eligible.setDate(json.getJSONObject(0).get("EligibilityAsOfDate").toString());
 				eligible.setTime(json.getJSONObject(0).get("EligibilityAsOfTime").toString());
-				eligible.setVenue(json.getJSONObject(0).get("EligibilityProgram").toString());
-				eligible.setHost(json.getJSONObject(0).get("EligibilityStatus").toString());						
+				eligible.setProgram(json.getJSONObject(0).get("EligibilityProgram").toString());
+				eligible.setStatus(json.getJSONObject(0).get("EligibilityStatus").toString());						
 
 				// A missing or null key adds no pages. A value that is not an array throws
 				// JSONException, which ends in the JSON error dialog.
@@ -67,7 +67,7 @@ class EligibilityCheckTask extends JsonRequestTask
 					{
 						// Each fiscal-year entry becomes one Address2, with arguments in this
 						// order: Applied, Remaining, Limit, Name, Scope.
-						eligible.addAddress( new Address2( 
+						eligible.addFiscalYearAmount( new Address2( 
 								json.getJSONObject(0).getJSONArray("FiscalYearAmounts").getJSONObject(i).get("Applied").toString(),
 								json.getJSONObject(0).getJSONArray("FiscalYearAmounts").getJSONObject(i).get("Remaining").toString(),
 								json.getJSONObject(0).getJSONArray("FiscalYearAmounts").getJSONObject(i).get("Limit").toString(),
@@ -98,7 +98,7 @@ class EligibilityCheckTask extends JsonRequestTask
 						pcm.setTrack(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMPhone").toString());
 						pcm.setLevel(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMZip").toString());	
 						pcm.setTag(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMState").toString());				
-						eligible.addSession(pcm);			
+						eligible.addPcm(pcm);			
 					}
 				}	
 				else
@@ -106,7 +106,7 @@ class EligibilityCheckTask extends JsonRequestTask
 					Session pcm = new Session(); //no addresses: only name and id are set
 					pcm.setSummary(json.getJSONObject(0).get("PcmName").toString());
 					pcm.setUrl(json.getJSONObject(0).get("PcmId").toString());
-					eligible.addSession(pcm);
+					eligible.addPcm(pcm);
 				}
 								
 				// Every outcome dismisses the progress dialog before leaving, otherwise it would

@@ -13,7 +13,7 @@ import com.calletro.app.adapter.EligibilityPcmListAdapter;
 import com.calletro.app.model.Event;
 
 /**
- * Lists every session of the eligibility model passed in as "Model".
+ * Lists every PCM of the eligibility model passed in as "Model".
  */
 public class EligibilityProviderList extends BaseActivity
 {
@@ -31,11 +31,11 @@ public class EligibilityProviderList extends BaseActivity
         //Populate the model from the eligibility view
         model = (Event)this.getIntent().getParcelableExtra("Model");
 
-        // A missing "Model" extra leaves model null, and this line throws. An empty session list
+        // A missing "Model" extra leaves model null, and this line throws. An empty PCM list
         // leaves the list with no adapter or click handler.
-        if(model.getSessions().size() > 0)
+        if(model.getPcms().size() > 0)
         {
-            EligibilityPcmListAdapter sessionAdapter = new EligibilityPcmListAdapter(EligibilityProviderList.this, model.getSessions());
+            EligibilityPcmListAdapter sessionAdapter = new EligibilityPcmListAdapter(EligibilityProviderList.this, model.getPcms());
             // listView is bound in setupViews, which must have run before this point.
             this.listView.setAdapter(sessionAdapter);
 

@@ -96,16 +96,16 @@ public class EligibilityResultsActivity extends FragmentActivity
         {
             //Set the activity heading
             this.setTitle(getString(R.string.eligibility_title));
-            statusHeader.setText(String.format("%s %s", getString(R.string.eligibility_header), model.getCategory()));
+            statusHeader.setText(String.format("%s %s", getString(R.string.eligibility_header), model.getFirstName()));
             statusDate.setText(String.format("as of %s at %s", model.getDate(), model.getTime()));
-            statusMessage.setText(model.getHost());
-            programMessage.setText(model.getVenue());
-            yearMessage.setText(model.getNotes());
+            statusMessage.setText(model.getStatus());
+            programMessage.setText(model.getProgram());
+            yearMessage.setText(model.getBirthYear());
 
             //Hide the PCM section and pager when ineligible, else set up the pager
-            if(model.getHost().toUpperCase().equals("INELIGIBLE"))
+            if(model.getStatus().toUpperCase().equals("INELIGIBLE"))
             {
-                // getHost must be non-null. The match ignores case, so "Ineligible" also hides.
+                // getStatus must be non-null. The match ignores case, so "Ineligible" also hides.
                 // INVISIBLE keeps these views' space in the layout, unlike GONE.
                 pcmSection.setVisibility(View.INVISIBLE);
                 pager.setVisibility(View.INVISIBLE);
@@ -119,10 +119,10 @@ public class EligibilityResultsActivity extends FragmentActivity
             }
 
             //Set up the provider detail view
-            List<Session> sessionList = model.getSessions();
+            List<Session> sessionList = model.getPcms();
 
-            // getSessions must be non-null. With two or more sessions only the first name and a
-            // count show, e.g. 3 sessions give "3 locations".
+            // getPcms must be non-null. With two or more PCMs only the first name and a
+            // count show, e.g. 3 PCMs give "3 locations".
             if(sessionList.size() > 1)
             {
                 pcmName.setText(sessionList.get(0).getSummary());
@@ -181,7 +181,7 @@ public class EligibilityResultsActivity extends FragmentActivity
             }
             else
             {
-                // No sessions: only the message shows.
+                // No PCMs: only the message shows.
                 pcmMessage.setVisibility(View.VISIBLE);
                 pcmMessage.setText("No PCM found!");
 
@@ -300,7 +300,7 @@ public class EligibilityResultsActivity extends FragmentActivity
         //Construct the url parameters
         HashMap<String,String> parameters = new HashMap();
         // Uses the first session's getUrl as the provider id, so at least one session must exist.
-        parameters.put("ProviderId", model.getSessions().get(0).getUrl());
+        parameters.put("ProviderId", model.getPcms().get(0).getUrl());
         parameters.put("ProviderType", "6");
 
         //Show progress dialog before performing async task

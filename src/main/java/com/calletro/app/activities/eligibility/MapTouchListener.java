@@ -28,7 +28,7 @@ class MapTouchListener implements View.OnTouchListener
 		if (event.getAction() == MotionEvent.ACTION_UP) 
 		{				
 			//build map query from the encoded address fields
-			String uri = String.format("geo:0,0?q=%s,+%s+%s", Uri.encode(activity.model.getSessions().get(0).getTitle()), Uri.encode(activity.model.getSessions().get(0).getStartTime()), Uri.encode(activity.model.getSessions().get(0).getTag()));
+			String uri = String.format("geo:0,0?q=%s,+%s+%s", Uri.encode(activity.model.getPcms().get(0).getTitle()), Uri.encode(activity.model.getPcms().get(0).getStartTime()), Uri.encode(activity.model.getPcms().get(0).getTag()));
 						
 			//set intent and pass uri string previously set above
 			Intent intent = new Intent( android.content.Intent.ACTION_VIEW, Uri.parse(uri));

@@ -45,7 +45,7 @@ class ProviderDetailsTask extends JsonRequestTask
 			if (!json.getJSONObject(0).has("Error")) 
 			{				
 				// This takes the first session, the PCM entry built by EligibilityCheckTask.
-				Session pcm = activity.model.getSessions().get(0);
+				Session pcm = activity.model.getPcms().get(0);
 				ProductItem item = new ProductItem();
 				
 				//populate with data from above pcm
