@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists PCM entries held as Session objects. Name, address, phone and fax come from summary,
- * title, track and end time.
+ * Lists PCM entries held as Session objects: name, first address line, phone and fax.
  */
 public class EligibilityPcmListAdapter extends BaseAdapter
 {
@@ -80,20 +79,20 @@ public class EligibilityPcmListAdapter extends BaseAdapter
 			holder = (ResultViewHolder) view.getTag( );
 		}
 
-		holder.getTitleView( ).setText( pcmList.get( position ).getSummary( ) );
-		holder.getSubtitleView( ).setText( pcmList.get( position ).getTitle( ) );
+		holder.getTitleView( ).setText( pcmList.get( position ).getName( ) );
+		holder.getSubtitleView( ).setText( pcmList.get( position ).getAddress1( ) );
 
 		// Phone and fax numbers are shown as xxx-xxx-xxxx
-		if ( pcmList.get( position ).getTrack().length( ) >= 10 )
-			holder.getDetailView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getTrack().substring( 0, 3 ), pcmList.get( position ).getTrack().substring( 3, 6 ), pcmList.get( position ).getTrack().substring( 6, 10 ) ) );
+		if ( pcmList.get( position ).getPhone().length( ) >= 10 )
+			holder.getDetailView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getPhone().substring( 0, 3 ), pcmList.get( position ).getPhone().substring( 3, 6 ), pcmList.get( position ).getPhone().substring( 6, 10 ) ) );
 		else
-			holder.getDetailView( ).setText( pcmList.get( position ).getTrack() );
-		// Only the first 10 characters of track and end time are shown, e.g. 1234567890 gives
+			holder.getDetailView( ).setText( pcmList.get( position ).getPhone() );
+		// Only the first 10 characters of phone and fax are shown, e.g. 1234567890 gives
 		// 123-456-7890; a shorter value, such as an empty number, is shown as it is.
-		if ( pcmList.get( position ).getEndTime().length( ) >= 10 )
-			holder.getActionView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getEndTime().substring( 0, 3 ), pcmList.get( position ).getEndTime().substring( 3, 6 ), pcmList.get( position ).getEndTime().substring( 6, 10 ) ) );
+		if ( pcmList.get( position ).getFax().length( ) >= 10 )
+			holder.getActionView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getFax().substring( 0, 3 ), pcmList.get( position ).getFax().substring( 3, 6 ), pcmList.get( position ).getFax().substring( 6, 10 ) ) );
 		else
-			holder.getActionView( ).setText( pcmList.get( position ).getEndTime() );
+			holder.getActionView( ).setText( pcmList.get( position ).getFax() );
 		
 		// Listeners are set again on every bind, so a recycled row dials and maps the position it
 		// now shows.

@@ -28,9 +28,9 @@ class MapOpenListener implements View.OnTouchListener
 	{
 		if ( event.getAction( ) == MotionEvent.ACTION_UP )
 		{		
-			// Title, start time and tag are each encoded, so a # or & stays in the query. E.g. "1 Elm
+			// Address1, city and state are each encoded, so a # or & stays in the query. E.g. "1 Elm
 			// St", "A", "B" gives geo:0,0?q=1%20Elm%20St,+A+B.
-			Uri uri = Uri.parse( String.format("geo:0,0?q=%s,+%s+%s", Uri.encode( adapter.pcmList.get( position ).getTitle( ) ), Uri.encode( adapter.pcmList.get( position ).getStartTime( ) ), Uri.encode( adapter.pcmList.get( position ).getTag( ) ) ) );
+			Uri uri = Uri.parse( String.format("geo:0,0?q=%s,+%s+%s", Uri.encode( adapter.pcmList.get( position ).getAddress1( ) ), Uri.encode( adapter.pcmList.get( position ).getCity( ) ), Uri.encode( adapter.pcmList.get( position ).getState( ) ) ) );
 			Intent intent = new Intent( Intent.ACTION_VIEW, uri );
 			
 			// Only open the map if some activity can handle the intent

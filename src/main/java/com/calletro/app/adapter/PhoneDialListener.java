@@ -28,9 +28,9 @@ class PhoneDialListener implements View.OnTouchListener
 	{
 		if ( event.getAction( ) == MotionEvent.ACTION_UP )
 		{		
-			// The raw track value is dialled, not the dashed text shown in the row. ACTION_DIAL
+			// The raw phone value is dialled, not the dashed text shown in the row. ACTION_DIAL
 			// only fills in the number; the user still places the call.
-			Uri dial = Uri.parse( "tel:" + adapter.pcmList.get( position ).getTrack( ) );
+			Uri dial = Uri.parse( "tel:" + adapter.pcmList.get( position ).getPhone( ) );
 			Intent callIntent = new Intent( Intent.ACTION_DIAL, dial );
 	
 			// Only start the dialer if some activity can handle the intent

@@ -4,22 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable session record. The eligibility results keep one PCM address in each one:
- * summary=name, url=id, title=address1, speaker=address2, room=address3, startTime=city,
- * endTime=fax, track=phone, level=zip, tag=state.
+ * Parcelable session record. The eligibility results keep one PCM address in each one: the PCM's
+ * name and id, three address lines, city, fax, phone, zip and state.
  */
 public class Session implements Parcelable {
 
-    private String summary;
-    private String url;
-    private String title;
-    private String speaker;
-    private String room;
-    private String startTime;
-    private String endTime;
-    private String track;
-    private String level;
-    private String tag;
+    private String name;
+    private String id;
+    private String address1;
+    private String address2;
+    private String address3;
+    private String city;
+    private String fax;
+    private String phone;
+    private String zip;
+    private String state;
 
     public Session() {
     }
@@ -28,92 +27,92 @@ public class Session implements Parcelable {
      * Reads fields in the same order writeToParcel writes them.
      */
     public Session(Parcel source) {
-        this.summary = source.readString();
-        this.url = source.readString();
-        this.title = source.readString();
-        this.speaker = source.readString();
-        this.room = source.readString();
-        this.startTime = source.readString();
-        this.endTime = source.readString();
-        this.track = source.readString();
-        this.level = source.readString();
-        this.tag = source.readString();
+        this.name = source.readString();
+        this.id = source.readString();
+        this.address1 = source.readString();
+        this.address2 = source.readString();
+        this.address3 = source.readString();
+        this.city = source.readString();
+        this.fax = source.readString();
+        this.phone = source.readString();
+        this.zip = source.readString();
+        this.state = source.readString();
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getSummary() {
-        return this.summary;
+    public String getName() {
+        return this.name;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getUrl() {
-        return this.url;
+    public String getId() {
+        return this.id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAddress1(String address1) {
+        this.address1 = address1;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getAddress1() {
+        return this.address1;
     }
 
-    public void setSpeaker(String speaker) {
-        this.speaker = speaker;
+    public void setAddress2(String address2) {
+        this.address2 = address2;
     }
 
-    public String getSpeaker() {
-        return this.speaker;
+    public String getAddress2() {
+        return this.address2;
     }
 
-    public void setRoom(String room) {
-        this.room = room;
+    public void setAddress3(String address3) {
+        this.address3 = address3;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getStartTime() {
-        return this.startTime;
+    public String getCity() {
+        return this.city;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setFax(String fax) {
+        this.fax = fax;
     }
 
-    public String getEndTime() {
-        return this.endTime;
+    public String getFax() {
+        return this.fax;
     }
 
-    public void setTrack(String track) {
-        this.track = track;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getTrack() {
-        return this.track;
+    public String getPhone() {
+        return this.phone;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
+    public void setZip(String zip) {
+        this.zip = zip;
     }
 
-    public String getLevel() {
-        return this.level;
+    public String getZip() {
+        return this.zip;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setState(String state) {
+        this.state = state;
     }
 
-    public String getTag() {
-        return this.tag;
+    public String getState() {
+        return this.state;
     }
 
     @Override
@@ -123,16 +122,16 @@ public class Session implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.summary);
-        parcel.writeString(this.url);
-        parcel.writeString(this.title);
-        parcel.writeString(this.speaker);
-        parcel.writeString(this.room);
-        parcel.writeString(this.startTime);
-        parcel.writeString(this.endTime);
-        parcel.writeString(this.track);
-        parcel.writeString(this.level);
-        parcel.writeString(this.tag);
+        parcel.writeString(this.name);
+        parcel.writeString(this.id);
+        parcel.writeString(this.address1);
+        parcel.writeString(this.address2);
+        parcel.writeString(this.address3);
+        parcel.writeString(this.city);
+        parcel.writeString(this.fax);
+        parcel.writeString(this.phone);
+        parcel.writeString(this.zip);
+        parcel.writeString(this.state);
     }
 
     public static final Parcelable.Creator<Session> CREATOR = new SessionCreator();

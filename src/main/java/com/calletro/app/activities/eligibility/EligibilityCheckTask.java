@@ -82,30 +82,26 @@ class EligibilityCheckTask extends JsonRequestTask
 					for(int i = 0; i < json.getJSONObject(0).getJSONArray("PcmAddresses").length(); i++)
 					{
 						// This creates one Session per address. PcmName and PcmId from the
-						// top-level object are repeated on each one. The address is stored in
-						// reused setters: title=address1, speaker=address2, room=address3,
-						// startTime=city, endTime=fax, track=phone, level=zip, tag=state.
-						// ProviderDetailTask, ProviderDetailsTask and MapTouchListener read that
-						// layout back.
+						// top-level object are repeated on each one.
 						Session pcm = new Session(); 
-						pcm.setSummary(json.getJSONObject(0).get("PcmName").toString());
-						pcm.setUrl(json.getJSONObject(0).get("PcmId").toString());
-						pcm.setTitle(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress1").toString());
-						pcm.setSpeaker(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress2").toString());
-						pcm.setRoom(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress3").toString());	
-						pcm.setStartTime(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMCity").toString());		
-						pcm.setEndTime(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMFax").toString());
-						pcm.setTrack(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMPhone").toString());
-						pcm.setLevel(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMZip").toString());	
-						pcm.setTag(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMState").toString());				
+						pcm.setName(json.getJSONObject(0).get("PcmName").toString());
+						pcm.setId(json.getJSONObject(0).get("PcmId").toString());
+						pcm.setAddress1(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress1").toString());
+						pcm.setAddress2(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress2").toString());
+						pcm.setAddress3(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMAddress3").toString());	
+						pcm.setCity(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMCity").toString());		
+						pcm.setFax(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMFax").toString());
+						pcm.setPhone(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMPhone").toString());
+						pcm.setZip(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMZip").toString());	
+						pcm.setState(json.getJSONObject(0).getJSONArray("PcmAddresses").getJSONObject(i).get("PCMState").toString());				
 						eligible.addPcm(pcm);			
 					}
 				}	
 				else
 				{
 					Session pcm = new Session(); //no addresses: only name and id are set
-					pcm.setSummary(json.getJSONObject(0).get("PcmName").toString());
-					pcm.setUrl(json.getJSONObject(0).get("PcmId").toString());
+					pcm.setName(json.getJSONObject(0).get("PcmName").toString());
+					pcm.setId(json.getJSONObject(0).get("PcmId").toString());
 					eligible.addPcm(pcm);
 				}
 								

@@ -125,7 +125,7 @@ public class EligibilityResultsActivity extends FragmentActivity
             // count show, e.g. 3 PCMs give "3 locations".
             if(sessionList.size() > 1)
             {
-                pcmName.setText(sessionList.get(0).getSummary());
+                pcmName.setText(sessionList.get(0).getName());
 
                 multiPcmMessage.setVisibility(View.VISIBLE);
                 multiPcmMessage.setText(String.format("%s locations", sessionList.size()));
@@ -139,34 +139,34 @@ public class EligibilityResultsActivity extends FragmentActivity
             }
             else if(sessionList.size() == 1)
             {
-                pcmName.setText(sessionList.get(0).getSummary());
+                pcmName.setText(sessionList.get(0).getName());
 
                 // Address, phone, fax and the tap handler appear only when the first session has a
-                // non-empty title.
-                if(sessionList.get(0).getTitle() != null && !sessionList.get(0).getTitle().equals(""))
+                // non-empty first address line.
+                if(sessionList.get(0).getAddress1() != null && !sessionList.get(0).getAddress1().equals(""))
                 {
                     //Add interaction handlers
                     pcmSection.setOnTouchListener(this.pcmSectionTouchListener);
 
-                    // Two lines: the title, then "start, tag level".
-                    pcmAddress.setText(String.format("%s \n", sessionList.get(0).getTitle()) + String.format("%s, %s %s", sessionList.get(0).getStartTime(), sessionList.get(0).getTag(), sessionList.get(0).getLevel()));
-                    // A getTrack of at least 10 characters is split 3-3-4: "5551234567" becomes
+                    // Two lines: the first address line, then "city, state zip".
+                    pcmAddress.setText(String.format("%s \n", sessionList.get(0).getAddress1()) + String.format("%s, %s %s", sessionList.get(0).getCity(), sessionList.get(0).getState(), sessionList.get(0).getZip()));
+                    // A getPhone of at least 10 characters is split 3-3-4: "5551234567" becomes
                     // "555-123-4567", and characters past the tenth are dropped. A shorter one,
                     // such as an empty number, is shown as it is.
-                    if (sessionList.get(0).getTrack().length() >= 10)
-                        pcmPhone.setText(String.format("%s-%s-%s", sessionList.get(0).getTrack().substring(0, 3),
-                                sessionList.get(0).getTrack().substring(3, 6),
-                                sessionList.get(0).getTrack().substring(6, 10)));
+                    if (sessionList.get(0).getPhone().length() >= 10)
+                        pcmPhone.setText(String.format("%s-%s-%s", sessionList.get(0).getPhone().substring(0, 3),
+                                sessionList.get(0).getPhone().substring(3, 6),
+                                sessionList.get(0).getPhone().substring(6, 10)));
                     else
-                        pcmPhone.setText(sessionList.get(0).getTrack());
+                        pcmPhone.setText(sessionList.get(0).getPhone());
 
-                    // Same for getEndTime on the fax line.
-                    if (sessionList.get(0).getEndTime().length() >= 10)
-                        pcmFax.setText(String.format("%s-%s-%s", sessionList.get(0).getEndTime().substring(0, 3),
-                                sessionList.get(0).getEndTime().substring(3, 6),
-                                sessionList.get(0).getEndTime().substring(6, 10)));
+                    // Same for getFax on the fax line.
+                    if (sessionList.get(0).getFax().length() >= 10)
+                        pcmFax.setText(String.format("%s-%s-%s", sessionList.get(0).getFax().substring(0, 3),
+                                sessionList.get(0).getFax().substring(3, 6),
+                                sessionList.get(0).getFax().substring(6, 10)));
                     else
-                        pcmFax.setText(sessionList.get(0).getEndTime());
+                        pcmFax.setText(sessionList.get(0).getFax());
                 }
                 else
                 {
@@ -299,8 +299,8 @@ public class EligibilityResultsActivity extends FragmentActivity
     {
         //Construct the url parameters
         HashMap<String,String> parameters = new HashMap();
-        // Uses the first session's getUrl as the provider id, so at least one session must exist.
-        parameters.put("ProviderId", model.getPcms().get(0).getUrl());
+        // Uses the first session's getId as the provider id, so at least one session must exist.
+        parameters.put("ProviderId", model.getPcms().get(0).getId());
         parameters.put("ProviderType", "6");
 
         //Show progress dialog before performing async task

@@ -21,14 +21,14 @@ class MapTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event) 
 	{
-		// The query reads the first session's title, startTime and tag, so the model needs at
+		// The query reads the first session's address1, city and state, so the model needs at
 		// least one session. Example: "12 Main St", "Springfield", "IL" gives
 		// "geo:0,0?q=12%20Main%20St,+Springfield+IL". Each part is encoded, so a # or & in it
 		// stays in the query.
 		if (event.getAction() == MotionEvent.ACTION_UP) 
 		{				
 			//build map query from the encoded address fields
-			String uri = String.format("geo:0,0?q=%s,+%s+%s", Uri.encode(activity.model.getPcms().get(0).getTitle()), Uri.encode(activity.model.getPcms().get(0).getStartTime()), Uri.encode(activity.model.getPcms().get(0).getTag()));
+			String uri = String.format("geo:0,0?q=%s,+%s+%s", Uri.encode(activity.model.getPcms().get(0).getAddress1()), Uri.encode(activity.model.getPcms().get(0).getCity()), Uri.encode(activity.model.getPcms().get(0).getState()));
 						
 			//set intent and pass uri string previously set above
 			Intent intent = new Intent( android.content.Intent.ACTION_VIEW, Uri.parse(uri));

@@ -49,16 +49,16 @@ class ProviderDetailTask extends JsonRequestTask
 				ProductItem item = new ProductItem();		
 				
 				//data below taken from the selected list item
-				item.setBrand(location.getSummary());
+				item.setBrand(location.getName());
 				// These reads follow the Session address layout and mirror ProviderDetailsTask, so
 				// keep the two in step.
-				item.setImageUrl(location.getTrack());
-				item.setMaterial(location.getStartTime());
-				item.setRating(location.getTitle());
-				item.setReviewCount(location.getSpeaker());
-				item.setSize(location.getLevel());
-				item.setSku(location.getEndTime());
-				item.setWarranty(location.getTag());
+				item.setImageUrl(location.getPhone());
+				item.setMaterial(location.getCity());
+				item.setRating(location.getAddress1());
+				item.setReviewCount(location.getAddress2());
+				item.setSize(location.getZip());
+				item.setSku(location.getFax());
+				item.setWarranty(location.getState());
 				
 				//data below fetched from server call and response
 				item.setCategory(json.getJSONObject(0).get("ProviderGender").toString().trim());

@@ -49,16 +49,16 @@ class ProviderDetailsTask extends JsonRequestTask
 				ProductItem item = new ProductItem();
 				
 				//populate with data from above pcm
-				item.setRating(pcm.getTitle());
+				item.setRating(pcm.getAddress1());
 				// These follow the Session address layout and mirror ProviderDetailTask. Here,
 				// though, the brand comes from the server's ProviderName rather than from the
-				// session summary.
-				item.setReviewCount(pcm.getSpeaker());
-				item.setMaterial(pcm.getStartTime());
-				item.setWarranty(pcm.getTag());
-				item.setSize(pcm.getLevel());
-				item.setImageUrl(pcm.getTrack());
-				item.setSku(pcm.getEndTime());
+				// session's name.
+				item.setReviewCount(pcm.getAddress2());
+				item.setMaterial(pcm.getCity());
+				item.setWarranty(pcm.getState());
+				item.setSize(pcm.getZip());
+				item.setImageUrl(pcm.getPhone());
+				item.setSku(pcm.getFax());
 				
 				//populate with data from new pcm server call
 				item.setBrand(json.getJSONObject(0).get("ProviderName").toString().trim());

@@ -38,8 +38,8 @@ class ProviderItemClickListener implements AdapterView.OnItemClickListener
 		
 		//adds arguments to be passed to server in background
 		Map<String, String> map = new HashMap<String, String>();
-		// The Session's url field carries the provider id sent to the server.
-		map.put("ProviderId", selectedLocation.getUrl());
+		// The Session's id field carries the provider id sent to the server.
+		map.put("ProviderId", selectedLocation.getId());
 		map.put("ProviderType", "6");
 		
 		//start server call
