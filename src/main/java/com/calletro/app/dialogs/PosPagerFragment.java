@@ -36,12 +36,12 @@ public class PosPagerFragment extends Fragment {
         Bundle args = new Bundle();
         // pagePosition must index a fiscal-year amount in the model; each page shows one amount.
         Address2 address = model.getFiscalYearAmounts().get(pagePosition);
-        // Keys map address fields as named: state to total, street to applied, city to remaining.
-        args.putString("_totalValue", address.getState());
-        args.putString("_appliedValue", address.getStreet());
-        args.putString("_remainingValue", address.getCity());
-        // The title is country and zip joined by a space, e.g. "US" and "40202" give "US 40202".
-        args.putString("_posTitleText", String.format("%s %s", address.getCountry(), address.getZip()));
+        // The limit goes under the total key; applied and remaining keep their names.
+        args.putString("_totalValue", address.getLimit());
+        args.putString("_appliedValue", address.getApplied());
+        args.putString("_remainingValue", address.getRemaining());
+        // The title is name and scope joined by a space, e.g. "Deductible Family".
+        args.putString("_posTitleText", String.format("%s %s", address.getName(), address.getScope()));
         args.putInt("_totalPositions", model.getFiscalYearAmounts().size());
         args.putInt("_pagePosition", pagePosition);
         // The whole model is stored too, so the description screen can receive it.

@@ -9,49 +9,49 @@ import android.os.Parcelable;
  */
 public class Address2 implements Parcelable {
 
-    private String street;
-    private String city;
-    private String state;
-    private String country;
-    private String zip;
+    private String applied;
+    private String remaining;
+    private String limit;
+    private String name;
+    private String scope;
 
-    public Address2(String street, String city, String state, String country, String zip) {
-        this.street = street;
-        this.city = city;
-        this.state = state;
-        this.country = country;
-        this.zip = zip;
+    public Address2(String applied, String remaining, String limit, String name, String scope) {
+        this.applied = applied;
+        this.remaining = remaining;
+        this.limit = limit;
+        this.name = name;
+        this.scope = scope;
     }
 
     /**
      * Reads fields in the same order writeToParcel writes them.
      */
     public Address2(Parcel source) {
-        this.street = source.readString();
-        this.city = source.readString();
-        this.state = source.readString();
-        this.country = source.readString();
-        this.zip = source.readString();
+        this.applied = source.readString();
+        this.remaining = source.readString();
+        this.limit = source.readString();
+        this.name = source.readString();
+        this.scope = source.readString();
     }
 
-    public String getStreet() {
-        return this.street;
+    public String getApplied() {
+        return this.applied;
     }
 
-    public String getCity() {
-        return this.city;
+    public String getRemaining() {
+        return this.remaining;
     }
 
-    public String getState() {
-        return this.state;
+    public String getLimit() {
+        return this.limit;
     }
 
-    public String getCountry() {
-        return this.country;
+    public String getName() {
+        return this.name;
     }
 
-    public String getZip() {
-        return this.zip;
+    public String getScope() {
+        return this.scope;
     }
 
     @Override
@@ -61,11 +61,11 @@ public class Address2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.street);
-        parcel.writeString(this.city);
-        parcel.writeString(this.state);
-        parcel.writeString(this.country);
-        parcel.writeString(this.zip);
+        parcel.writeString(this.applied);
+        parcel.writeString(this.remaining);
+        parcel.writeString(this.limit);
+        parcel.writeString(this.name);
+        parcel.writeString(this.scope);
     }
 
     public static final Parcelable.Creator<Address2> CREATOR = new Address2Creator();
