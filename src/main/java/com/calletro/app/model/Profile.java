@@ -4,267 +4,266 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable payment record, carried through the payment screens under "Model". The comment on
- * each field tells which payment value it holds.
+ * Parcelable payment record, carried through the payment screens under "Model".
  */
 public class Profile implements Parcelable {
 
-    private String department; // plan name
-    private String fax; // encrypted ID
-    private String notes; // encrypted birth date
-    private String language; // patient id
-    private String timezone; // HCDP code
-    private String avatarUrl; // sponsor SSN
+    private String planName;
+    private String tricareId; // encrypted ID
+    private String dateOfBirth; // encrypted birth date
+    private String patientId;
+    private String hcdpCode;
+    private String sponsorSsn;
     private String planType; // rate plan name
-    private String company; // payment amount
-    private String website; // card expiration date
-    private String email; // card CVV
-    private String zip; // card type code
-    private String state; // card token
-    private String code; // encrypted cardholder name
-    private String name; // encrypted billing street
-    private String address; // encrypted billing city
-    private String nickname; // billing state
-    private String birthDate; // billing zip
-    private String city; // billing country
-    private String phone; // confirmation number
-    private String locale; // response code
-    private String jobTitle; // payment date
-    private int priority; // plan id
-    private boolean active; // payment approved
+    private String paymentAmount;
+    private String expirationDate;
+    private String cvv;
+    private String cardTypeId;
+    private String cardToken;
+    private String cardholderName; // encrypted cardholder name
+    private String billingAddress; // encrypted billing street
+    private String billingCity; // encrypted billing city
+    private String billingState;
+    private String billingZip;
+    private String billingCountry;
+    private String confirmationNumber;
+    private String responseCode;
+    private String paymentDate;
+    private int planId;
+    private boolean approved;
 
     /**
-     * Every string starts empty, so the token in state reads "" until a card is entered.
+     * Every string starts empty, so the card token reads "" until a card is entered.
      */
     public Profile() {
-        this.department = "";
-        this.fax = "";
-        this.notes = "";
-        this.language = "";
-        this.timezone = "";
-        this.avatarUrl = "";
+        this.planName = "";
+        this.tricareId = "";
+        this.dateOfBirth = "";
+        this.patientId = "";
+        this.hcdpCode = "";
+        this.sponsorSsn = "";
         this.planType = "";
-        this.company = "";
-        this.website = "";
-        this.email = "";
-        this.zip = "";
-        this.state = "";
-        this.code = "";
-        this.name = "";
-        this.address = "";
-        this.nickname = "";
-        this.birthDate = "";
-        this.city = "";
-        this.phone = "";
-        this.locale = "";
-        this.jobTitle = "";
-        this.priority = 0;
-        this.active = false;
+        this.paymentAmount = "";
+        this.expirationDate = "";
+        this.cvv = "";
+        this.cardTypeId = "";
+        this.cardToken = "";
+        this.cardholderName = "";
+        this.billingAddress = "";
+        this.billingCity = "";
+        this.billingState = "";
+        this.billingZip = "";
+        this.billingCountry = "";
+        this.confirmationNumber = "";
+        this.responseCode = "";
+        this.paymentDate = "";
+        this.planId = 0;
+        this.approved = false;
     }
 
     /**
      * Reads fields in the same order writeToParcel writes them.
      */
     public Profile(Parcel source) {
-        this.department = source.readString();
-        this.fax = source.readString();
-        this.notes = source.readString();
-        this.language = source.readString();
-        this.timezone = source.readString();
-        this.avatarUrl = source.readString();
+        this.planName = source.readString();
+        this.tricareId = source.readString();
+        this.dateOfBirth = source.readString();
+        this.patientId = source.readString();
+        this.hcdpCode = source.readString();
+        this.sponsorSsn = source.readString();
         this.planType = source.readString();
-        this.company = source.readString();
-        this.website = source.readString();
-        this.email = source.readString();
-        this.zip = source.readString();
-        this.state = source.readString();
-        this.code = source.readString();
-        this.name = source.readString();
-        this.address = source.readString();
-        this.nickname = source.readString();
-        this.birthDate = source.readString();
-        this.city = source.readString();
-        this.phone = source.readString();
-        this.locale = source.readString();
-        this.jobTitle = source.readString();
-        this.priority = source.readInt();
-        this.active = source.readInt() != 0;
+        this.paymentAmount = source.readString();
+        this.expirationDate = source.readString();
+        this.cvv = source.readString();
+        this.cardTypeId = source.readString();
+        this.cardToken = source.readString();
+        this.cardholderName = source.readString();
+        this.billingAddress = source.readString();
+        this.billingCity = source.readString();
+        this.billingState = source.readString();
+        this.billingZip = source.readString();
+        this.billingCountry = source.readString();
+        this.confirmationNumber = source.readString();
+        this.responseCode = source.readString();
+        this.paymentDate = source.readString();
+        this.planId = source.readInt();
+        this.approved = source.readInt() != 0;
     }
 
-    public void setDepartment(String department) {
-        this.department = department;
+    public void setPlanName(String planName) {
+        this.planName = planName;
     }
 
-    public String getDepartment() {
-        return this.department;
+    public String getPlanName() {
+        return this.planName;
     }
 
-    public void setFax(String fax) {
-        this.fax = fax;
+    public void setTricareId(String tricareId) {
+        this.tricareId = tricareId;
     }
 
-    public String getFax() {
-        return this.fax;
+    public String getTricareId() {
+        return this.tricareId;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
     }
 
-    public String getLanguage() {
-        return this.language;
+    public String getPatientId() {
+        return this.patientId;
     }
 
-    public void setTimezone(String timezone) {
-        this.timezone = timezone;
+    public void setHcdpCode(String hcdpCode) {
+        this.hcdpCode = hcdpCode;
     }
 
-    public String getTimezone() {
-        return this.timezone;
+    public String getHcdpCode() {
+        return this.hcdpCode;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setSponsorSsn(String sponsorSsn) {
+        this.sponsorSsn = sponsorSsn;
     }
 
-    public String getAvatarUrl() {
-        return this.avatarUrl;
+    public String getSponsorSsn() {
+        return this.sponsorSsn;
     }
 
     public void setPlanType(String planType) {
         this.planType = planType;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setPaymentAmount(String paymentAmount) {
+        this.paymentAmount = paymentAmount;
     }
 
-    public String getCompany() {
-        return this.company;
+    public String getPaymentAmount() {
+        return this.paymentAmount;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setExpirationDate(String expirationDate) {
+        this.expirationDate = expirationDate;
     }
 
-    public String getWebsite() {
-        return this.website;
+    public String getExpirationDate() {
+        return this.expirationDate;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setCvv(String cvv) {
+        this.cvv = cvv;
     }
 
-    public String getEmail() {
-        return this.email;
+    public String getCvv() {
+        return this.cvv;
     }
 
-    public void setZip(String zip) {
-        this.zip = zip;
+    public void setCardTypeId(String cardTypeId) {
+        this.cardTypeId = cardTypeId;
     }
 
-    public String getZip() {
-        return this.zip;
+    public String getCardTypeId() {
+        return this.cardTypeId;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setCardToken(String cardToken) {
+        this.cardToken = cardToken;
     }
 
-    public String getState() {
-        return this.state;
+    public String getCardToken() {
+        return this.cardToken;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setCardholderName(String cardholderName) {
+        this.cardholderName = cardholderName;
     }
 
-    public String getCode() {
-        return this.code;
+    public String getCardholderName() {
+        return this.cardholderName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setBillingAddress(String billingAddress) {
+        this.billingAddress = billingAddress;
     }
 
-    public String getName() {
-        return this.name;
+    public String getBillingAddress() {
+        return this.billingAddress;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setBillingCity(String billingCity) {
+        this.billingCity = billingCity;
     }
 
-    public String getAddress() {
-        return this.address;
+    public String getBillingCity() {
+        return this.billingCity;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setBillingState(String billingState) {
+        this.billingState = billingState;
     }
 
-    public String getNickname() {
-        return this.nickname;
+    public String getBillingState() {
+        return this.billingState;
     }
 
-    public void setBirthDate(String birthDate) {
-        this.birthDate = birthDate;
+    public void setBillingZip(String billingZip) {
+        this.billingZip = billingZip;
     }
 
-    public String getBirthDate() {
-        return this.birthDate;
+    public String getBillingZip() {
+        return this.billingZip;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setBillingCountry(String billingCountry) {
+        this.billingCountry = billingCountry;
     }
 
-    public String getCity() {
-        return this.city;
+    public String getBillingCountry() {
+        return this.billingCountry;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setConfirmationNumber(String confirmationNumber) {
+        this.confirmationNumber = confirmationNumber;
     }
 
-    public String getPhone() {
-        return this.phone;
+    public String getConfirmationNumber() {
+        return this.confirmationNumber;
     }
 
-    public void setLocale(String locale) {
-        this.locale = locale;
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
     }
 
-    public String getLocale() {
-        return this.locale;
+    public String getResponseCode() {
+        return this.responseCode;
     }
 
-    public void setJobTitle(String jobTitle) {
-        this.jobTitle = jobTitle;
+    public void setPaymentDate(String paymentDate) {
+        this.paymentDate = paymentDate;
     }
 
-    public String getJobTitle() {
-        return this.jobTitle;
+    public String getPaymentDate() {
+        return this.paymentDate;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setPlanId(int planId) {
+        this.planId = planId;
     }
 
-    public int getPriority() {
-        return this.priority;
+    public int getPlanId() {
+        return this.planId;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setApproved(boolean approved) {
+        this.approved = approved;
     }
 
-    public boolean isActive() {
-        return this.active;
+    public boolean isApproved() {
+        return this.approved;
     }
 
     @Override
@@ -274,29 +273,29 @@ public class Profile implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.department);
-        parcel.writeString(this.fax);
-        parcel.writeString(this.notes);
-        parcel.writeString(this.language);
-        parcel.writeString(this.timezone);
-        parcel.writeString(this.avatarUrl);
+        parcel.writeString(this.planName);
+        parcel.writeString(this.tricareId);
+        parcel.writeString(this.dateOfBirth);
+        parcel.writeString(this.patientId);
+        parcel.writeString(this.hcdpCode);
+        parcel.writeString(this.sponsorSsn);
         parcel.writeString(this.planType);
-        parcel.writeString(this.company);
-        parcel.writeString(this.website);
-        parcel.writeString(this.email);
-        parcel.writeString(this.zip);
-        parcel.writeString(this.state);
-        parcel.writeString(this.code);
-        parcel.writeString(this.name);
-        parcel.writeString(this.address);
-        parcel.writeString(this.nickname);
-        parcel.writeString(this.birthDate);
-        parcel.writeString(this.city);
-        parcel.writeString(this.phone);
-        parcel.writeString(this.locale);
-        parcel.writeString(this.jobTitle);
-        parcel.writeInt(this.priority);
-        parcel.writeInt(this.active ? 1 : 0);
+        parcel.writeString(this.paymentAmount);
+        parcel.writeString(this.expirationDate);
+        parcel.writeString(this.cvv);
+        parcel.writeString(this.cardTypeId);
+        parcel.writeString(this.cardToken);
+        parcel.writeString(this.cardholderName);
+        parcel.writeString(this.billingAddress);
+        parcel.writeString(this.billingCity);
+        parcel.writeString(this.billingState);
+        parcel.writeString(this.billingZip);
+        parcel.writeString(this.billingCountry);
+        parcel.writeString(this.confirmationNumber);
+        parcel.writeString(this.responseCode);
+        parcel.writeString(this.paymentDate);
+        parcel.writeInt(this.planId);
+        parcel.writeInt(this.approved ? 1 : 0);
     }
 
     public static final Parcelable.Creator<Profile> CREATOR = new ProfileCreator();

@@ -38,8 +38,8 @@ public class CardVaultTest {
     public void setUp() throws Exception {
         Screens.prepare();
         Profile model = new Profile();
-        model.setDepartment("Prime");
-        model.setPriority(1);
+        model.setPlanName("Prime");
+        model.setPlanId(1);
         card = Screens.open(PaymentCreditCardInfoActivity.class, new Intent().putExtra("Model", model));
         number = card.findViewById(R.id.CreditCardInfoCCNumber);
         number.setText("5555555555554444");
@@ -55,8 +55,8 @@ public class CardVaultTest {
         ((EditText) card.findViewById(R.id.CreditCardInfoExpDate)).setText("12/30");
         ((EditText) card.findViewById(R.id.CreditCardInfoCvv)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         Profile model = shadowOf(card).getNextStartedActivity().getParcelableExtra("Model");
-        assertEquals("9000000000007444", model.getState());
-        assertEquals("2", model.getZip());
+        assertEquals("9000000000007444", model.getCardToken());
+        assertEquals("2", model.getCardTypeId());
     }
 
     @Test

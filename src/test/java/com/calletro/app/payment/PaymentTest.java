@@ -207,8 +207,8 @@ public class PaymentTest {
         assertNull(identification.getFragmentManager().findFragmentByTag("Credentials"));
 
         Profile model = new Profile();
-        model.setDepartment("Prime");
-        model.setPriority(1);
+        model.setPlanName("Prime");
+        model.setPlanId(1);
         Activity card = Screens.open(PaymentCreditCardInfoActivity.class, new Intent().putExtra("Model", model));
         EditText number = card.findViewById(R.id.CreditCardInfoCCNumber);
         EditText expiry = card.findViewById(R.id.CreditCardInfoExpDate);
@@ -227,7 +227,7 @@ public class PaymentTest {
         // The corrected number is the one carried on, not the first one typed.
         expiry.setText("12/30");
         cvv.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("4111111111111111", ((Profile) shadowOf(card).getNextStartedActivity().getParcelableExtra("Model")).getState());
+        assertEquals("4111111111111111", ((Profile) shadowOf(card).getNextStartedActivity().getParcelableExtra("Model")).getCardToken());
 
         // The billing form shows no dialog: a malformed ZIP keeps the user on it.
         Activity billing = Screens.open(PaymentBillingAddressActivity.class, new Intent().putExtra("Model", model));

@@ -34,13 +34,13 @@ class CreditCardEditorActionListener implements TextView.OnEditorActionListener 
 			if (activity.session.hasValidCardInfo() && activity.session.hasCompleteCardInfo()){
 				try {
 					Intent creditCardBillingActivity = new Intent(activity.getApplicationContext(), PaymentBillingAddressActivity.class);
-					activity.model.setWebsite(activity.expDateField.getText().toString());
-					activity.model.setEmail(activity.cvvField.getText().toString());
+					activity.model.setExpirationDate(activity.expDateField.getText().toString());
+					activity.model.setCvv(activity.cvvField.getText().toString());
 				
 				// The selected item is cast to KeyValue, so the spinner adapter must hold KeyValue
 				// items. A failure here lands in the catch below.
 				KeyValue item = (KeyValue) activity.cardTypeSpinner.getSelectedItem();
-				activity.model.setZip(item.getValue());
+				activity.model.setCardTypeId(item.getValue());
 				creditCardBillingActivity.putExtra("Model", activity.model);
 				activity.startActivity(creditCardBillingActivity);
 				activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);

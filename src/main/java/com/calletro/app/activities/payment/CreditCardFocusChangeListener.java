@@ -15,7 +15,7 @@ class CreditCardFocusChangeListener implements View.OnFocusChangeListener {
 		// On focus loss, submits the card when the number on screen is not the one stored: after a
 		// token is stored the field shows the token, and a number edited later is submitted again.
 		if(!hasFocus){
-			if(!activity.model.getState().equals(activity.cardNumberField.getText().toString()))
+			if(!activity.model.getCardToken().equals(activity.cardNumberField.getText().toString()))
 				activity.submitCard();
 		}
 		

@@ -111,7 +111,7 @@ class CreditCardVaultTask extends TokenFetchTask {
 							dialog.dismiss();
 							String creditCardToken = result.getJSONObject(i)
 									.get("TemporaryToken").toString();
-							activity.model.setState(creditCardToken);
+							activity.model.setCardToken(creditCardToken);
 							
 							// Select the card type from the first digit of the entered number
 							String ctype = activity.cardNumberField.getText().toString();

@@ -63,15 +63,15 @@ class DeersValidationTask extends JsonRequestTask {
 						} catch (Exception e) {
 						}
 						
-						activity.model.setFax(encryptedTricare);
-						activity.model.setNotes(encryptedDOB);
-						activity.model.setLanguage(result.getJSONObject(0)
+						activity.model.setTricareId(encryptedTricare);
+						activity.model.setDateOfBirth(encryptedDOB);
+						activity.model.setPatientId(result.getJSONObject(0)
 								.get("PatientID").toString());
-						activity.model.setTimezone(!result.getJSONObject(0)
+						activity.model.setHcdpCode(!result.getJSONObject(0)
 								.get("HCDPCode").toString().equals("") ? result
 								.getJSONObject(0).get("HCDPCode").toString()
 								: "");
-						activity.model.setAvatarUrl(result.getJSONObject(0)
+						activity.model.setSponsorSsn(result.getJSONObject(0)
 								.get("sponsorSSN").toString());
 						// The progress dialog is handed on rather than dismissed, so the follow-up
 						// request keeps it on screen.

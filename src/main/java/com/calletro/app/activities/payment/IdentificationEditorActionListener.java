@@ -30,10 +30,10 @@ class IdentificationEditorActionListener implements TextView.OnEditorActionListe
 			if (activity.session.hasValidIdentification() && activity.session.hasCompleteIdentification()){ 
 				if(AppUtils.isNetworkAvailable(activity)){
 					
-					// The department is upper-cased before comparing with MembershipType.TYA. For
+					// The plan name is upper-cased before comparing with MembershipType.TYA. For
 					// that type, young-adult info must also be valid; if it is not, nothing
 					// happens and no dialog is shown.
-					if(activity.model.getDepartment().toUpperCase().equals(MembershipType.TYA.name())) {
+					if(activity.model.getPlanName().toUpperCase().equals(MembershipType.TYA.name())) {
 						if(activity.session.hasValidYoungAdultInfo()){
 							activity.checkCredentials();
 						}

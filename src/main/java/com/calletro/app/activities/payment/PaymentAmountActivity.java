@@ -56,15 +56,15 @@ public class PaymentAmountActivity extends BaseActivity
 		if (model != null)
 		{
 			// Request parameters
-			parameters.put("PlanID", model.getPriority());
-			parameters.put("HCDPCode", model.getTimezone());
+			parameters.put("PlanID", model.getPlanId());
+			parameters.put("HCDPCode", model.getHcdpCode());
 			
 			// Set the text for the info headers
-			individualInfoHeader.setText(model.getDepartment() + " individual");
+			individualInfoHeader.setText(model.getPlanName() + " individual");
 			
-			if (!model.getDepartment().toUpperCase().equals("TYA"))
+			if (!model.getPlanName().toUpperCase().equals("TYA"))
 			{
-				familyInfoHeader.setText(model.getDepartment() + " family");
+				familyInfoHeader.setText(model.getPlanName() + " family");
 			}
 			else
 			{

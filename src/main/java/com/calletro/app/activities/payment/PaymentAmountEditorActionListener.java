@@ -25,7 +25,7 @@ class PaymentAmountEditorActionListener implements TextView.OnEditorActionListen
 			// Advance to next page
 			Intent intent = new Intent(activity.getApplicationContext(), PaymentCreditCardInfoActivity.class);
 			// The amount is stored exactly as typed, with no parsing here.
-			activity.model.setCompany(textView.getText().toString());
+			activity.model.setPaymentAmount(textView.getText().toString());
 			intent.putExtra("Model", activity.model);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);

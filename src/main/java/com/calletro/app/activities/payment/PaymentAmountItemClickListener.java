@@ -26,7 +26,7 @@ class PaymentAmountItemClickListener implements AdapterView.OnItemClickListener 
 		// Build intent for going to next activity
 		Intent intent = new Intent(activity.getApplicationContext(), PaymentCreditCardInfoActivity.class);
 		// The shared model is changed in place before it is put into the intent.
-		activity.model.setCompany(o.toString());
+		activity.model.setPaymentAmount(o.toString());
 		intent.putExtra("Model", activity.model);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);

@@ -58,7 +58,7 @@ class PaymentAmountRatesTask extends JsonRequestTask {
 				activity.individualList.setOnItemClickListener(activity.itemClickListener);
 
 				// TYA member does not have a family price
-				if (!(activity.model.getDepartment().toUpperCase().equals("TYA"))) {
+				if (!(activity.model.getPlanName().toUpperCase().equals("TYA"))) {
 					// From here on, plans holds the family rates, or the individual ones for TYA.
 					activity.plans = new ArrayList<>();
 					for(int i = 0; i < array.length(); i++) {

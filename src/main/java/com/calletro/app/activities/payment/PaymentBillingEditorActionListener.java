@@ -33,12 +33,12 @@ class PaymentBillingEditorActionListener implements TextView.OnEditorActionListe
 				String state = activity.stateSpinner.getSelectedItem().toString();
 				String zip = activity.zipCode.getText().toString();
 
-				activity.model.setCode(name);
-				activity.model.setName(address);
-				activity.model.setAddress(city);
-				activity.model.setNickname(state);
-				activity.model.setCity("US");
-				activity.model.setBirthDate(zip);
+				activity.model.setCardholderName(name);
+				activity.model.setBillingAddress(address);
+				activity.model.setBillingCity(city);
+				activity.model.setBillingState(state);
+				activity.model.setBillingCountry("US");
+				activity.model.setBillingZip(zip);
 
 				// Move to next activity
 				Intent intent = new Intent(activity.getApplicationContext(), PaymentSummaryActivity.class);

@@ -72,7 +72,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 			
 			try
 			{
-				ssn = deviceChecker.decrypt(model.getFax(), key);
+				ssn = deviceChecker.decrypt(model.getTricareId(), key);
 				
 				if (ssn.length() == 9)
 				{
@@ -83,7 +83,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 				
-				name = deviceChecker.decrypt(model.getCode(), key);
+				name = deviceChecker.decrypt(model.getCardholderName(), key);
 			}
 			catch (Exception ex)
 			{
@@ -94,11 +94,11 @@ public class PaymentConfirmationActivity extends BaseActivity
 			// Set the text for each readonly field
 			ssnText.setText(ssn);
 			nameText.setText(name);
-			dateText.setText(model.getJobTitle());
-			numberText.setText(model.getPhone());
-			planText.setText(model.getDepartment());
-			paymentMethodText.setText(" ending in " + model.getState().substring(model.getState().length() - 4));
-			paymentAmountText.setText(model.getCompany());
+			dateText.setText(model.getPaymentDate());
+			numberText.setText(model.getConfirmationNumber());
+			planText.setText(model.getPlanName());
+			paymentMethodText.setText(" ending in " + model.getCardToken().substring(model.getCardToken().length() - 4));
+			paymentAmountText.setText(model.getPaymentAmount());
 			
 			// Hide the additional information area
 			additionalInfoContainer.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 		
 		try
 		{
-			ssn = deviceChecker.decrypt(model.getFax(), key);
+			ssn = deviceChecker.decrypt(model.getTricareId(), key);
 			
 			if (ssn.length() == 9)
 			{
@@ -36,7 +36,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 				ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 			}
 			
-			name = deviceChecker.decrypt(model.getCode(), key);
+			name = deviceChecker.decrypt(model.getCardholderName(), key);
 		}
 		catch (Exception ex)
 		{
@@ -45,13 +45,13 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 		// Set the text for each readonly field
 		ssnText.setText(ssn);
 		nameText.setText(name);
-		dateText.setText(model.getJobTitle());
+		dateText.setText(model.getPaymentDate());
 		numberLabel.setText("Transaction number");
-		numberText.setText(model.getPhone());
-		planText.setText(model.getDepartment());
-		paymentMethodText.setText(" ending in " + model.getState().substring(model.getState().length() - 4));
-		paymentAmountText.setText(model.getCompany());
-		additionalInfoText.setText(model.getLocale());
+		numberText.setText(model.getConfirmationNumber());
+		planText.setText(model.getPlanName());
+		paymentMethodText.setText(" ending in " + model.getCardToken().substring(model.getCardToken().length() - 4));
+		paymentAmountText.setText(model.getPaymentAmount());
+		additionalInfoText.setText(model.getResponseCode());
 		additionalInfoContainer.setVisibility(View.VISIBLE);
 		
 		emailButton.setVisibility(View.GONE);

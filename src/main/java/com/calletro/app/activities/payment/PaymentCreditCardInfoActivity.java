@@ -156,7 +156,7 @@ public class PaymentCreditCardInfoActivity extends BaseActivity
 			// Grab the card number
 			try
 			{
-				model.setState(cardNumberField.getText().toString());
+				model.setCardToken(cardNumberField.getText().toString());
 			}
 			catch (NullPointerException npEx)
 			{

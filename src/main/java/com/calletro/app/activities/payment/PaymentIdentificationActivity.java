@@ -58,7 +58,7 @@ public class PaymentIdentificationActivity extends BaseActivity
 			setHeaderForPlan();
 
 			// Every plan except TYA asks for the sponsor's information
-			if (!MembershipType.valueOf(model.getDepartment()).equals(MembershipType.TYA))
+			if (!MembershipType.valueOf(model.getPlanName()).equals(MembershipType.TYA))
 			{
 				headerText.setText(R.string.payment_identification_sponsor_info_header);
 				
@@ -186,19 +186,19 @@ public class PaymentIdentificationActivity extends BaseActivity
 	private void setHeaderForPlan()
 	{
 		// Set the header for the activity
-		if (MembershipType.valueOf(model.getDepartment()).equals(MembershipType.Prime))
+		if (MembershipType.valueOf(model.getPlanName()).equals(MembershipType.Prime))
 		{
 			analytics.trackPage(this, false, "Identifying Information (Prime)");
 		}
-		else if (MembershipType.valueOf(model.getDepartment()).equals(MembershipType.TRS))
+		else if (MembershipType.valueOf(model.getPlanName()).equals(MembershipType.TRS))
 		{
 			analytics.trackPage(this, false, "Identifying Information (TRS)");
 		}
-		else if (MembershipType.valueOf(model.getDepartment()).equals(MembershipType.TRR))
+		else if (MembershipType.valueOf(model.getPlanName()).equals(MembershipType.TRR))
 		{
 			analytics.trackPage(this, false, "Identifying Information (TRR)");
 		}
-		else if (MembershipType.valueOf(model.getDepartment()).equals(MembershipType.CHCBP))
+		else if (MembershipType.valueOf(model.getPlanName()).equals(MembershipType.CHCBP))
 		{
 			analytics.trackPage(this, false, "Identifying Information (CHCBP)");
 		}
@@ -231,7 +231,7 @@ public class PaymentIdentificationActivity extends BaseActivity
 		
 		parameters.put("TricareID", tricareId);
 		parameters.put("DOB", dob);
-		parameters.put("PlanID", model.getPriority());
+		parameters.put("PlanID", model.getPlanId());
 		
 		// Create the dialog to indicate the request is loading
 		ProgressDialog loadingDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
@@ -256,8 +256,8 @@ public class PaymentIdentificationActivity extends BaseActivity
 	{
 		// Setup the request parameters
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("SponsorSSN", model.getAvatarUrl());
-		parameters.put("PlanId", model.getPriority());
+		parameters.put("SponsorSSN", model.getSponsorSsn());
+		parameters.put("PlanId", model.getPlanId());
 		
 		// Create the async task to perform the request
 		RecentPaymentCheckTask paymentTask;

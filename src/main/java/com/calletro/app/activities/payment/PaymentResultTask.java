@@ -47,19 +47,19 @@ class PaymentResultTask extends JsonRequestTask {
 				
 				if(!result.getJSONObject(0).has("Error"))
 				{
-					activity.paymentModel.setPhone(result.getJSONObject(0).get("ConfirmNum").toString());
+					activity.paymentModel.setConfirmationNumber(result.getJSONObject(0).get("ConfirmNum").toString());
 					// matches needs the whole trimmed code to be exactly "Approved",
 					// case-sensitive. Anything else routes to the error screen.
-					activity.paymentModel.setActive(result.getJSONObject(0).get("ResponseCode").toString().trim().matches("Approved"));
-					activity.paymentModel.setLocale(result.getJSONObject(0).get("ResponseCode").toString());
+					activity.paymentModel.setApproved(result.getJSONObject(0).get("ResponseCode").toString().trim().matches("Approved"));
+					activity.paymentModel.setResponseCode(result.getJSONObject(0).get("ResponseCode").toString());
 					// Parsing then reformatting with MM/dd/yyyy zero-pads the stored date, so a
 					// month of 3 becomes 03.
 					Date actualDate = (new SimpleDateFormat("MM/dd/yyyy")).parse(result.getJSONObject(0).get("PaymentDate").toString());
 					
-					activity.paymentModel.setJobTitle((new SimpleDateFormat("MM/dd/yyyy")).format(actualDate));
+					activity.paymentModel.setPaymentDate((new SimpleDateFormat("MM/dd/yyyy")).format(actualDate));
 					dialog.dismiss();
 
-					if(activity.paymentModel.isActive()){
+					if(activity.paymentModel.isApproved()){
 						Intent listActivity = new Intent(activity.getApplicationContext(),PaymentConfirmationActivity.class);
 						listActivity.putExtra("Model", activity.paymentModel);
 						activity.startActivity(listActivity);

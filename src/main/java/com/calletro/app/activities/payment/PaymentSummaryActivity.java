@@ -53,7 +53,7 @@ public class PaymentSummaryActivity extends BaseActivity {
             // All decryption runs in one try block. The first failure skips the remaining steps,
             // so later fields keep their "" defaults and the payment method text is never set.
             try {
-                ssn = deviceChecker.decrypt(paymentModel.getFax(), privateKey);
+                ssn = deviceChecker.decrypt(paymentModel.getTricareId(), privateKey);
 				// A 9-character value keeps only its last four characters: "123456789" becomes
 				// "*** ** 6789".
 				if (ssn.length() == 9) {
@@ -65,11 +65,11 @@ public class PaymentSummaryActivity extends BaseActivity {
 					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 
-                cardName = deviceChecker.decrypt(paymentModel.getCode(), privateKey);
-                address = deviceChecker.decrypt(paymentModel.getAddress(), privateKey);
-                city = deviceChecker.decrypt(paymentModel.getName(), privateKey);
+                cardName = deviceChecker.decrypt(paymentModel.getCardholderName(), privateKey);
+                address = deviceChecker.decrypt(paymentModel.getBillingCity(), privateKey);
+                city = deviceChecker.decrypt(paymentModel.getBillingAddress(), privateKey);
                 // The card number's last four characters are shown.
-                paymentMethodText.setText(" ending in "+paymentModel.getState().substring(paymentModel.getState().length() - 4));
+                paymentMethodText.setText(" ending in "+paymentModel.getCardToken().substring(paymentModel.getCardToken().length() - 4));
             } catch (StringIndexOutOfBoundsException e) {
 				AppUtils.createExceptionDialog(ExceptionType.StringIndexOutOfBoundsException, this).show(getFragmentManager(), "Error");
 			} catch (Exception e) {
@@ -78,11 +78,11 @@ public class PaymentSummaryActivity extends BaseActivity {
 
 			ssnText.setText(ssn);
 			cardholderNameText.setText(cardName);
-			addressText.setText(city + "\n" + address + ", " + paymentModel.getNickname() +	" " + paymentModel.getBirthDate() + "\n" + paymentModel.getCity());
-			planTypeText.setText(paymentModel.getDepartment());
-			paymentAmountText.setText(paymentModel.getCompany());
-			// The button label repeats the amount string exactly as stored in getCompany().
-			submitButton.setText("Submit "+paymentModel.getCompany()+" payment");
+			addressText.setText(city + "\n" + address + ", " + paymentModel.getBillingState() +	" " + paymentModel.getBillingZip() + "\n" + paymentModel.getBillingCountry());
+			planTypeText.setText(paymentModel.getPlanName());
+			paymentAmountText.setText(paymentModel.getPaymentAmount());
+			// The button label repeats the amount string exactly as stored in getPaymentAmount().
+			submitButton.setText("Submit "+paymentModel.getPaymentAmount()+" payment");
 			submitButton.setOnTouchListener(buttonTouchListener);
 		}
 	}
@@ -128,7 +128,7 @@ public class PaymentSummaryActivity extends BaseActivity {
         try {
             // The last space-separated part is the last name and the parts before it the first
             // name. A single-word name leaves the last name empty.
-            String [] name = AppUtils.splitBySpace(deviceChecker.decrypt(paymentModel.getCode(), privateKey));
+            String [] name = AppUtils.splitBySpace(deviceChecker.decrypt(paymentModel.getCardholderName(), privateKey));
             firstName = deviceChecker.encrypt(TextUtils.join(" ", Arrays.copyOf(name, Math.max(1, name.length - 1))), privateKey);
             if (name.length > 1)
                 lastName = deviceChecker.encrypt(name[name.length - 1], privateKey);
@@ -137,28 +137,28 @@ public class PaymentSummaryActivity extends BaseActivity {
         }
         // The expiration date must split into at least two parts, month then year, or the indexing
         // below throws.
-        String [] expDate = AppUtils.splitBySlash(paymentModel.getWebsite());
+        String [] expDate = AppUtils.splitBySlash(paymentModel.getExpirationDate());
 
 
         Map<String, Object> data = new HashMap<>();
 		data.put("RPN", "820");
-		data.put("TricareID", paymentModel.getAvatarUrl());
-		data.put("PaymentAmount", AppUtils.parseCurrency(paymentModel.getCompany()));
-        data.put("CardTypeId", paymentModel.getZip());
+		data.put("TricareID", paymentModel.getSponsorSsn());
+		data.put("PaymentAmount", AppUtils.parseCurrency(paymentModel.getPaymentAmount()));
+        data.put("CardTypeId", paymentModel.getCardTypeId());
 		data.put("CardHolderFirstName", firstName);
 		data.put("CardHolderLastName", lastName);
-		data.put("Address", paymentModel.getName());
-		data.put("City", paymentModel.getAddress());
-		data.put("State", paymentModel.getNickname());
-		data.put("Zip", paymentModel.getBirthDate());
-		data.put("Country", paymentModel.getCity());
-		data.put("Token", paymentModel.getState());
+		data.put("Address", paymentModel.getBillingAddress());
+		data.put("City", paymentModel.getBillingCity());
+		data.put("State", paymentModel.getBillingState());
+		data.put("Zip", paymentModel.getBillingZip());
+		data.put("Country", paymentModel.getBillingCountry());
+		data.put("Token", paymentModel.getCardToken());
 		data.put("ExpirationMonth", expDate[0]);
 		data.put("ExpirationYear", expDate[1]);
-		data.put("CVV", paymentModel.getEmail());
-		data.put("PaymentPlanID", paymentModel.getPriority());
+		data.put("CVV", paymentModel.getCvv());
+		data.put("PaymentPlanID", paymentModel.getPlanId());
 		data.put("TransactionSourceID", 5);
-		data.put("PatientID", paymentModel.getLanguage());
+		data.put("PatientID", paymentModel.getPatientId());
 		// The beneficiary fields are always sent empty.
 		data.put("BeneFirstName", "");
 		data.put("BeneLastName", "");

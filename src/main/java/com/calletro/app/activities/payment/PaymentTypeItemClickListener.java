@@ -36,10 +36,10 @@ class PaymentTypeItemClickListener implements
 				Annotation annotation = (Annotation) item;
 
 				profile = new Profile();
-				// The department receives the plan name and the priority receives the PlanID, both
+				// The plan name and the plan id (the PlanID) come from the Annotation, both
 				// set by PlanTypeLoadTask.
-				profile.setDepartment(annotation.getText());
-				profile.setPriority(annotation.getPriority());
+				profile.setPlanName(annotation.getText());
+				profile.setPlanId(annotation.getPriority());
 
 				Intent listActivity = new Intent(activity.getApplicationContext(),
 						PaymentIdentificationActivity.class);

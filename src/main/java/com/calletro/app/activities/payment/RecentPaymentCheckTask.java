@@ -78,7 +78,7 @@ class RecentPaymentCheckTask extends JsonRequestTask {
 				// here.
 				String message = String
 						.format("A payment was recently made for this program.\n\nTRICARE Program: %s\nCard Type: %s\nLast 4 Card Number: %s\nDate: %s\nAmount of $%s\nConfirmation Number: %s\n\nIf you would like to continue select Proceed otherwise select Cancel",
-								activity.model.getDepartment(),
+								activity.model.getPlanName(),
 								cardDisplayName, (last4CC.equals("null") ? ""
 										: last4CC), date, amount, confirmNumber);
 

@@ -25,9 +25,9 @@ class SendEmailClickListener implements DialogInterface.OnClickListener {
     	Map<String, Object> data = new HashMap<String, Object>();
 	    // The address is sent as typed, along with IDs taken from the model.
 	    data.put("Email", activity.emailAddressField.getText().toString());
-	    data.put("ConfirmationNum", activity.model.getPhone());
-	    data.put("PatientID", activity.model.getLanguage());
-	    data.put("PlanID", activity.model.getPriority());
+	    data.put("ConfirmationNum", activity.model.getConfirmationNumber());
+	    data.put("PatientID", activity.model.getPatientId());
+	    data.put("PlanID", activity.model.getPlanId());
 
         // Request the e-mail receipt
     	new SendEmailTask(this, dialogInterface).execute(EnvironmentUrl.getBaseUrl(activity.getString(R.string.environment))
