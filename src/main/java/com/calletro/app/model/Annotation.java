@@ -1,16 +1,16 @@
 package com.calletro.app.model;
 
 /**
- * Plan type row: the plan name as text and the plan id as priority.
+ * Plan type row: the plan name as text and the plan id.
  */
 public class Annotation {
 
     private String text;
-    private int priority;
+    private int planId;
 
     public Annotation() {
         this.text = "";
-        this.priority = 0;
+        this.planId = 0;
     }
 
     public void setText(String text) {
@@ -21,11 +21,11 @@ public class Annotation {
         return this.text;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setPlanId(int planId) {
+        this.planId = planId;
     }
 
-    public int getPriority() {
-        return this.priority;
+    public int getPlanId() {
+        return this.planId;
     }
 }

@@ -36,10 +36,10 @@ class PaymentTypeItemClickListener implements
 				Annotation annotation = (Annotation) item;
 
 				profile = new Profile();
-				// The plan name and the plan id (the PlanID) come from the Annotation, both
+				// The plan name and the PlanID come from the Annotation, both
 				// set by PlanTypeLoadTask.
 				profile.setPlanName(annotation.getText());
-				profile.setPlanId(annotation.getPriority());
+				profile.setPlanId(annotation.getPlanId());
 
 				Intent listActivity = new Intent(activity.getApplicationContext(),
 						PaymentIdentificationActivity.class);

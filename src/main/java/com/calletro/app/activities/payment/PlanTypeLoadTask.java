@@ -50,7 +50,7 @@ class PlanTypeLoadTask extends JsonRequestTask {
 					annotation.setText(result.getJSONObject(x)
 							.get("Name").toString());
 					// PlanID is parsed as a decimal int, so it must be numeric text.
-					annotation.setPriority(Integer.parseInt(result
+					annotation.setPlanId(Integer.parseInt(result
 							.getJSONObject(x).get("PlanID")
 							.toString()));
 					annotations.add(annotation);
