@@ -9,26 +9,26 @@ import com.calletro.app.model.Event;
 
 public class ProviderPagerAdapter extends FragmentPagerAdapter
 {
-	private Event searchResults;
+	private Event results;
 
 	public ProviderPagerAdapter ( FragmentManager fm, Event results )
 	{
 		super( fm );
 		
-		this.searchResults = results;
+		this.results = results;
 	}
 
 	@Override
 	public Fragment getItem( int position )
 	{
 		// Every page shares the same result object and differs only by its index.
-		return PosPagerFragment.newInstance( searchResults, position );
+		return PosPagerFragment.newInstance( results, position );
 	}
 	
 	@Override
 	public int getCount( )
 	{
 		// There is one page per fiscal-year amount, so an empty list gives no pages.
-		return searchResults.getFiscalYearAmounts( ).size( );
+		return results.getFiscalYearAmounts( ).size( );
 	}
 }
