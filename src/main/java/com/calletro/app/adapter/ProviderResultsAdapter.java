@@ -105,11 +105,11 @@ public class ProviderResultsAdapter extends BaseAdapter
 					holder.setTitleView( ( TextView ) view.findViewById( R.id.ProviderResultsItemHeaderText ) );
 					holder.setSubtitleView( ( TextView ) view.findViewById( R.id.ProviderResultsItemGroupName ) );
 					holder.setAddressView( ( TextView ) view.findViewById( R.id.ProviderResultsItemAddress) );
-					holder.setPhoneView( ( TextView ) view.findViewById( R.id.ProviderResultsItemSpecialty ) );
+					holder.setSpecialtyView( ( TextView ) view.findViewById( R.id.ProviderResultsItemSpecialty ) );
 					break;
 				case BUTTON:
 					view = inflater.inflate( R.layout.adapter_provider_results_button,  null );
-					holder.setHoursView( ( TextView ) view.findViewById( R.id.ProviderResultsItemButton ) );
+					holder.setButtonView( ( TextView ) view.findViewById( R.id.ProviderResultsItemButton ) );
 					break;
 			}
 			view.setTag( holder );
@@ -128,7 +128,7 @@ public class ProviderResultsAdapter extends BaseAdapter
 				holder.getTitleView( ).setTextColor( holder.getSubtitleView( ).getTextColors( ) );
 				holder.getSubtitleView( ).setVisibility( View.VISIBLE );
 				holder.getAddressView( ).setVisibility( View.VISIBLE );
-				holder.getPhoneView( ).setVisibility( View.VISIBLE );
+				holder.getSpecialtyView( ).setVisibility( View.VISIBLE );
 				// Hospital and specialty searches lead with distance; other searches lead with the
 				// name.
 				if ( hospitalSearch || specialtySearch )
@@ -139,7 +139,7 @@ public class ProviderResultsAdapter extends BaseAdapter
 			case BUTTON:
 				// Other searches keep the button text from the layout.
 				if ( hospitalSearch )
-					holder.getHoursView( ).setText( context.getResources( ).getString( R.string.provider_results_hospital_button_title_text ) );
+					holder.getButtonView( ).setText( context.getResources( ).getString( R.string.provider_results_hospital_button_title_text ) );
 				break;
 		}
 
@@ -186,9 +186,9 @@ public class ProviderResultsAdapter extends BaseAdapter
 			holder.getAddressView( ).setVisibility( View.GONE );
 
 		if ( !((ProductItem) providers.get( position ) ).getDescription( ).equals( "" ) )
-			holder.getPhoneView( ).setText( String.format( "Specialty: %s", ((ProductItem) providers.get( position ) ).getDescription( ) ) );
+			holder.getSpecialtyView( ).setText( String.format( "Specialty: %s", ((ProductItem) providers.get( position ) ).getDescription( ) ) );
 		else
-			holder.getPhoneView( ).setVisibility( View.GONE );
+			holder.getSpecialtyView( ).setVisibility( View.GONE );
 	}
 
 	/**
@@ -219,8 +219,8 @@ public class ProviderResultsAdapter extends BaseAdapter
 			holder.getAddressView( ).setVisibility( View.GONE );
 
 		if ( !( (ProductItem) providers.get( position ) ).getDescription( ).equals( "" ) )
-			holder.getPhoneView( ).setText( String.format( "Specialty: %s", ( (ProductItem) providers.get( position ) ).getDescription( ) ) );
+			holder.getSpecialtyView( ).setText( String.format( "Specialty: %s", ( (ProductItem) providers.get( position ) ).getDescription( ) ) );
 		else
-			holder.getPhoneView( ).setVisibility( View.GONE );
+			holder.getSpecialtyView( ).setVisibility( View.GONE );
 	}
 }

@@ -3,15 +3,15 @@ package com.calletro.app.util;
 import android.widget.TextView;
 
 /**
- * Holds the title, subtitle, address, phone and hours text views of a detail row. Each getter
+ * Holds the title, subtitle, address, specialty and button text views of a detail row. Each getter
  * returns null until its setter has been called.
  */
 public class DetailViewHolder {
     private TextView titleView;
     private TextView subtitleView;
     private TextView addressView;
-    private TextView phoneView;
-    private TextView hoursView;
+    private TextView specialtyView;
+    private TextView buttonView;
 
     public void setTitleView(TextView titleView) {
         this.titleView = titleView;
@@ -37,19 +37,19 @@ public class DetailViewHolder {
         return this.addressView;
     }
 
-    public void setPhoneView(TextView phoneView) {
-        this.phoneView = phoneView;
+    public void setSpecialtyView(TextView specialtyView) {
+        this.specialtyView = specialtyView;
     }
 
-    public TextView getPhoneView() {
-        return this.phoneView;
+    public TextView getSpecialtyView() {
+        return this.specialtyView;
     }
 
-    public void setHoursView(TextView hoursView) {
-        this.hoursView = hoursView;
+    public void setButtonView(TextView buttonView) {
+        this.buttonView = buttonView;
     }
 
-    public TextView getHoursView() {
-        return this.hoursView;
+    public TextView getButtonView() {
+        return this.buttonView;
     }
 }
