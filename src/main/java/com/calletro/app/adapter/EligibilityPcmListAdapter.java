@@ -64,9 +64,9 @@ public class EligibilityPcmListAdapter extends BaseAdapter
 				view = inflater.inflate( R.layout.adapter_eligibility_pcm_list, null );
 				holder = new ResultViewHolder( );
 				holder.setTitleView( ( TextView ) view.findViewById( R.id.EligibilityPCMListName ) );
-				holder.setSubtitleView( ( TextView ) view.findViewById( R.id.EligibilityPCMListAddress ) );
-				holder.setDetailView( ( TextView ) view.findViewById( R.id.EligibilityPCMListPhone ) );
-				holder.setActionView( ( TextView ) view.findViewById( R.id.EligibilityPCMListFax ) );
+				holder.setAddressView( ( TextView ) view.findViewById( R.id.EligibilityPCMListAddress ) );
+				holder.setPhoneView( ( TextView ) view.findViewById( R.id.EligibilityPCMListPhone ) );
+				holder.setFaxView( ( TextView ) view.findViewById( R.id.EligibilityPCMListFax ) );
 				view.setTag( holder );
 			}
 			catch ( NullPointerException e )
@@ -81,24 +81,24 @@ public class EligibilityPcmListAdapter extends BaseAdapter
 		}
 
 		holder.getTitleView( ).setText( pcmList.get( position ).getSummary( ) );
-		holder.getSubtitleView( ).setText( pcmList.get( position ).getTitle( ) );
+		holder.getAddressView( ).setText( pcmList.get( position ).getTitle( ) );
 
 		// Phone and fax numbers are shown as xxx-xxx-xxxx
 		if ( pcmList.get( position ).getTrack().length( ) >= 10 )
-			holder.getDetailView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getTrack().substring( 0, 3 ), pcmList.get( position ).getTrack().substring( 3, 6 ), pcmList.get( position ).getTrack().substring( 6, 10 ) ) );
+			holder.getPhoneView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getTrack().substring( 0, 3 ), pcmList.get( position ).getTrack().substring( 3, 6 ), pcmList.get( position ).getTrack().substring( 6, 10 ) ) );
 		else
-			holder.getDetailView( ).setText( pcmList.get( position ).getTrack() );
+			holder.getPhoneView( ).setText( pcmList.get( position ).getTrack() );
 		// Only the first 10 characters of track and end time are shown, e.g. 1234567890 gives
 		// 123-456-7890; a shorter value, such as an empty number, is shown as it is.
 		if ( pcmList.get( position ).getEndTime().length( ) >= 10 )
-			holder.getActionView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getEndTime().substring( 0, 3 ), pcmList.get( position ).getEndTime().substring( 3, 6 ), pcmList.get( position ).getEndTime().substring( 6, 10 ) ) );
+			holder.getFaxView( ).setText( String.format("%s-%s-%s", pcmList.get( position ).getEndTime().substring( 0, 3 ), pcmList.get( position ).getEndTime().substring( 3, 6 ), pcmList.get( position ).getEndTime().substring( 6, 10 ) ) );
 		else
-			holder.getActionView( ).setText( pcmList.get( position ).getEndTime() );
+			holder.getFaxView( ).setText( pcmList.get( position ).getEndTime() );
 		
 		// Listeners are set again on every bind, so a recycled row dials and maps the position it
 		// now shows.
-		holder.getDetailView( ).setOnTouchListener( new PhoneDialListener ( this, position ) );
-		holder.getSubtitleView( ).setOnTouchListener( new MapOpenListener ( this, position ) );
+		holder.getPhoneView( ).setOnTouchListener( new PhoneDialListener ( this, position ) );
+		holder.getAddressView( ).setOnTouchListener( new MapOpenListener ( this, position ) );
 		return view;
 	}
 }

@@ -3,14 +3,14 @@ package com.calletro.app.util;
 import android.widget.TextView;
 
 /**
- * Holds the title, subtitle, detail and action text views of a result row, so they can be reused
+ * Holds the title, address, phone and fax text views of a result row, so they can be reused
  * with the row. Each getter returns null until its setter has been called.
  */
 public class ResultViewHolder {
     private TextView titleView;
-    private TextView subtitleView;
-    private TextView detailView;
-    private TextView actionView;
+    private TextView addressView;
+    private TextView phoneView;
+    private TextView faxView;
 
     public void setTitleView(TextView titleView) {
         this.titleView = titleView;
@@ -20,27 +20,27 @@ public class ResultViewHolder {
         return this.titleView;
     }
 
-    public void setSubtitleView(TextView subtitleView) {
-        this.subtitleView = subtitleView;
+    public void setAddressView(TextView addressView) {
+        this.addressView = addressView;
     }
 
-    public TextView getSubtitleView() {
-        return this.subtitleView;
+    public TextView getAddressView() {
+        return this.addressView;
     }
 
-    public void setDetailView(TextView detailView) {
-        this.detailView = detailView;
+    public void setPhoneView(TextView phoneView) {
+        this.phoneView = phoneView;
     }
 
-    public TextView getDetailView() {
-        return this.detailView;
+    public TextView getPhoneView() {
+        return this.phoneView;
     }
 
-    public void setActionView(TextView actionView) {
-        this.actionView = actionView;
+    public void setFaxView(TextView faxView) {
+        this.faxView = faxView;
     }
 
-    public TextView getActionView() {
-        return this.actionView;
+    public TextView getFaxView() {
+        return this.faxView;
     }
 }
