@@ -15,7 +15,7 @@ import com.calletro.crypto.EncryptionService;
 public abstract class BaseActivity extends Activity 
 {
 	public Session session;
-	public EncryptionService deviceChecker;
+	public EncryptionService encryptionService;
 	public AnalyticsTracker analytics;
 
 	/**
@@ -37,10 +37,10 @@ public abstract class BaseActivity extends Activity
         this.analytics = new AnalyticsTracker();
         this.session = new Session();
         
-        // If the constructor throws, deviceChecker stays null and the activity still opens.
+        // If the constructor throws, encryptionService stays null and the activity still opens.
         try
         {
-        	this.deviceChecker = new EncryptionService();
+        	this.encryptionService = new EncryptionService();
         }
         catch(Exception e)
         {

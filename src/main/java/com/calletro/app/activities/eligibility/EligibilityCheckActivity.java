@@ -152,15 +152,15 @@ public class EligibilityCheckActivity extends BaseActivity
     final void submitEligibilityCheck()
     {
         // One key serves both encryptions in this request.
-        String key = this.deviceChecker.getSecret();
+        String key = this.encryptionService.getSecret();
         String encryptedTricareId = "";
         String encryptedDob = "";
 
         //Encrypt tricare id and birth date
         try
         {
-            encryptedTricareId = deviceChecker.encrypt(tricareIdField.getText().toString(), key);
-            encryptedDob = deviceChecker.encrypt(birthDateField.getText().toString(), key);
+            encryptedTricareId = encryptionService.encrypt(tricareIdField.getText().toString(), key);
+            encryptedDob = encryptionService.encrypt(birthDateField.getText().toString(), key);
         }
         catch(Exception encryptionException){}
 

@@ -56,10 +56,10 @@ class DeersValidationTask extends JsonRequestTask {
 
 						// Both fields use the same key. If either encrypt call throws, the value
 						// not yet produced stays empty and the flow continues.
-						String secretKey = activity.deviceChecker.getSecret();
+						String secretKey = activity.encryptionService.getSecret();
 						try {
-							encryptedTricare = activity.deviceChecker.encrypt(activity.tricareIdField.getText().toString(), secretKey);
-							encryptedDOB = activity.deviceChecker.encrypt(activity.dateOfBirthField.getText().toString(), secretKey);
+							encryptedTricare = activity.encryptionService.encrypt(activity.tricareIdField.getText().toString(), secretKey);
+							encryptedDOB = activity.encryptionService.encrypt(activity.dateOfBirthField.getText().toString(), secretKey);
 						} catch (Exception e) {
 						}
 						

@@ -26,10 +26,10 @@ class PaymentBillingEditorActionListener implements TextView.OnEditorActionListe
 			try {
 				// Name, address and city are encrypted with the device key. State and zip are
 				// stored as plain text, and the country is always "US".
-				String key = activity.deviceChecker.getSecret();
-				String name = activity.deviceChecker.encrypt(activity.nameField.getText().toString(), key);
-				String address = activity.deviceChecker.encrypt(activity.addressField.getText().toString(), key);
-				String city = activity.deviceChecker.encrypt(activity.cityField.getText().toString(), key);
+				String key = activity.encryptionService.getSecret();
+				String name = activity.encryptionService.encrypt(activity.nameField.getText().toString(), key);
+				String address = activity.encryptionService.encrypt(activity.addressField.getText().toString(), key);
+				String city = activity.encryptionService.encrypt(activity.cityField.getText().toString(), key);
 				String state = activity.stateSpinner.getSelectedItem().toString();
 				String zip = activity.zipCode.getText().toString();
 

@@ -66,13 +66,13 @@ public class PaymentConfirmationActivity extends BaseActivity
 		if (model != null)
 		{
 			// Parse the encrypted information for the user's identifying information
-			String key = deviceChecker.getSecret();
+			String key = encryptionService.getSecret();
 			String ssn = "";
 			String name = "";
 			
 			try
 			{
-				ssn = deviceChecker.decrypt(model.getFax(), key);
+				ssn = encryptionService.decrypt(model.getFax(), key);
 				
 				if (ssn.length() == 9)
 				{
@@ -83,7 +83,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 				
-				name = deviceChecker.decrypt(model.getCode(), key);
+				name = encryptionService.decrypt(model.getCode(), key);
 			}
 			catch (Exception ex)
 			{

@@ -19,13 +19,13 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 		
 		analytics.trackPage(this, false, "Payment Error");
 		
-		String key = deviceChecker.getSecret();
+		String key = encryptionService.getSecret();
 		String ssn = "";
 		String name = "";
 		
 		try
 		{
-			ssn = deviceChecker.decrypt(model.getFax(), key);
+			ssn = encryptionService.decrypt(model.getFax(), key);
 			
 			if (ssn.length() == 9)
 			{
@@ -36,7 +36,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 				ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 			}
 			
-			name = deviceChecker.decrypt(model.getCode(), key);
+			name = encryptionService.decrypt(model.getCode(), key);
 		}
 		catch (Exception ex)
 		{

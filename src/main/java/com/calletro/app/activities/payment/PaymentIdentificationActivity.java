@@ -216,14 +216,14 @@ public class PaymentIdentificationActivity extends BaseActivity
 		// Setup the request parameters
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		
-		String key = deviceChecker.getSecret();
+		String key = encryptionService.getSecret();
 		String tricareId = "";
 		String dob = "";
 		
 		try
 		{
-			tricareId = deviceChecker.encrypt(tricareIdField.getText().toString(), key);
-			dob = deviceChecker.encrypt(dateOfBirthField.getText().toString(), key);
+			tricareId = encryptionService.encrypt(tricareIdField.getText().toString(), key);
+			dob = encryptionService.encrypt(dateOfBirthField.getText().toString(), key);
 		}
 		catch (Exception ex)
 		{

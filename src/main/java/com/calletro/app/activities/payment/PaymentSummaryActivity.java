@@ -44,7 +44,7 @@ public class PaymentSummaryActivity extends BaseActivity {
 		paymentModel = (Profile)getIntent().getParcelableExtra("Model");
 		if (paymentModel != null) {
 			// Display the payment information
-            String privateKey = deviceChecker.getSecret();
+            String privateKey = encryptionService.getSecret();
 			String ssn = "";
 			String cardName = "";
 			String address = "";
@@ -53,7 +53,7 @@ public class PaymentSummaryActivity extends BaseActivity {
             // All decryption runs in one try block. The first failure skips the remaining steps,
             // so later fields keep their "" defaults and the payment method text is never set.
             try {
-                ssn = deviceChecker.decrypt(paymentModel.getFax(), privateKey);
+                ssn = encryptionService.decrypt(paymentModel.getFax(), privateKey);
 				// A 9-character value keeps only its last four characters: "123456789" becomes
 				// "*** ** 6789".
 				if (ssn.length() == 9) {
@@ -65,9 +65,9 @@ public class PaymentSummaryActivity extends BaseActivity {
 					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 
-                cardName = deviceChecker.decrypt(paymentModel.getCode(), privateKey);
-                address = deviceChecker.decrypt(paymentModel.getAddress(), privateKey);
-                city = deviceChecker.decrypt(paymentModel.getName(), privateKey);
+                cardName = encryptionService.decrypt(paymentModel.getCode(), privateKey);
+                address = encryptionService.decrypt(paymentModel.getAddress(), privateKey);
+                city = encryptionService.decrypt(paymentModel.getName(), privateKey);
                 // The card number's last four characters are shown.
                 paymentMethodText.setText(" ending in "+paymentModel.getState().substring(paymentModel.getState().length() - 4));
             } catch (StringIndexOutOfBoundsException e) {
@@ -122,16 +122,16 @@ public class PaymentSummaryActivity extends BaseActivity {
 	// Take the payment information and post it
 	final void submitPayment() {
         // If decryption or encryption fails, both names stay "" and the payment is still posted.
-        String privateKey = deviceChecker.getSecret();
+        String privateKey = encryptionService.getSecret();
         String firstName = "";
         String lastName = "";
         try {
             // The last space-separated part is the last name and the parts before it the first
             // name. A single-word name leaves the last name empty.
-            String [] name = AppUtils.splitBySpace(deviceChecker.decrypt(paymentModel.getCode(), privateKey));
-            firstName = deviceChecker.encrypt(TextUtils.join(" ", Arrays.copyOf(name, Math.max(1, name.length - 1))), privateKey);
+            String [] name = AppUtils.splitBySpace(encryptionService.decrypt(paymentModel.getCode(), privateKey));
+            firstName = encryptionService.encrypt(TextUtils.join(" ", Arrays.copyOf(name, Math.max(1, name.length - 1))), privateKey);
             if (name.length > 1)
-                lastName = deviceChecker.encrypt(name[name.length - 1], privateKey);
+                lastName = encryptionService.encrypt(name[name.length - 1], privateKey);
         } catch (Exception e1) {
             ;
         }
