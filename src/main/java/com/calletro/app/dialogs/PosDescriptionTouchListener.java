@@ -20,7 +20,7 @@ class PosDescriptionTouchListener implements View.OnTouchListener {
         if(event.getAction() == MotionEvent.ACTION_UP) {
             // Index 2 of getCompoundDrawables is the right drawable, which must exist. With right
             // 600 and width 48, a tap counts at x ≥ 552.
-            if (event.getRawX() >= (fragment.positionLabel.getRight() - fragment.positionLabel
+            if (event.getRawX() >= (fragment.titleLabel.getRight() - fragment.titleLabel
                     .getCompoundDrawables()[2].getBounds().width())) {
                 Intent intent = new Intent(fragment.rootView.getContext(), com.calletro.app
                         .activities.eligibility.EligibilityPOSDescriptionActivity.class);

@@ -22,7 +22,7 @@ public class PosPagerFragment extends Fragment {
      * Kept as fields because PosDescriptionTouchListener reads both.
      */
     ViewGroup rootView;
-    TextView positionLabel;
+    TextView titleLabel;
 
     private View.OnTouchListener previousListener = new PreviousPageTouchListener(this);
     private View.OnTouchListener nextListener = new NextPageTouchListener(this);
@@ -34,14 +34,14 @@ public class PosPagerFragment extends Fragment {
     public static PosPagerFragment newInstance(Event model, int pagePosition) {
         PosPagerFragment fragment = new PosPagerFragment();
         Bundle args = new Bundle();
-        // pagePosition must index an address in the model; each page shows one address.
-        Address2 address = model.getAddresses().get(pagePosition);
+        // pagePosition must index an amount in the model; each page shows one amount.
+        Address2 fiscalYearAmount = model.getAddresses().get(pagePosition);
         // Keys map address fields as named: state to total, street to applied, city to remaining.
-        args.putString("_totalValue", address.getState());
-        args.putString("_appliedValue", address.getStreet());
-        args.putString("_remainingValue", address.getCity());
+        args.putString("_totalValue", fiscalYearAmount.getState());
+        args.putString("_appliedValue", fiscalYearAmount.getStreet());
+        args.putString("_remainingValue", fiscalYearAmount.getCity());
         // The title is country and zip joined by a space, e.g. "US" and "40202" give "US 40202".
-        args.putString("_posTitleText", String.format("%s %s", address.getCountry(), address.getZip()));
+        args.putString("_posTitleText", String.format("%s %s", fiscalYearAmount.getCountry(), fiscalYearAmount.getZip()));
         args.putInt("_totalPositions", model.getAddresses().size());
         args.putInt("_pagePosition", pagePosition);
         // The whole model is stored too, so the description screen can receive it.
@@ -55,7 +55,7 @@ public class PosPagerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_pager, container, false);
 
-        positionLabel = (TextView) rootView.findViewById(R.id.FragmentPagerPOS);
+        titleLabel = (TextView) rootView.findViewById(R.id.FragmentPagerPOS);
         ProgressBar posProgressBar = (ProgressBar) rootView.findViewById(R.id.FragmentPagerProgressBar);
         TextView posRemainingText = (TextView) rootView.findViewById(R.id.FragmentPagerText);
         TextView amountApplied = (TextView) rootView.findViewById(R.id.FragmentPagerAmountApplied);
@@ -156,9 +156,9 @@ public class PosPagerFragment extends Fragment {
 
         // Counts other than 4 or 2 arrive here with arrows and markers as inflated and no arrow
         // listeners.
-        positionLabel.setText(getArguments().getString("_posTitleText"));
+        titleLabel.setText(getArguments().getString("_posTitleText"));
         // Taps on the label open the description only when they land on its right-hand drawable.
-        positionLabel.setOnTouchListener(descriptionListener);
+        titleLabel.setOnTouchListener(descriptionListener);
 
         String remaining = getArguments().getString("_remainingValue");
         // "n/a" or empty hides the remaining text; INVISIBLE keeps its space in the layout.
