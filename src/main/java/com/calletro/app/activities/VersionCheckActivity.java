@@ -27,7 +27,7 @@ class VersionCheckActivity extends JsonRequestTask
 	@Override
 	protected void onPostExecute(JSONArray result)
 	{
-		onJsonResult((JSONArray)result);
+		onJsonResult(result);
 	}
 	
 	/**
