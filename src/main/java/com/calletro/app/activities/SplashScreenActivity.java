@@ -44,13 +44,13 @@ public class SplashScreenActivity extends BaseActivity
 
 		if (this.rootDetector.isDeviceRooted())
 		{
-			Bundle result = new Bundle();
-			result.putString("title", this.getResources().getString(R.string.rooted_detection_error_title_text));
-			result.putString("message", this.getResources().getString(R.string.rooted_detection_error_message_text));
+			Bundle arguments = new Bundle();
+			arguments.putString("title", this.getResources().getString(R.string.rooted_detection_error_title_text));
+			arguments.putString("message", this.getResources().getString(R.string.rooted_detection_error_message_text));
 	        
-			ErrorDialog editCheckDialog = new ErrorDialog();
-			editCheckDialog.setArguments(result);
-			editCheckDialog.show(getFragmentManager(), "RootedDevice");
+			ErrorDialog rootedDeviceDialog = new ErrorDialog();
+			rootedDeviceDialog.setArguments(arguments);
+			rootedDeviceDialog.show(getFragmentManager(), "RootedDevice");
 		}
 		else
 			this.handler.postDelayed(new HomeNavigator(this), 3000);

@@ -52,13 +52,13 @@ class VersionCheckActivity extends JsonRequestTask
 		    	// "1.9". A missing package manager leaves pInfo null and skips the check.
 		    	if(pInfo != null && Double.parseDouble(pInfo.versionName) < Double.parseDouble(appStoreVersion))
 		    	{
-		    		Bundle result = new Bundle();
-					result.putString("title", "New Version");
-					result.putString("message", "A new version of the app was detected");
+		    		Bundle arguments = new Bundle();
+					arguments.putString("title", "New Version");
+					arguments.putString("message", "A new version of the app was detected");
 					
 					VersionDetectionDialog versionDetectionDialog = new VersionDetectionDialog();
 					versionDetectionDialog.setListeners(this.activity.positiveListener, this.activity.negativeListener);
-					versionDetectionDialog.setArguments(result);
+					versionDetectionDialog.setArguments(arguments);
 					versionDetectionDialog.show(this.activity.getFragmentManager(), "AppVersion");
 		    	}
 			}
