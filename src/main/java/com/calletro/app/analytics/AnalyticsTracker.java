@@ -7,7 +7,7 @@ import com.calletro.app.util.AppUtils;
 
 public class AnalyticsTracker {
 	
-	public void trackPage(final Activity activity, final boolean initTracking, final String app_name){
+	public void trackPage(final Activity activity, final boolean initTracking, final String pageName){
 		try {
 			if(initTracking)
 				com.digitalanalytics.api.a.a(activity);
@@ -19,7 +19,7 @@ public class AnalyticsTracker {
 			custom[37] = String.format("%s+%s+%s", Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE);
 		    
 			com.digitalanalytics.api.a.a(
-					String.format("EXAMPLECORP - ANDROID APP - %s", app_name), 
+					String.format("EXAMPLECORP - ANDROID APP - %s", pageName), 
 					"EXAMPLECORP - ANDROID APP", 
 					null,
 					null,
