@@ -24,7 +24,6 @@ public class MessageDialogFragment extends DialogFragment {
     public View createContentView(Bundle savedInstanceState) {
         String title = this.getArguments().getString("title");
         String message = this.getArguments().getString("message");
-        MessageType alertType = this.alertType;
 
         // A null parent drops the root's layout_ attributes; the dialog hosts the view through
         // setView.
@@ -37,7 +36,7 @@ public class MessageDialogFragment extends DialogFragment {
 
         // ERROR and WARNING give a red title, INFORMATION and VERIFY green, and anything else
         // black.
-        switch(alertType) {
+        switch(this.alertType) {
             case ERROR:
                 titleTextView.setTextColor(this.getResources().getColor(R.color.humana_red));
                 break;
