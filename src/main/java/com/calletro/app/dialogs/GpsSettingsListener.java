@@ -16,7 +16,7 @@ class GpsSettingsListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Location settings open only if an activity resolves the intent; startActivity throws
         // ActivityNotFoundException otherwise.
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

@@ -16,7 +16,7 @@ class OpenSettingsListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Settings start only if some activity resolves the intent; startActivity throws
         // ActivityNotFoundException when none does.
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
