@@ -15,6 +15,8 @@ import com.calletro.app.dialogs.ErrorDialog;
 import com.calletro.app.dialogs.InformationDialog;
 import com.calletro.app.dialogs.MessageDialogFragment;
 
+import java.net.HttpURLConnection;
+
 public class AppUtils {
 
     /**
@@ -71,7 +73,7 @@ public class AppUtils {
         MessageDialogFragment dialog;
 
         switch (statusCode) {
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 title = context.getResources().getString(R.string.process_error_unauthorized_request_title_text);
                 message = context.getResources().getString(R.string.process_error_unauthorized_request_message_text);
                 args.putString("title", title);
@@ -79,7 +81,7 @@ public class AppUtils {
                 dialog = new ErrorDialog();
                 dialog.setArguments(args);
                 break;
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 title = context.getResources().getString(R.string.process_error_forbidden_request_title_text);
                 message = context.getResources().getString(R.string.process_error_forbidden_request_message_text);
                 args.putString("title", title);
@@ -88,7 +90,7 @@ public class AppUtils {
                 dialog.setArguments(args);
                 break;
             // A 404 is shown as an information dialog about finding no results, not as an error.
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
                 title = context.getResources().getString(R.string.process_error_no_results_title_text);
                 message = context.getResources().getString(R.string.process_error_no_results_message_text);
                 args.putString("title", title);
@@ -96,7 +98,7 @@ public class AppUtils {
                 dialog = new InformationDialog();
                 dialog.setArguments(args);
                 break;
-            case 408:
+            case HttpURLConnection.HTTP_CLIENT_TIMEOUT:
                 title = context.getResources().getString(R.string.process_error_request_timeout_title_text);
                 message = context.getResources().getString(R.string.process_error_request_timeout_message_text);
                 args.putString("title", title);
@@ -104,7 +106,7 @@ public class AppUtils {
                 dialog = new ErrorDialog();
                 dialog.setArguments(args);
                 break;
-            case 500:
+            case HttpURLConnection.HTTP_INTERNAL_ERROR:
                 title = context.getResources().getString(R.string.process_error_internal_server_error_title_text);
                 message = context.getResources().getString(R.string.process_error_internal_server_error_message_text);
                 args.putString("title", title);
@@ -112,7 +114,7 @@ public class AppUtils {
                 dialog = new ErrorDialog();
                 dialog.setArguments(args);
                 break;
-            case 503:
+            case HttpURLConnection.HTTP_UNAVAILABLE:
                 title = context.getResources().getString(R.string.process_error_service_unavailable_title_text);
                 message = context.getResources().getString(R.string.process_error_service_unavailable_message_text);
                 args.putString("title", title);
