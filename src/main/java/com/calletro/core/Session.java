@@ -121,7 +121,7 @@ public class Session {
      * hidden for some plans) is not required.
      */
     public boolean hasCompleteIdentification() {
-        return isFilled(tricareIdField) && isFilled(birthDateField);
+        return isFilledIfShown(tricareIdField) && isFilledIfShown(birthDateField);
     }
 
     /**
@@ -159,7 +159,7 @@ public class Session {
      * The card number and the expiration date both hold text.
      */
     public boolean hasCompleteCardInfo() {
-        return isFilled(cardNumberField) && isFilled(expirationDateField);
+        return isFilledIfShown(cardNumberField) && isFilledIfShown(expirationDateField);
     }
 
     /**
@@ -175,7 +175,7 @@ public class Session {
      * Every field handed to this session that is on screen holds a valid value. A screen that
      * hands over no field passes.
      */
-    public boolean isValid() {
+    public boolean isInputValid() {
         return (!isShown(firstNameField) || isFirstNameValid())
                 && (!isShown(tricareIdField) || isTricareIdValid())
                 && (!isShown(birthDateField) || isBirthDateValid())
@@ -262,7 +262,7 @@ public class Session {
     /**
      * A registered field that is either hidden or holds text.
      */
-    private static boolean isFilled(EditText field) {
+    private static boolean isFilledIfShown(EditText field) {
         return field != null && (!field.isShown() || !isEmpty(field));
     }
 }

@@ -26,7 +26,7 @@ class AddressSearchEditorListener implements TextView.OnEditorActionListener {
         // Handle key press, on the key-down only: a hardware key also reaches here on its key-up
         if (((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 
-            if(activity.session.isValid()) {
+            if(activity.session.isInputValid()) {
 
                 Address address = new Address(Locale.getDefault());
                 String location = activity.searchField.getText().toString();

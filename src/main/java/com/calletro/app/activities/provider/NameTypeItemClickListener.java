@@ -33,7 +33,7 @@ class NameTypeItemClickListener
     {
         // The session is checked first. An invalid session shows the validation dialog and makes
         // no request.
-        if(activity.session.isValid() == true)
+        if(activity.session.isInputValid() == true)
         {
             // A fresh map is created on each click, so parameters never carry over between taps.
             Map providerNamesMap = new HashMap();

@@ -47,7 +47,7 @@ class SearchSubmitEditorListener implements TextView.OnEditorActionListener {
         // reaches here on its key-down and again on its key-up, and only the key-down counts.
         if (((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             // Without valid input nothing is searched, but the event is still consumed.
-            if (activity.session.isValid()) {
+            if (activity.session.isInputValid()) {
                 final Address address = new Address(Locale.getDefault());
                 final String searchText = activity.searchField.getText().toString();
                 SearchType searchType;
