@@ -38,10 +38,10 @@ public class AppUtils {
     }
 
     /**
-     * An address is valid only when the admin area, locality and postal code are all non-null.
+     * An address is complete only when the admin area, locality and postal code are all non-null.
      * Empty strings still pass, and no other field is checked.
      */
-    public static boolean isValidAddress(Address address) {
+    public static boolean isAddressComplete(Address address) {
         if (address != null && address.getAdminArea() != null && address.getLocality() != null && address.getPostalCode() != null) {
             return true;
         }

@@ -25,7 +25,7 @@ class CurrentLocationGeocodeTask extends GeocodeTask {
 
     @Override
     protected void onAddressFound(Address address) {
-        if(AppUtils.isValidAddress(address)) {
+        if(AppUtils.isAddressComplete(address)) {
             // The "locality, area postal" text is built only when the address has at least one
             // line; otherwise it is empty.
             activity.providerModel.setAddress(String.format("%s",

@@ -46,7 +46,7 @@ class CurrentLocationGeocodeTask2 extends GeocodeTask {
      */
     @Override
     protected void onAddressFound(final Address address) {
-        if (AppUtils.isValidAddress(address)) {
+        if (AppUtils.isAddressComplete(address)) {
             // Rebuilds the text as "City, State Zip", the format CurrentLocationTouchListener
             // reads. With no address line the text becomes empty, and the next tap then skips
             // the lookup.
