@@ -22,7 +22,7 @@ public class PosPagerFragment extends Fragment {
      * Kept as fields because PosDescriptionTouchListener reads both.
      */
     ViewGroup rootView;
-    TextView positionLabel;
+    TextView titleLabel;
 
     private View.OnTouchListener previousListener = new PreviousPageTouchListener(this);
     private View.OnTouchListener nextListener = new NextPageTouchListener(this);
@@ -35,13 +35,13 @@ public class PosPagerFragment extends Fragment {
         PosPagerFragment fragment = new PosPagerFragment();
         Bundle args = new Bundle();
         // pagePosition must index a fiscal-year amount in the model; each page shows one amount.
-        Address2 address = model.getFiscalYearAmounts().get(pagePosition);
+        Address2 fiscalYearAmount = model.getFiscalYearAmounts().get(pagePosition);
         // The limit goes under the total key; applied and remaining keep their names.
-        args.putString("_totalValue", address.getLimit());
-        args.putString("_appliedValue", address.getApplied());
-        args.putString("_remainingValue", address.getRemaining());
+        args.putString("_totalValue", fiscalYearAmount.getLimit());
+        args.putString("_appliedValue", fiscalYearAmount.getApplied());
+        args.putString("_remainingValue", fiscalYearAmount.getRemaining());
         // The title is name and scope joined by a space, e.g. "Deductible Family".
-        args.putString("_posTitleText", String.format("%s %s", address.getName(), address.getScope()));
+        args.putString("_posTitleText", String.format("%s %s", fiscalYearAmount.getName(), fiscalYearAmount.getScope()));
         args.putInt("_totalPositions", model.getFiscalYearAmounts().size());
         args.putInt("_pagePosition", pagePosition);
         // The whole model is stored too, so the description screen can receive it.
@@ -55,7 +55,7 @@ public class PosPagerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_pager, container, false);
 
-        positionLabel = (TextView) rootView.findViewById(R.id.FragmentPagerPOS);
+        titleLabel = (TextView) rootView.findViewById(R.id.FragmentPagerPOS);
         ProgressBar posProgressBar = (ProgressBar) rootView.findViewById(R.id.FragmentPagerProgressBar);
         TextView posRemainingText = (TextView) rootView.findViewById(R.id.FragmentPagerText);
         TextView amountApplied = (TextView) rootView.findViewById(R.id.FragmentPagerAmountApplied);
@@ -156,9 +156,9 @@ public class PosPagerFragment extends Fragment {
 
         // Counts other than 4 or 2 arrive here with arrows and markers as inflated and no arrow
         // listeners.
-        positionLabel.setText(getArguments().getString("_posTitleText"));
+        titleLabel.setText(getArguments().getString("_posTitleText"));
         // Taps on the label open the description only when they land on its right-hand drawable.
-        positionLabel.setOnTouchListener(descriptionListener);
+        titleLabel.setOnTouchListener(descriptionListener);
 
         String remaining = getArguments().getString("_remainingValue");
         // "n/a" or empty hides the remaining text; INVISIBLE keeps its space in the layout.
