@@ -147,18 +147,18 @@ public class ProviderResultsAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Every ProductItem field is tested with equals(""), so none may be null. An empty brand shows
-	 * "Distance unavailable" in black. Otherwise nearby searches show the brand, and others show
-	 * the price with " miles", e.g. 2.5 gives "2.5 miles".
+	 * Every ProductItem field is tested with equals(""), so none may be null. An empty provider name
+	 * shows "Distance unavailable" in black. Otherwise nearby searches show the provider name, and
+	 * others show the distance with " miles", e.g. 2.5 gives "2.5 miles".
 	 */
 	private void bindItemWithDistance ( DetailViewHolder holder, int position )
 	{
-		if ( !( ( ProductItem) providers.get( position ) ).getBrand( ).equals( "" ) )
+		if ( !( ( ProductItem) providers.get( position ) ).getProviderName( ).equals( "" ) )
 		{
 			if ( nearbySearch )
-				holder.getTitleView( ).setText( ((ProductItem) providers.get( position ) ).getBrand( ) );
+				holder.getTitleView( ).setText( ((ProductItem) providers.get( position ) ).getProviderName( ) );
 			else
-				holder.getTitleView( ).setText( String.format( "%s miles", ( ( ProductItem ) providers.get( position ) ).getPrice( ) ) );
+				holder.getTitleView( ).setText( String.format( "%s miles", ( ( ProductItem ) providers.get( position ) ).getDistance( ) ) );
 		}
 		else
 		{
@@ -166,60 +166,60 @@ public class ProviderResultsAdapter extends BaseAdapter
 			holder.getTitleView( ).setTextColor( context.getResources( ).getColor( R.color.humana_black ) );
 		}
 
-		// This line shows the brand, and is hidden when the brand is empty.
+		// This line shows the provider name, and is hidden when the name is empty.
 		// Nearby searches hide the line either way.
-		if ( !( (ProductItem) providers.get( position ) ).getBrand( ).equals( "" ) )
+		if ( !( (ProductItem) providers.get( position ) ).getProviderName( ).equals( "" ) )
 		{
 			if ( nearbySearch )
 				holder.getSubtitleView( ).setVisibility( View.GONE );
 			else
-				holder.getSubtitleView( ).setText( ( (ProductItem) providers.get( position ) ).getBrand( ) );
+				holder.getSubtitleView( ).setText( ( (ProductItem) providers.get( position ) ).getProviderName( ) );
 		}
 		else
 			holder.getSubtitleView( ).setVisibility( View.GONE );
 
-		// Rating fills the address line, and the description fills the specialty line as
+		// Address1 fills the address line, and the first specialty fills the specialty line as
 		// "Specialty: X". Either line is hidden when its field is empty.
-		if ( !((ProductItem) providers.get( position ) ).getRating( ).equals( "" ) )
-			holder.getAddressView( ).setText( ( (ProductItem) providers.get( position ) ).getRating( ) );
+		if ( !((ProductItem) providers.get( position ) ).getAddress1( ).equals( "" ) )
+			holder.getAddressView( ).setText( ( (ProductItem) providers.get( position ) ).getAddress1( ) );
 		else
 			holder.getAddressView( ).setVisibility( View.GONE );
 
-		if ( !((ProductItem) providers.get( position ) ).getDescription( ).equals( "" ) )
-			holder.getPhoneView( ).setText( String.format( "Specialty: %s", ((ProductItem) providers.get( position ) ).getDescription( ) ) );
+		if ( !((ProductItem) providers.get( position ) ).getProviderSpecialty1( ).equals( "" ) )
+			holder.getPhoneView( ).setText( String.format( "Specialty: %s", ((ProductItem) providers.get( position ) ).getProviderSpecialty1( ) ) );
 		else
 			holder.getPhoneView( ).setVisibility( View.GONE );
 	}
 
 	/**
-	 * Name-first layout: the title is the brand, or "Name unavailable" in black when the brand is
-	 * empty.
+	 * Name-first layout: the title is the provider name, or "Name unavailable" in black when the
+	 * name is empty.
 	 */
 	private void bindItemWithName ( DetailViewHolder holder, int position )
 	{
-		if ( !((ProductItem) providers.get( position ) ).getBrand( ).equals( "" ) )
-			holder.getTitleView( ).setText( ((ProductItem) providers.get( position ) ).getBrand( ) );
+		if ( !((ProductItem) providers.get( position ) ).getProviderName( ).equals( "" ) )
+			holder.getTitleView( ).setText( ((ProductItem) providers.get( position ) ).getProviderName( ) );
 		else
 		{
 			holder.getTitleView( ).setText( "Name unavailable" );
 			holder.getTitleView( ).setTextColor( context.getResources( ).getColor( R.color.humana_black ) );
 		}
 
-		// A subtitle reading "null" is hidden, the same as an empty one.
-		if ( ( (ProductItem) providers.get( position ) ).getSubtitle( ).equals( "null" ) )
+		// A group name reading "null" is hidden, the same as an empty one.
+		if ( ( (ProductItem) providers.get( position ) ).getGroupName( ).equals( "null" ) )
 			holder.getSubtitleView( ).setVisibility( View.GONE );
-		else if ( !( (ProductItem) providers.get( position ) ).getSubtitle( ).equals( "" ) )
-			holder.getSubtitleView( ).setText( ( (ProductItem) providers.get( position ) ).getSubtitle( ) );
+		else if ( !( (ProductItem) providers.get( position ) ).getGroupName( ).equals( "" ) )
+			holder.getSubtitleView( ).setText( ( (ProductItem) providers.get( position ) ).getGroupName( ) );
 		else
 			holder.getSubtitleView( ).setVisibility( View.GONE );
 
-		if ( !( (ProductItem) providers.get( position ) ).getRating( ).equals( "" ) )
-			holder.getAddressView( ).setText( ( (ProductItem) providers.get( position ) ).getRating( ) );
+		if ( !( (ProductItem) providers.get( position ) ).getAddress1( ).equals( "" ) )
+			holder.getAddressView( ).setText( ( (ProductItem) providers.get( position ) ).getAddress1( ) );
 		else
 			holder.getAddressView( ).setVisibility( View.GONE );
 
-		if ( !( (ProductItem) providers.get( position ) ).getDescription( ).equals( "" ) )
-			holder.getPhoneView( ).setText( String.format( "Specialty: %s", ( (ProductItem) providers.get( position ) ).getDescription( ) ) );
+		if ( !( (ProductItem) providers.get( position ) ).getProviderSpecialty1( ).equals( "" ) )
+			holder.getPhoneView( ).setText( String.format( "Specialty: %s", ( (ProductItem) providers.get( position ) ).getProviderSpecialty1( ) ) );
 		else
 			holder.getPhoneView( ).setVisibility( View.GONE );
 	}

@@ -9,275 +9,275 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One provider of a result list, filled from the provider search and detail responses. The
- * field names do not match the response keys; the tasks that fill it list the pairing.
+ * One provider of a result list, filled from the provider search and detail responses. Each
+ * field is named after the response key it holds.
  */
 public class ProductItem implements Item, Parcelable {
-    private String availability;
-    private String badge;
-    private String brand;
-    private String category;
-    private String color;
-    private String description;
-    private String imageUrl;
-    private String material;
-    private String note;
-    private String origin;
-    private String price;
-    private String rating;
-    private String returnPolicy;
-    private String reviewCount;
-    private String shippingInfo;
-    private String size;
-    private String sku;
-    private String stockStatus;
-    private String subtitle;
-    private String title;
-    private String vendor;
-    private String warranty;
-    private String weight;
-    private boolean featured;
-    private List<String> options;
+    private String providerId;
+    private String providerSpecialty3;
+    private String providerName;
+    private String providerGender;
+    private String driveTime;
+    private String providerSpecialty1;
+    private String phone;
+    private String city;
+    private String providerLanguages;
+    private String networkId;
+    private String distance;
+    private String address1;
+    private String providerType;
+    private String address2;
+    private String patientAccept;
+    private String zipCode;
+    private String fax;
+    private String providerPatientRestrictions;
+    private String groupName;
+    private String providerSpecialty2;
+    private String acceptingNewPatients;
+    private String state;
+    private String ageLimit;
+    private boolean pcm;
+    private List<String> hospitalAdmittingPrivileges;
 
     /**
      * Every string starts empty, so the getters never return null.
      */
     public ProductItem() {
-        this.availability = "";
-        this.badge = "";
-        this.brand = "";
-        this.category = "";
-        this.color = "";
-        this.description = "";
-        this.imageUrl = "";
-        this.material = "";
-        this.note = "";
-        this.origin = "";
-        this.price = "";
-        this.rating = "";
-        this.returnPolicy = "";
-        this.reviewCount = "";
-        this.shippingInfo = "";
-        this.size = "";
-        this.sku = "";
-        this.stockStatus = "";
-        this.subtitle = "";
-        this.title = "";
-        this.vendor = "";
-        this.warranty = "";
-        this.weight = "";
-        this.featured = false;
-        this.options = new ArrayList<String>();
+        this.providerId = "";
+        this.providerSpecialty3 = "";
+        this.providerName = "";
+        this.providerGender = "";
+        this.driveTime = "";
+        this.providerSpecialty1 = "";
+        this.phone = "";
+        this.city = "";
+        this.providerLanguages = "";
+        this.networkId = "";
+        this.distance = "";
+        this.address1 = "";
+        this.providerType = "";
+        this.address2 = "";
+        this.patientAccept = "";
+        this.zipCode = "";
+        this.fax = "";
+        this.providerPatientRestrictions = "";
+        this.groupName = "";
+        this.providerSpecialty2 = "";
+        this.acceptingNewPatients = "";
+        this.state = "";
+        this.ageLimit = "";
+        this.pcm = false;
+        this.hospitalAdmittingPrivileges = new ArrayList<String>();
     }
 
     /**
-     * Reads fields in the order writeToParcel writes them: the strings, featured, options.
+     * Reads fields in the order writeToParcel writes them: the strings, pcm, hospitalAdmittingPrivileges.
      */
     public ProductItem(Parcel in) {
         String[] data = new String[23];
         in.readStringArray(data);
-        this.availability = data[0];
-        this.badge = data[1];
-        this.brand = data[2];
-        this.category = data[3];
-        this.color = data[4];
-        this.description = data[5];
-        this.imageUrl = data[6];
-        this.material = data[7];
-        this.note = data[8];
-        this.origin = data[9];
-        this.price = data[10];
-        this.rating = data[11];
-        this.returnPolicy = data[12];
-        this.reviewCount = data[13];
-        this.shippingInfo = data[14];
-        this.size = data[15];
-        this.sku = data[16];
-        this.stockStatus = data[17];
-        this.subtitle = data[18];
-        this.title = data[19];
-        this.vendor = data[20];
-        this.warranty = data[21];
-        this.weight = data[22];
-        this.featured = in.readInt() != 0;
-        this.options = new ArrayList<String>();
-        in.readStringList(this.options);
+        this.providerId = data[0];
+        this.providerSpecialty3 = data[1];
+        this.providerName = data[2];
+        this.providerGender = data[3];
+        this.driveTime = data[4];
+        this.providerSpecialty1 = data[5];
+        this.phone = data[6];
+        this.city = data[7];
+        this.providerLanguages = data[8];
+        this.networkId = data[9];
+        this.distance = data[10];
+        this.address1 = data[11];
+        this.providerType = data[12];
+        this.address2 = data[13];
+        this.patientAccept = data[14];
+        this.zipCode = data[15];
+        this.fax = data[16];
+        this.providerPatientRestrictions = data[17];
+        this.groupName = data[18];
+        this.providerSpecialty2 = data[19];
+        this.acceptingNewPatients = data[20];
+        this.state = data[21];
+        this.ageLimit = data[22];
+        this.pcm = in.readInt() != 0;
+        this.hospitalAdmittingPrivileges = new ArrayList<String>();
+        in.readStringList(this.hospitalAdmittingPrivileges);
     }
 
-    public void setAvailability(String availability) {
-        this.availability = availability;
+    public void setProviderId(String providerId) {
+        this.providerId = providerId;
     }
 
-    public String getAvailability() {
-        return this.availability;
+    public String getProviderId() {
+        return this.providerId;
     }
 
-    public void setBadge(String badge) {
-        this.badge = badge;
+    public void setProviderSpecialty3(String providerSpecialty3) {
+        this.providerSpecialty3 = providerSpecialty3;
     }
 
-    public String getBadge() {
-        return this.badge;
+    public String getProviderSpecialty3() {
+        return this.providerSpecialty3;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setProviderName(String providerName) {
+        this.providerName = providerName;
     }
 
-    public String getBrand() {
-        return this.brand;
+    public String getProviderName() {
+        return this.providerName;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setProviderGender(String providerGender) {
+        this.providerGender = providerGender;
     }
 
-    public String getCategory() {
-        return this.category;
+    public String getProviderGender() {
+        return this.providerGender;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setDriveTime(String driveTime) {
+        this.driveTime = driveTime;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setProviderSpecialty1(String providerSpecialty1) {
+        this.providerSpecialty1 = providerSpecialty1;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getProviderSpecialty1() {
+        return this.providerSpecialty1;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getImageUrl() {
-        return this.imageUrl;
+    public String getPhone() {
+        return this.phone;
     }
 
-    public void setMaterial(String material) {
-        this.material = material;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getMaterial() {
-        return this.material;
+    public String getCity() {
+        return this.city;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setProviderLanguages(String providerLanguages) {
+        this.providerLanguages = providerLanguages;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setNetworkId(String networkId) {
+        this.networkId = networkId;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
-    public String getPrice() {
-        return this.price;
+    public String getDistance() {
+        return this.distance;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
+    public void setAddress1(String address1) {
+        this.address1 = address1;
     }
 
-    public String getRating() {
-        return this.rating;
+    public String getAddress1() {
+        return this.address1;
     }
 
-    public void setReturnPolicy(String returnPolicy) {
-        this.returnPolicy = returnPolicy;
+    public void setProviderType(String providerType) {
+        this.providerType = providerType;
     }
 
-    public void setReviewCount(String reviewCount) {
-        this.reviewCount = reviewCount;
+    public void setAddress2(String address2) {
+        this.address2 = address2;
     }
 
-    public String getReviewCount() {
-        return this.reviewCount;
+    public String getAddress2() {
+        return this.address2;
     }
 
-    public void setShippingInfo(String shippingInfo) {
-        this.shippingInfo = shippingInfo;
+    public void setPatientAccept(String patientAccept) {
+        this.patientAccept = patientAccept;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
     }
 
-    public String getSize() {
-        return this.size;
+    public String getZipCode() {
+        return this.zipCode;
     }
 
-    public void setSku(String sku) {
-        this.sku = sku;
+    public void setFax(String fax) {
+        this.fax = fax;
     }
 
-    public void setStockStatus(String stockStatus) {
-        this.stockStatus = stockStatus;
+    public void setProviderPatientRestrictions(String providerPatientRestrictions) {
+        this.providerPatientRestrictions = providerPatientRestrictions;
     }
 
-    public String getStockStatus() {
-        return this.stockStatus;
+    public String getProviderPatientRestrictions() {
+        return this.providerPatientRestrictions;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public String getSubtitle() {
-        return this.subtitle;
+    public String getGroupName() {
+        return this.groupName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setProviderSpecialty2(String providerSpecialty2) {
+        this.providerSpecialty2 = providerSpecialty2;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getProviderSpecialty2() {
+        return this.providerSpecialty2;
     }
 
-    public void setVendor(String vendor) {
-        this.vendor = vendor;
+    public void setAcceptingNewPatients(String acceptingNewPatients) {
+        this.acceptingNewPatients = acceptingNewPatients;
     }
 
-    public String getVendor() {
-        return this.vendor;
+    public String getAcceptingNewPatients() {
+        return this.acceptingNewPatients;
     }
 
-    public void setWarranty(String warranty) {
-        this.warranty = warranty;
+    public void setState(String state) {
+        this.state = state;
     }
 
-    public String getWarranty() {
-        return this.warranty;
+    public String getState() {
+        return this.state;
     }
 
-    public void setWeight(String weight) {
-        this.weight = weight;
+    public void setAgeLimit(String ageLimit) {
+        this.ageLimit = ageLimit;
     }
 
-    public void setFeatured(boolean featured) {
-        this.featured = featured;
+    public void setPcm(boolean pcm) {
+        this.pcm = pcm;
     }
 
-    public boolean isFeatured() {
-        return this.featured;
+    public boolean isPcm() {
+        return this.pcm;
     }
 
-    public void addOption(String option) {
-        this.options.add(option);
+    public void addHospitalAdmittingPrivilege(String hospitalName) {
+        this.hospitalAdmittingPrivileges.add(hospitalName);
     }
 
-    public void clearOptions() {
-        this.options.clear();
+    public void clearHospitalAdmittingPrivileges() {
+        this.hospitalAdmittingPrivileges.clear();
     }
 
-    public List<String> getOptions() {
-        return this.options;
+    public List<String> getHospitalAdmittingPrivileges() {
+        return this.hospitalAdmittingPrivileges;
     }
 
     @Override
@@ -297,12 +297,12 @@ public class ProductItem implements Item, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeStringArray(new String[] { availability, badge, brand, category, color,
-                description, imageUrl, material, note, origin, price, rating, returnPolicy,
-                reviewCount, shippingInfo, size, sku, stockStatus, subtitle, title, vendor, warranty,
-                weight });
-        parcel.writeInt(this.featured ? 1 : 0);
-        parcel.writeStringList(this.options);
+        parcel.writeStringArray(new String[] { providerId, providerSpecialty3, providerName, providerGender, driveTime,
+                providerSpecialty1, phone, city, providerLanguages, networkId, distance, address1, providerType,
+                address2, patientAccept, zipCode, fax, providerPatientRestrictions, groupName, providerSpecialty2, acceptingNewPatients, state,
+                ageLimit });
+        parcel.writeInt(this.pcm ? 1 : 0);
+        parcel.writeStringList(this.hospitalAdmittingPrivileges);
     }
 
     public static final Parcelable.Creator<ProductItem> CREATOR = new ProductItemCreator();

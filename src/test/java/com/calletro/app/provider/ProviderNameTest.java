@@ -74,7 +74,7 @@ public class ProviderNameTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i) instanceof ProductItem)
-                names.add(((ProductItem) list.getAdapter().getItem(i)).getBrand());
+                names.add(((ProductItem) list.getAdapter().getItem(i)).getProviderName());
         return names;
     }
 

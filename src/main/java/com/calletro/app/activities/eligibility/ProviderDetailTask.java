@@ -49,33 +49,33 @@ class ProviderDetailTask extends JsonRequestTask
 				ProductItem item = new ProductItem();		
 				
 				//data below taken from the selected list item
-				item.setBrand(location.getSummary());
+				item.setProviderName(location.getSummary());
 				// These reads follow the Session address layout and mirror ProviderDetailsTask, so
 				// keep the two in step.
-				item.setImageUrl(location.getTrack());
-				item.setMaterial(location.getStartTime());
-				item.setRating(location.getTitle());
-				item.setReviewCount(location.getSpeaker());
-				item.setSize(location.getLevel());
-				item.setSku(location.getEndTime());
-				item.setWarranty(location.getTag());
+				item.setPhone(location.getTrack());
+				item.setCity(location.getStartTime());
+				item.setAddress1(location.getTitle());
+				item.setAddress2(location.getSpeaker());
+				item.setZipCode(location.getLevel());
+				item.setFax(location.getEndTime());
+				item.setState(location.getTag());
 				
 				//data below fetched from server call and response
-				item.setCategory(json.getJSONObject(0).get("ProviderGender").toString().trim());
+				item.setProviderGender(json.getJSONObject(0).get("ProviderGender").toString().trim());
 				// get throws JSONException for a missing key, and a JSON null turns into the text
 				// "null".
-				item.setDescription(json.getJSONObject(0).get("ProviderSpecialty1").toString().trim());
-				item.setStockStatus(json.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
-				item.setVendor(json.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+				item.setProviderSpecialty1(json.getJSONObject(0).get("ProviderSpecialty1").toString().trim());
+				item.setProviderPatientRestrictions(json.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+				item.setAcceptingNewPatients(json.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
 				
-				//loop adds all hospital options to list 
+				//loop adds all hospital admitting privileges to list 
 				for(int i = 0; i < json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++)
 				{
-					// An empty array adds no options, but a missing key aborts the whole load.
-					item.addOption(json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());	
+					// An empty array adds no privileges, but a missing key aborts the whole load.
+					item.addHospitalAdmittingPrivilege(json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());	
 				}
 				
-				item.setNote(json.getJSONObject(0).get("ProviderLanguages").toString().trim());			
+				item.setProviderLanguages(json.getJSONObject(0).get("ProviderLanguages").toString().trim());			
 				
 				progressDialog.dismiss();
 				Intent imageIntent = new Intent(listener.list, EligibilityProviderDetailList.class);

@@ -49,30 +49,30 @@ class ProviderDetailsTask extends JsonRequestTask
 				ProductItem item = new ProductItem();
 				
 				//populate with data from above pcm
-				item.setRating(pcm.getTitle());
+				item.setAddress1(pcm.getTitle());
 				// These follow the Session address layout and mirror ProviderDetailTask. Here,
-				// though, the brand comes from the server's ProviderName rather than from the
+				// though, the provider name comes from the server's ProviderName rather than from the
 				// session summary.
-				item.setReviewCount(pcm.getSpeaker());
-				item.setMaterial(pcm.getStartTime());
-				item.setWarranty(pcm.getTag());
-				item.setSize(pcm.getLevel());
-				item.setImageUrl(pcm.getTrack());
-				item.setSku(pcm.getEndTime());
+				item.setAddress2(pcm.getSpeaker());
+				item.setCity(pcm.getStartTime());
+				item.setState(pcm.getTag());
+				item.setZipCode(pcm.getLevel());
+				item.setPhone(pcm.getTrack());
+				item.setFax(pcm.getEndTime());
 				
 				//populate with data from new pcm server call
-				item.setBrand(json.getJSONObject(0).get("ProviderName").toString().trim());
-				item.setDescription(json.getJSONObject(0).get("ProviderSpecialty1").toString().trim());
-				item.setCategory(json.getJSONObject(0).get("ProviderGender").toString().trim());
-				item.setStockStatus(json.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
-				item.setVendor(json.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
-				item.setNote(json.getJSONObject(0).get("ProviderLanguages").toString().trim());
+				item.setProviderName(json.getJSONObject(0).get("ProviderName").toString().trim());
+				item.setProviderSpecialty1(json.getJSONObject(0).get("ProviderSpecialty1").toString().trim());
+				item.setProviderGender(json.getJSONObject(0).get("ProviderGender").toString().trim());
+				item.setProviderPatientRestrictions(json.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+				item.setAcceptingNewPatients(json.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+				item.setProviderLanguages(json.getJSONObject(0).get("ProviderLanguages").toString().trim());
 				
-				//loop adds all hospital options to list 
+				//loop adds all hospital admitting privileges to list 
 				for(int i = 0; i < json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++)
 				{
-					// An empty array adds no options, but a missing key aborts the whole load.
-					item.addOption(json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());	
+					// An empty array adds no privileges, but a missing key aborts the whole load.
+					item.addHospitalAdmittingPrivilege(json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());	
 				}
 				
 				progressDialog.dismiss();

@@ -40,21 +40,21 @@ class HospitalProviderDetailsTask extends JsonRequestTask {
 			} else {
 				// These fill in the provider chosen in the click listener. Its other fields came
 				// from the results row.
-				activity.selectedProvider.setCategory(_result.getJSONObject(0).get("ProviderGender").toString().trim());
-				activity.selectedProvider.setStockStatus(_result.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
-				activity.selectedProvider.setVendor(_result.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
-				activity.selectedProvider.setNote(_result.getJSONObject(0).get("ProviderLanguages").toString().trim());
+				activity.selectedProvider.setProviderGender(_result.getJSONObject(0).get("ProviderGender").toString().trim());
+				activity.selectedProvider.setProviderPatientRestrictions(_result.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+				activity.selectedProvider.setAcceptingNewPatients(_result.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+				activity.selectedProvider.setProviderLanguages(_result.getJSONObject(0).get("ProviderLanguages").toString().trim());
 				
 				// A JSON null turns into the text "null", which marks a provider with no admitting
 				// privileges. A missing key throws instead.
 				String list = _result.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
 				
 				// Cleared first so opening the same provider again does not repeat hospital names.
-				activity.selectedProvider.clearOptions();
+				activity.selectedProvider.clearHospitalAdmittingPrivileges();
 				
 				if (!list.equals("null")) {
 					for (int row = 0; row < _result.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); row++) {
-						activity.selectedProvider.addOption(_result.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(row).get("HospitalName").toString().trim());
+						activity.selectedProvider.addHospitalAdmittingPrivilege(_result.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(row).get("HospitalName").toString().trim());
 					}
 				}
 				

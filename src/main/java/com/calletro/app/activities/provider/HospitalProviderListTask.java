@@ -82,29 +82,26 @@ class HospitalProviderListTask extends JsonRequestTask {
                     // missing key, and one bad row discards the whole list. A JSON null is stored
                     // as the text "null".
                     ProductItem product = new ProductItem();
-                    // Each response field goes to a fixed ProductItem setter whose name does not
-                    // match it, such as "Address1" into setRating; code reading these items must
-                    // use the same pairing.
-                    product.setRating(response.getJSONObject(i).get("Address1").toString().trim());
-                    product.setReviewCount(response.getJSONObject(i).get("Address2").toString().trim());
-                    product.setWeight(response.getJSONObject(i).get("AgeLimit").toString().trim());
-                    product.setMaterial(response.getJSONObject(i).get("City").toString().trim());
-                    product.setPrice(response.getJSONObject(i).get("Distance").toString().trim());
-                    product.setColor(response.getJSONObject(i).get("DriveTime").toString().trim());
-                    product.setSku(response.getJSONObject(i).get("Fax").toString().trim());
-                    product.setSubtitle(response.getJSONObject(i).get("GroupName").toString().trim());
-                    product.setOrigin(response.getJSONObject(i).get("NetworkId").toString().trim());
-                    product.setShippingInfo(response.getJSONObject(i).get("PatientAccept").toString().trim());
-                    product.setFeatured(response.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
-                    product.setImageUrl(response.getJSONObject(i).get("Phone").toString().trim());
-                    product.setAvailability(response.getJSONObject(i).get("ProviderId").toString().trim());
-                    product.setBrand(response.getJSONObject(i).get("ProviderName").toString().trim());
-                    product.setReturnPolicy(response.getJSONObject(i).get("ProviderType").toString().trim());
-                    product.setWarranty(response.getJSONObject(i).get("State").toString().trim());
-                    product.setSize(response.getJSONObject(i).get("ZipCode").toString().trim());
-                    product.setDescription(response.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
-                    product.setTitle(response.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
-                    product.setBadge(response.getJSONObject(i).get("ProviderSpecialty3").toString().trim());
+                    product.setAddress1(response.getJSONObject(i).get("Address1").toString().trim());
+                    product.setAddress2(response.getJSONObject(i).get("Address2").toString().trim());
+                    product.setAgeLimit(response.getJSONObject(i).get("AgeLimit").toString().trim());
+                    product.setCity(response.getJSONObject(i).get("City").toString().trim());
+                    product.setDistance(response.getJSONObject(i).get("Distance").toString().trim());
+                    product.setDriveTime(response.getJSONObject(i).get("DriveTime").toString().trim());
+                    product.setFax(response.getJSONObject(i).get("Fax").toString().trim());
+                    product.setGroupName(response.getJSONObject(i).get("GroupName").toString().trim());
+                    product.setNetworkId(response.getJSONObject(i).get("NetworkId").toString().trim());
+                    product.setPatientAccept(response.getJSONObject(i).get("PatientAccept").toString().trim());
+                    product.setPcm(response.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
+                    product.setPhone(response.getJSONObject(i).get("Phone").toString().trim());
+                    product.setProviderId(response.getJSONObject(i).get("ProviderId").toString().trim());
+                    product.setProviderName(response.getJSONObject(i).get("ProviderName").toString().trim());
+                    product.setProviderType(response.getJSONObject(i).get("ProviderType").toString().trim());
+                    product.setState(response.getJSONObject(i).get("State").toString().trim());
+                    product.setZipCode(response.getJSONObject(i).get("ZipCode").toString().trim());
+                    product.setProviderSpecialty1(response.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
+                    product.setProviderSpecialty2(response.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
+                    product.setProviderSpecialty3(response.getJSONObject(i).get("ProviderSpecialty3").toString().trim());
 
                     activity.providerResultsModel.addItem(product);
                 }

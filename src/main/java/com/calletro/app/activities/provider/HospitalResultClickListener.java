@@ -38,9 +38,7 @@ class HospitalResultClickListener implements AdapterView.OnItemClickListener {
 				// The row position is used directly as an index into resultsModel, so list rows
 				// must line up one to one with its providers.
 				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(_index));
-				// The provider id sits in the availability field, where HospitalResultsTask stored
-				// "ProviderId".
-				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getAvailability());
+				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getProviderId());
 				model.put("ProviderType", activity.specialistModel.getProviderType());
 				activity.addSearchParams(model);
 			} else {

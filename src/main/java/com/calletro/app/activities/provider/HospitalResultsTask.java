@@ -63,28 +63,28 @@ class HospitalResultsTask extends JsonRequestTask {
 				// the page is skipped. A JSON null is stored as the text "null".
 				for (int row = 0; row < _result.length(); row++) {
 					ProductItem item = new ProductItem();;
-					item.setRating(_result.getJSONObject(row).get("Address1").toString().trim());
-					item.setReviewCount(_result.getJSONObject(row).get("Address2").toString().trim());
-					item.setWeight(_result.getJSONObject(row).get("AgeLimit").toString().trim());
-					item.setMaterial(_result.getJSONObject(row).get("City").toString().trim());
-					item.setPrice(_result.getJSONObject(row).get("Distance").toString().trim());
-					item.setColor(_result.getJSONObject(row).get("DriveTime").toString().trim());
-					item.setSku(_result.getJSONObject(row).get("Fax").toString().trim());
-					item.setSubtitle(_result.getJSONObject(row).get("GroupName").toString().trim());
-					item.setOrigin(_result.getJSONObject(row).get("NetworkId").toString().trim());
-					item.setShippingInfo(_result.getJSONObject(row).get("PatientAccept").toString().trim());
-					item.setFeatured(_result.getJSONObject(row).get("PcmInd").toString().trim().equals("Y"));
-					item.setImageUrl(_result.getJSONObject(row).get("Phone").toString().trim());
+					item.setAddress1(_result.getJSONObject(row).get("Address1").toString().trim());
+					item.setAddress2(_result.getJSONObject(row).get("Address2").toString().trim());
+					item.setAgeLimit(_result.getJSONObject(row).get("AgeLimit").toString().trim());
+					item.setCity(_result.getJSONObject(row).get("City").toString().trim());
+					item.setDistance(_result.getJSONObject(row).get("Distance").toString().trim());
+					item.setDriveTime(_result.getJSONObject(row).get("DriveTime").toString().trim());
+					item.setFax(_result.getJSONObject(row).get("Fax").toString().trim());
+					item.setGroupName(_result.getJSONObject(row).get("GroupName").toString().trim());
+					item.setNetworkId(_result.getJSONObject(row).get("NetworkId").toString().trim());
+					item.setPatientAccept(_result.getJSONObject(row).get("PatientAccept").toString().trim());
+					item.setPcm(_result.getJSONObject(row).get("PcmInd").toString().trim().equals("Y"));
+					item.setPhone(_result.getJSONObject(row).get("Phone").toString().trim());
 					// The click listeners read this field back as the provider id, so keep the two
 					// in step.
-					item.setAvailability(_result.getJSONObject(row).get("ProviderId").toString().trim());
-					item.setBrand(_result.getJSONObject(row).get("ProviderName").toString().trim());
-					item.setReturnPolicy(_result.getJSONObject(row).get("ProviderType").toString().trim());
-					item.setWarranty(_result.getJSONObject(row).get("State").toString().trim());
-					item.setSize(_result.getJSONObject(row).get("ZipCode").toString().trim());
-					item.setDescription(_result.getJSONObject(row).get("ProviderSpecialty1").toString().trim());
-					item.setTitle(_result.getJSONObject(row).get("ProviderSpecialty2").toString().trim());
-					item.setBadge(_result.getJSONObject(row).get("ProviderSpecialty3").toString().trim());
+					item.setProviderId(_result.getJSONObject(row).get("ProviderId").toString().trim());
+					item.setProviderName(_result.getJSONObject(row).get("ProviderName").toString().trim());
+					item.setProviderType(_result.getJSONObject(row).get("ProviderType").toString().trim());
+					item.setState(_result.getJSONObject(row).get("State").toString().trim());
+					item.setZipCode(_result.getJSONObject(row).get("ZipCode").toString().trim());
+					item.setProviderSpecialty1(_result.getJSONObject(row).get("ProviderSpecialty1").toString().trim());
+					item.setProviderSpecialty2(_result.getJSONObject(row).get("ProviderSpecialty2").toString().trim());
+					item.setProviderSpecialty3(_result.getJSONObject(row).get("ProviderSpecialty3").toString().trim());
 					activity.resultsModel.addItem(item);
 				}
 				

@@ -53,30 +53,28 @@ class LocationUrgentCareResultTask
                 for(int i=0; i<jsonResult.length(); i++)
                 {
                     ProductItem itemProfile = new ProductItem();
-                    // Provider fields go into ProductItem setters by a fixed mapping, for example
-                    // Address1 to rating and ZipCode to size. The result screen has to read the
-                    // same setters. A missing key throws JSONException and discards the whole
+                    // A missing key throws JSONException and discards the whole
                     // list. A JSON null becomes the string "null".
-                    itemProfile.setRating(jsonResult.getJSONObject(i).get("Address1").toString().trim());
-                    itemProfile.setReviewCount(jsonResult.getJSONObject(i).get("Address2").toString().trim());
-                    itemProfile.setWeight(jsonResult.getJSONObject(i).get("AgeLimit").toString().trim());
-                    itemProfile.setMaterial(jsonResult.getJSONObject(i).get("City").toString().trim());
-                    itemProfile.setPrice(jsonResult.getJSONObject(i).get("Distance").toString().trim());
-                    itemProfile.setColor(jsonResult.getJSONObject(i).get("DriveTime").toString().trim());
-                    itemProfile.setSku(jsonResult.getJSONObject(i).get("Fax").toString().trim());
-                    itemProfile.setSubtitle(jsonResult.getJSONObject(i).get("GroupName").toString().trim());
-                    itemProfile.setOrigin(jsonResult.getJSONObject(i).get("NetworkId").toString().trim());
-                    itemProfile.setShippingInfo(jsonResult.getJSONObject(i).get("PatientAccept").toString().trim());
-                    itemProfile.setFeatured(jsonResult.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
-                    itemProfile.setImageUrl(jsonResult.getJSONObject(i).get("Phone").toString().trim());
-                    itemProfile.setAvailability(jsonResult.getJSONObject(i).get("ProviderId").toString().trim());
-                    itemProfile.setBrand(jsonResult.getJSONObject(i).get("ProviderName").toString().trim());
-                    itemProfile.setReturnPolicy(jsonResult.getJSONObject(i).get("ProviderType").toString().trim());
-                    itemProfile.setWarranty(jsonResult.getJSONObject(i).get("State").toString().trim());
-                    itemProfile.setSize(jsonResult.getJSONObject(i).get("ZipCode").toString().trim());
-                    itemProfile.setDescription(jsonResult.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
-                    itemProfile.setTitle(jsonResult.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
-                    itemProfile.setBadge(jsonResult.getJSONObject(i).get("ProviderSpecialty3").toString().trim());                        
+                    itemProfile.setAddress1(jsonResult.getJSONObject(i).get("Address1").toString().trim());
+                    itemProfile.setAddress2(jsonResult.getJSONObject(i).get("Address2").toString().trim());
+                    itemProfile.setAgeLimit(jsonResult.getJSONObject(i).get("AgeLimit").toString().trim());
+                    itemProfile.setCity(jsonResult.getJSONObject(i).get("City").toString().trim());
+                    itemProfile.setDistance(jsonResult.getJSONObject(i).get("Distance").toString().trim());
+                    itemProfile.setDriveTime(jsonResult.getJSONObject(i).get("DriveTime").toString().trim());
+                    itemProfile.setFax(jsonResult.getJSONObject(i).get("Fax").toString().trim());
+                    itemProfile.setGroupName(jsonResult.getJSONObject(i).get("GroupName").toString().trim());
+                    itemProfile.setNetworkId(jsonResult.getJSONObject(i).get("NetworkId").toString().trim());
+                    itemProfile.setPatientAccept(jsonResult.getJSONObject(i).get("PatientAccept").toString().trim());
+                    itemProfile.setPcm(jsonResult.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
+                    itemProfile.setPhone(jsonResult.getJSONObject(i).get("Phone").toString().trim());
+                    itemProfile.setProviderId(jsonResult.getJSONObject(i).get("ProviderId").toString().trim());
+                    itemProfile.setProviderName(jsonResult.getJSONObject(i).get("ProviderName").toString().trim());
+                    itemProfile.setProviderType(jsonResult.getJSONObject(i).get("ProviderType").toString().trim());
+                    itemProfile.setState(jsonResult.getJSONObject(i).get("State").toString().trim());
+                    itemProfile.setZipCode(jsonResult.getJSONObject(i).get("ZipCode").toString().trim());
+                    itemProfile.setProviderSpecialty1(jsonResult.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
+                    itemProfile.setProviderSpecialty2(jsonResult.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
+                    itemProfile.setProviderSpecialty3(jsonResult.getJSONObject(i).get("ProviderSpecialty3").toString().trim());                        
 
                     itemList.addItem(itemProfile);
                 }

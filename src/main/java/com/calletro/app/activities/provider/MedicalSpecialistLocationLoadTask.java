@@ -56,47 +56,45 @@ class MedicalSpecialistLocationLoadTask extends JsonRequestTask {
 				for (int i = 0; i < result.length(); i++) {
 					// Create a new item
 					ProductItem item = new ProductItem();
-					item.setRating(result.getJSONObject(i).get("Address1")
+					item.setAddress1(result.getJSONObject(i).get("Address1")
 							.toString().trim());
-					item.setReviewCount(result.getJSONObject(i).get("Address2")
+					item.setAddress2(result.getJSONObject(i).get("Address2")
 							.toString().trim());
-					item.setWeight(result.getJSONObject(i).get("AgeLimit")
+					item.setAgeLimit(result.getJSONObject(i).get("AgeLimit")
 							.toString().trim());
-					item.setMaterial(result.getJSONObject(i).get("City")
+					item.setCity(result.getJSONObject(i).get("City")
 							.toString().trim());
-					item.setPrice(result.getJSONObject(i).get("Distance")
+					item.setDistance(result.getJSONObject(i).get("Distance")
 							.toString().trim());
-					item.setColor(result.getJSONObject(i).get("DriveTime")
+					item.setDriveTime(result.getJSONObject(i).get("DriveTime")
 							.toString().trim());
-					item.setSku(result.getJSONObject(i).get("Fax").toString()
+					item.setFax(result.getJSONObject(i).get("Fax").toString()
 							.trim());
-					item.setSubtitle(result.getJSONObject(i).get("GroupName")
+					item.setGroupName(result.getJSONObject(i).get("GroupName")
 							.toString().trim());
-					item.setOrigin(result.getJSONObject(i).get("NetworkId")
+					item.setNetworkId(result.getJSONObject(i).get("NetworkId")
 							.toString().trim());
-					item.setShippingInfo(result.getJSONObject(i)
+					item.setPatientAccept(result.getJSONObject(i)
 							.get("PatientAccept").toString().trim());
-					item.setFeatured(result.getJSONObject(i).get("PcmInd")
+					item.setPcm(result.getJSONObject(i).get("PcmInd")
 							.toString().trim().equals("Y"));
-					item.setImageUrl(result.getJSONObject(i).get("Phone")
+					item.setPhone(result.getJSONObject(i).get("Phone")
 							.toString().trim());
-					// Here too "ProviderId" goes into availability, which the click listeners read
-					// back as the id.
-					item.setAvailability(result.getJSONObject(i)
+					item.setProviderId(result.getJSONObject(i)
 							.get("ProviderId").toString().trim());
-					item.setBrand(result.getJSONObject(i).get("ProviderName")
+					item.setProviderName(result.getJSONObject(i).get("ProviderName")
 							.toString().trim());
-					item.setReturnPolicy(result.getJSONObject(i)
+					item.setProviderType(result.getJSONObject(i)
 							.get("ProviderType").toString().trim());
-					item.setWarranty(result.getJSONObject(i).get("State")
+					item.setState(result.getJSONObject(i).get("State")
 							.toString().trim());
-					item.setSize(result.getJSONObject(i).get("ZipCode")
+					item.setZipCode(result.getJSONObject(i).get("ZipCode")
 							.toString().trim());
-					item.setDescription(result.getJSONObject(i)
+					item.setProviderSpecialty1(result.getJSONObject(i)
 							.get("ProviderSpecialty1").toString().trim());
-					item.setTitle(result.getJSONObject(i)
+					item.setProviderSpecialty2(result.getJSONObject(i)
 							.get("ProviderSpecialty2").toString().trim());
-					item.setBadge(result.getJSONObject(i)
+					item.setProviderSpecialty3(result.getJSONObject(i)
 							.get("ProviderSpecialty3").toString().trim());
 					// Set it to the model
 					activity.resultsModel.addItem(item);

@@ -66,28 +66,27 @@ class PcmProviderResultTask extends JsonRequestTask {
 				for (int ii = 0; ii < jArr.length(); ii++) {
 					final ProductItem product = new ProductItem();
 					// All keys are required; one missing key aborts the whole list with the
-					// JSONException dialog. JSON nulls arrive as "null". The setters don't match
-					// the key names, so readers of ProductItem must use this same pairing.
-					product.setRating(jArr.getJSONObject(ii).get("Address1").toString().trim());
-					product.setReviewCount(jArr.getJSONObject(ii).get("Address2").toString().trim());
-					product.setWeight(jArr.getJSONObject(ii).get("AgeLimit").toString().trim());
-					product.setMaterial(jArr.getJSONObject(ii).get("City").toString().trim());
-					product.setPrice(jArr.getJSONObject(ii).get("Distance").toString().trim());
-					product.setColor(jArr.getJSONObject(ii).get("DriveTime").toString().trim());
-					product.setSku(jArr.getJSONObject(ii).get("Fax").toString().trim());
-					product.setSubtitle(jArr.getJSONObject(ii).get("GroupName").toString().trim());
-					product.setOrigin(jArr.getJSONObject(ii).get("NetworkId").toString().trim());
-					product.setShippingInfo(jArr.getJSONObject(ii).get("PatientAccept").toString().trim());
-					product.setFeatured(jArr.getJSONObject(ii).get("PcmInd").toString().trim().equals("Y"));
-					product.setImageUrl(jArr.getJSONObject(ii).get("Phone").toString().trim());
-					product.setAvailability(jArr.getJSONObject(ii).get("ProviderId").toString().trim());
-					product.setBrand(jArr.getJSONObject(ii).get("ProviderName").toString().trim());
-					product.setReturnPolicy(jArr.getJSONObject(ii).get("ProviderType").toString().trim());
-					product.setWarranty(jArr.getJSONObject(ii).get("State").toString().trim());
-					product.setSize(jArr.getJSONObject(ii).get("ZipCode").toString().trim());
-					product.setDescription(jArr.getJSONObject(ii).get("ProviderSpecialty1").toString().trim());
-					product.setTitle(jArr.getJSONObject(ii).get("ProviderSpecialty2").toString().trim());
-					product.setBadge(jArr.getJSONObject(ii).get("ProviderSpecialty3").toString().trim());
+					// JSONException dialog. JSON nulls arrive as "null".
+					product.setAddress1(jArr.getJSONObject(ii).get("Address1").toString().trim());
+					product.setAddress2(jArr.getJSONObject(ii).get("Address2").toString().trim());
+					product.setAgeLimit(jArr.getJSONObject(ii).get("AgeLimit").toString().trim());
+					product.setCity(jArr.getJSONObject(ii).get("City").toString().trim());
+					product.setDistance(jArr.getJSONObject(ii).get("Distance").toString().trim());
+					product.setDriveTime(jArr.getJSONObject(ii).get("DriveTime").toString().trim());
+					product.setFax(jArr.getJSONObject(ii).get("Fax").toString().trim());
+					product.setGroupName(jArr.getJSONObject(ii).get("GroupName").toString().trim());
+					product.setNetworkId(jArr.getJSONObject(ii).get("NetworkId").toString().trim());
+					product.setPatientAccept(jArr.getJSONObject(ii).get("PatientAccept").toString().trim());
+					product.setPcm(jArr.getJSONObject(ii).get("PcmInd").toString().trim().equals("Y"));
+					product.setPhone(jArr.getJSONObject(ii).get("Phone").toString().trim());
+					product.setProviderId(jArr.getJSONObject(ii).get("ProviderId").toString().trim());
+					product.setProviderName(jArr.getJSONObject(ii).get("ProviderName").toString().trim());
+					product.setProviderType(jArr.getJSONObject(ii).get("ProviderType").toString().trim());
+					product.setState(jArr.getJSONObject(ii).get("State").toString().trim());
+					product.setZipCode(jArr.getJSONObject(ii).get("ZipCode").toString().trim());
+					product.setProviderSpecialty1(jArr.getJSONObject(ii).get("ProviderSpecialty1").toString().trim());
+					product.setProviderSpecialty2(jArr.getJSONObject(ii).get("ProviderSpecialty2").toString().trim());
+					product.setProviderSpecialty3(jArr.getJSONObject(ii).get("ProviderSpecialty3").toString().trim());
 
 					activity.resultsModel.addItem(product);
 				}

@@ -38,9 +38,7 @@ class PcmResultClickListener implements AdapterView.OnItemClickListener {
 				// The row position is used directly as an index into resultsModel, so list rows
 				// must match its providers one to one.
 				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(_index));
-				// The provider id sits in the availability field, where PcmResultsTask stored
-				// "ProviderId".
-				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getAvailability());
+				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getProviderId());
 				model.put("ProviderType", activity.specialistModel.getProviderType());
 				activity.addSearchParams(model);
 			} else {

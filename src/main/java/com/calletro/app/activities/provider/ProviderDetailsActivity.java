@@ -86,29 +86,29 @@ public class ProviderDetailsActivity extends BaseActivity {
 		
 		// Without a model the views keep their layout defaults.
 		if (this.model != null) {
-			this.nameText.setText(this.model.getBrand());
+			this.nameText.setText(this.model.getProviderName());
 			
-			// Only "Male" or "Female" sets an icon. Any other category leaves none.
-			if (this.model.getCategory().equals("Male"))
+			// Only "Male" or "Female" sets an icon. Any other gender leaves none.
+			if (this.model.getProviderGender().equals("Male"))
 				this.nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.male, 0, 0, 0);
-			if (this.model.getCategory().equals("Female"))
+			if (this.model.getProviderGender().equals("Female"))
 				this.nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.female, 0, 0, 0);
 			
 			// The second line is included only when it is non-empty, so the address has no blank
 			// line.
-			if (!this.model.getReviewCount().equals(""))
-				this.addressText.setText(String.format("%s \n%s\n%s, %s %s", this.model.getRating(), this.model.getReviewCount(),
-						this.model.getMaterial(), this.model.getWarranty(), this.model.getSize()));
+			if (!this.model.getAddress2().equals(""))
+				this.addressText.setText(String.format("%s \n%s\n%s, %s %s", this.model.getAddress1(), this.model.getAddress2(),
+						this.model.getCity(), this.model.getState(), this.model.getZipCode()));
 			else
-				this.addressText.setText(String.format("%s\n%s, %s %s", this.model.getRating(),
-						this.model.getMaterial(), this.model.getWarranty(), this.model.getSize()));
+				this.addressText.setText(String.format("%s\n%s, %s %s", this.model.getAddress1(),
+						this.model.getCity(), this.model.getState(), this.model.getZipCode()));
 			
 			// Formatted as 3-3-4, e.g. "5025551234" becomes "502-555-1234". It needs at least 10
 			// characters, and anything past the tenth is dropped. Only a real number gets the dial
 			// listener, so the fallback text is never dialed.
-			if (!this.model.getImageUrl().equals("")) {
-				this.phoneText.setText(String.format("%s-%s-%s", this.model.getImageUrl().substring(0, 3), 
-						this.model.getImageUrl().substring(3, 6), this.model.getImageUrl().substring(6, 10)));
+			if (!this.model.getPhone().equals("")) {
+				this.phoneText.setText(String.format("%s-%s-%s", this.model.getPhone().substring(0, 3), 
+						this.model.getPhone().substring(3, 6), this.model.getPhone().substring(6, 10)));
 				this.phoneText.setOnTouchListener(this.phoneTouchListener);
 			} else {
 				this.phoneText.setText("Phone number not found");
@@ -116,34 +116,34 @@ public class ProviderDetailsActivity extends BaseActivity {
 			}
 			
 			StringBuilder specialtyBuilder = new StringBuilder();
-			specialtyBuilder.append(this.model.getDescription());
+			specialtyBuilder.append(this.model.getProviderSpecialty1());
 			
 			// The literal string "null" counts as missing, just like an empty string.
-			if (!this.model.getTitle().equals("") && !this.model.getTitle().equals("null"))
-				specialtyBuilder.append(String.format(", %s", this.model.getTitle()));
+			if (!this.model.getProviderSpecialty2().equals("") && !this.model.getProviderSpecialty2().equals("null"))
+				specialtyBuilder.append(String.format(", %s", this.model.getProviderSpecialty2()));
 			
-			if (!this.model.getBadge().equals("") && !this.model.getBadge().equals("null"))
-				specialtyBuilder.append(String.format(", %s", this.model.getBadge()));
+			if (!this.model.getProviderSpecialty3().equals("") && !this.model.getProviderSpecialty3().equals("null"))
+				specialtyBuilder.append(String.format(", %s", this.model.getProviderSpecialty3()));
 			
 			this.specialtyText.setText(specialtyBuilder.toString());
 			
 			// Only the literal "null" gets the fallback. An empty string shows as empty text.
-			if (!this.model.getStockStatus().equals("null"))
-				this.patientRestrictionText.setText(this.model.getStockStatus());
+			if (!this.model.getProviderPatientRestrictions().equals("null"))
+				this.patientRestrictionText.setText(this.model.getProviderPatientRestrictions());
 			else
 				this.patientRestrictionText.setText("No known restrictions");
 			
-			// If not featured, options are joined with commas, e.g. ["A", "B"] becomes "A, B", and
-			// an empty list shows the fallback. If featured, the privilege section is hidden, the
-			// PCM view is shown, and accepting-patients appears when the vendor is "true" in any
-			// case.
-			if (!this.model.isFeatured()) {
+			// If not a PCM, privileges are joined with commas, e.g. ["A", "B"] becomes "A, B", and
+			// an empty list shows the fallback. If a PCM, the privilege section is hidden, the
+			// PCM view is shown, and accepting-patients appears when acceptingNewPatients is "true"
+			// in any case.
+			if (!this.model.isPcm()) {
 				StringBuilder privilegeBuilder = new StringBuilder();
-				for (int i = 0; i < this.model.getOptions().size(); i++) {
+				for (int i = 0; i < this.model.getHospitalAdmittingPrivileges().size(); i++) {
 					if (i == 0)
-						privilegeBuilder.append(this.model.getOptions().get(i));
+						privilegeBuilder.append(this.model.getHospitalAdmittingPrivileges().get(i));
 					else
-						privilegeBuilder.append(String.format(", %s", this.model.getOptions().get(i)));
+						privilegeBuilder.append(String.format(", %s", this.model.getHospitalAdmittingPrivileges().get(i)));
 				}
 					
 				this.admissionPrivilegeText.setText(privilegeBuilder.toString().equals("") ? "No hospital admitting privileges found" : privilegeBuilder.toString());
@@ -152,7 +152,7 @@ public class ProviderDetailsActivity extends BaseActivity {
 				this.admissionPrivilegeText.setVisibility(View.GONE);
 				this.pcmView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.stethoscope, 0, 0, 0);
 				this.pcmView.setVisibility(View.VISIBLE);
-				if (this.model.getVendor().toUpperCase().equals("TRUE"))
+				if (this.model.getAcceptingNewPatients().toUpperCase().equals("TRUE"))
 					this.acceptingPatientsView.setVisibility(View.VISIBLE);
 			}
 		}

@@ -44,29 +44,29 @@ class ProviderDetailsLoadTask extends JsonRequestTask {
 				// Update the model
 				if (result.getJSONObject(0).get("ProviderGender") != null) {
 					activity.selectedProvider
-							.setCategory(result.getJSONObject(0)
+							.setProviderGender(result.getJSONObject(0)
 									.get("ProviderGender").toString().trim());
 				} else {
-					activity.selectedProvider.setCategory("");
+					activity.selectedProvider.setProviderGender("");
 				}
 				if (result.getJSONObject(0).get("ProviderPatientRestrictions") != null) {
 					activity.selectedProvider
-							.setStockStatus(result.getJSONObject(0)
+							.setProviderPatientRestrictions(result.getJSONObject(0)
 									.get("ProviderPatientRestrictions")
 									.toString().trim());
 				} else {
-					activity.selectedProvider.setStockStatus("");
+					activity.selectedProvider.setProviderPatientRestrictions("");
 				}
 				activity.selectedProvider
-						.setVendor(result.getJSONObject(0)
+						.setAcceptingNewPatients(result.getJSONObject(0)
 								.get("AcceptingNewPatients").toString().trim());
 				if (result.getJSONObject(0).get("ProviderLanguages") != null) {
 					activity.selectedProvider
-							.setNote(result.getJSONObject(0)
+							.setProviderLanguages(result.getJSONObject(0)
 									.get("ProviderLanguages").toString()
 									.trim());
 				} else {
-					activity.selectedProvider.setNote("");
+					activity.selectedProvider.setProviderLanguages("");
 				}
 				// Read as a string first so a JSON null, which reads back as "null", can be told
 				// apart from an array of hospitals.
@@ -74,11 +74,11 @@ class ProviderDetailsLoadTask extends JsonRequestTask {
 						.get("HospitalAdmittingPrivileges").toString();
 				// Clearing first means opening the same provider again does not repeat its
 				// hospital names.
-				activity.selectedProvider.clearOptions();
+				activity.selectedProvider.clearHospitalAdmittingPrivileges();
 				if (!options.equals("null")) {
 					for (int i = 0; i < result.getJSONObject(0).getJSONArray(
 							"HospitalAdmittingPrivileges").length(); i++) {
-						activity.selectedProvider.addOption(result
+						activity.selectedProvider.addHospitalAdmittingPrivilege(result
 								.getJSONObject(0)
 								.getJSONArray("HospitalAdmittingPrivileges")
 								.getJSONObject(i).get("HospitalName")

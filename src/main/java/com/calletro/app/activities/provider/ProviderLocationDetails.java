@@ -21,7 +21,7 @@ public class ProviderLocationDetails extends ProviderDetailsActivity {
 		super.onCreate(savedInstanceState);
         // Needs model and distanceText to be ready after super.onCreate. A distance of 2.5 shows
         // as "2.5 miles".
-        distanceText.setText(String.format("%s miles", model.getPrice()));
+        distanceText.setText(String.format("%s miles", model.getDistance()));
 	}
 
     @Override

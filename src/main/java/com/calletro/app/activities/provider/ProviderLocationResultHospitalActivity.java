@@ -129,9 +129,9 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
         params.put("InternalExternalFlag", "E");
         
         // Later pages need at least one loaded result, because an empty list makes the index -1.
-        // The last result's availability value is sent as ProviderId.
+        // The last result's provider id is sent as ProviderId.
         if (!isFirst)
-            params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
+            params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getProviderId());
 
         ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
         po.setCancelable(false);

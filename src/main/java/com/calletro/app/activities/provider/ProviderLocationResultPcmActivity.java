@@ -137,10 +137,10 @@ public class ProviderLocationResultPcmActivity extends
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
 		
-		// A follow-up page is keyed by the last loaded provider's getAvailability() value, so at
+		// A follow-up page is keyed by the last loaded provider's getProviderId() value, so at
 		// least one provider must already be loaded.
 		if(!first) {
-			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
+			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getProviderId());
 		}
 
 		/* Create the progress dialog */

@@ -174,10 +174,10 @@ public class ProviderLocationResultsActivity extends
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
 		
-		// Later pages are keyed by the last loaded provider's getAvailability() value, so the
+		// Later pages are keyed by the last loaded provider's getProviderId() value, so the
 		// provider list must not be empty.
 		if(!first) {
-			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
+			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getProviderId());
 		}
 
 		/* Create the progress dialog */

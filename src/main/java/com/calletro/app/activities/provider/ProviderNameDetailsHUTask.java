@@ -35,21 +35,21 @@ class ProviderNameDetailsHUTask extends JsonRequestTask {
             if (!array.getJSONObject(0).has("Error")) {
                 // selectedProvider must have been set by the item click listener first. If it is
                 // null, the NullPointerException is caught below.
-                activity.selectedProvider.setCategory(array.getJSONObject(0).get("ProviderGender").toString().trim());
-                activity.selectedProvider.setStockStatus(array.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
-                activity.selectedProvider.setVendor(array.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
-                activity.selectedProvider.setNote(array.getJSONObject(0).get("ProviderLanguages").toString().trim());
+                activity.selectedProvider.setProviderGender(array.getJSONObject(0).get("ProviderGender").toString().trim());
+                activity.selectedProvider.setProviderPatientRestrictions(array.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+                activity.selectedProvider.setAcceptingNewPatients(array.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+                activity.selectedProvider.setProviderLanguages(array.getJSONObject(0).get("ProviderLanguages").toString().trim());
                 // A JSON null stringifies to "null", which is how a missing hospital list is
                 // detected. The key itself must still exist, or get() throws.
                 String options = array.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
-                // Options are cleared first, so loading details again for the same provider
+                // Privileges are cleared first, so loading details again for the same provider
                 // doesn't duplicate hospitals.
-                activity.selectedProvider.clearOptions();
+                activity.selectedProvider.clearHospitalAdmittingPrivileges();
                 if(!options.equals("null")) {
                     // A value that is neither null nor an array makes getJSONArray throw
                     // JSONException. Each entry needs a "HospitalName" key.
                     for(int i=0; i<array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++) {
-                        activity.selectedProvider.addOption(array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());
+                        activity.selectedProvider.addHospitalAdmittingPrivilege(array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());
                     }
                 }
                 progressDialog.dismiss();

@@ -35,20 +35,20 @@ class ProviderNameDetailsTask extends JsonRequestTask {
             if (!array.getJSONObject(0).has("Error")) {
                 // The click listener must have set selectedProvider before this task ran. A null
                 // provider ends in the NullPointerException dialog.
-                activity.selectedProvider.setCategory(array.getJSONObject(0).get("ProviderGender").toString().trim());
-                activity.selectedProvider.setStockStatus(array.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
-                activity.selectedProvider.setVendor(array.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
-                activity.selectedProvider.setNote(array.getJSONObject(0).get("ProviderLanguages").toString().trim());
+                activity.selectedProvider.setProviderGender(array.getJSONObject(0).get("ProviderGender").toString().trim());
+                activity.selectedProvider.setProviderPatientRestrictions(array.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+                activity.selectedProvider.setAcceptingNewPatients(array.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+                activity.selectedProvider.setProviderLanguages(array.getJSONObject(0).get("ProviderLanguages").toString().trim());
                 // A JSON null here becomes the string "null", meaning no hospitals. The key must
                 // still be present, or get() throws JSONException.
                 String options = array.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
                 // Clearing first keeps a second detail load from doubling the hospital list.
-                activity.selectedProvider.clearOptions();
+                activity.selectedProvider.clearHospitalAdmittingPrivileges();
                 if(!options.equals("null")) {
                     // A non-null value must be an array of objects, each holding "HospitalName".
                     // Anything else throws JSONException.
                     for(int i=0; i<array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++) {
-                        activity.selectedProvider.addOption(array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());
+                        activity.selectedProvider.addHospitalAdmittingPrivilege(array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());
                     }
                 }
                 progressDialog.dismiss();

@@ -31,8 +31,7 @@ class ProviderNameResultHUItemClickListener implements
             activity.selectedProvider = new ProductItem();
             // pos indexes resultsModel directly, so list positions must equal Cart item indices.
             activity.selectedProvider = (ProductItem) activity.resultsModel.getItem(pos);
-            // ProviderId is stored in the availability field; see ProviderNameSearchTask.
-            searchParams.put("ProviderId", ((ProductItem) activity.resultsModel.getItem(pos)).getAvailability());
+            searchParams.put("ProviderId", ((ProductItem) activity.resultsModel.getItem(pos)).getProviderId());
             searchParams.put("ProviderType", activity.specialistModel.getProviderType());
             // This does nothing in ProviderResultsBaseActivity, so a request is sent only if the
             // activity overrides it.

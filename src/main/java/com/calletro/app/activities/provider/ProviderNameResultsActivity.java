@@ -66,8 +66,8 @@ public class ProviderNameResultsActivity extends
 
 			selectText.setOnTouchListener(touchListener);
 			resultsList.setOnItemClickListener(itemClickListener);
-			// Shows the first provider's getMaterial() and getWarranty() values joined by ", ".
-			locationText.setText(String.format("%s, %s", ((ProductItem) resultsModel.getItem(0)).getMaterial(), ((ProductItem) resultsModel.getItem(0)).getWarranty()));
+			// Shows the first provider's getCity() and getState() values joined by ", ".
+			locationText.setText(String.format("%s, %s", ((ProductItem) resultsModel.getItem(0)).getCity(), ((ProductItem) resultsModel.getItem(0)).getState()));
 
 			selectText.setText(providerModel.getState());
 
@@ -154,10 +154,10 @@ public class ProviderNameResultsActivity extends
 		params.put("InternalExternalFlag", "E");
 		params.put("ProviderLastName", providerModel.getState());
 		
-		// Later pages are keyed by the last loaded provider's getAvailability() value, so the list
+		// Later pages are keyed by the last loaded provider's getProviderId() value, so the list
 		// must not be empty.
 		if(!first) {
-			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
+			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getProviderId());
 		}
 
 		/* Create the progress dialog */

@@ -35,7 +35,7 @@ class ProviderNameResultsItemClickListener implements
                 // The item is then read from resultsModel by the same pos, so adapter positions
                 // must equal Cart item indices.
                 activity.selectedProvider = (ProductItem) activity.resultsModel.getItem(pos);
-                searchParams.put("ProviderId", ((ProductItem) activity.resultsModel.getItem(pos)).getAvailability());
+                searchParams.put("ProviderId", ((ProductItem) activity.resultsModel.getItem(pos)).getProviderId());
                 // specialistModel must be non-null here; nothing in this method catches a
                 // NullPointerException.
                 searchParams.put("ProviderType", activity.specialistModel.getProviderType());

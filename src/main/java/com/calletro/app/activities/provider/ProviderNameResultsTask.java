@@ -43,28 +43,26 @@ class ProviderNameResultsTask extends JsonRequestTask {
                 for (int i = 0; i < array.length(); i++) {
                     ProductItem model = new ProductItem();
 
-                    // This mapping must stay identical to ProviderNameSearchTask, because the
-                    // click listeners read ProviderId through getAvailability().
-                    model.setRating(array.getJSONObject(i).get("Address1").toString().trim());
-                    model.setReviewCount(array.getJSONObject(i).get("Address2").toString().trim());
-                    model.setWeight(array.getJSONObject(i).get("AgeLimit").toString().trim());
-                    model.setMaterial(array.getJSONObject(i).get("City").toString().trim());
-                    model.setPrice(array.getJSONObject(i).get("Distance").toString().trim());
-                    model.setColor(array.getJSONObject(i).get("DriveTime").toString().trim());
-                    model.setSku(array.getJSONObject(i).get("Fax").toString().trim());
-                    model.setSubtitle(array.getJSONObject(i).get("GroupName").toString().trim());
-                    model.setOrigin(array.getJSONObject(i).get("NetworkId").toString().trim());
-                    model.setShippingInfo(array.getJSONObject(i).get("PatientAccept").toString().trim());
-                    model.setFeatured(array.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
-                    model.setImageUrl(array.getJSONObject(i).get("Phone").toString().trim());
-                    model.setAvailability(array.getJSONObject(i).get("ProviderId").toString().trim());
-                    model.setBrand(array.getJSONObject(i).get("ProviderName").toString().trim());
-                    model.setReturnPolicy(array.getJSONObject(i).get("ProviderType").toString().trim());
-                    model.setWarranty(array.getJSONObject(i).get("State").toString().trim());
-                    model.setSize(array.getJSONObject(i).get("ZipCode").toString().trim());
-                    model.setDescription(array.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
-                    model.setTitle(array.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
-                    model.setBadge(array.getJSONObject(i).get("ProviderSpecialty3").toString().trim());
+                    model.setAddress1(array.getJSONObject(i).get("Address1").toString().trim());
+                    model.setAddress2(array.getJSONObject(i).get("Address2").toString().trim());
+                    model.setAgeLimit(array.getJSONObject(i).get("AgeLimit").toString().trim());
+                    model.setCity(array.getJSONObject(i).get("City").toString().trim());
+                    model.setDistance(array.getJSONObject(i).get("Distance").toString().trim());
+                    model.setDriveTime(array.getJSONObject(i).get("DriveTime").toString().trim());
+                    model.setFax(array.getJSONObject(i).get("Fax").toString().trim());
+                    model.setGroupName(array.getJSONObject(i).get("GroupName").toString().trim());
+                    model.setNetworkId(array.getJSONObject(i).get("NetworkId").toString().trim());
+                    model.setPatientAccept(array.getJSONObject(i).get("PatientAccept").toString().trim());
+                    model.setPcm(array.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
+                    model.setPhone(array.getJSONObject(i).get("Phone").toString().trim());
+                    model.setProviderId(array.getJSONObject(i).get("ProviderId").toString().trim());
+                    model.setProviderName(array.getJSONObject(i).get("ProviderName").toString().trim());
+                    model.setProviderType(array.getJSONObject(i).get("ProviderType").toString().trim());
+                    model.setState(array.getJSONObject(i).get("State").toString().trim());
+                    model.setZipCode(array.getJSONObject(i).get("ZipCode").toString().trim());
+                    model.setProviderSpecialty1(array.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
+                    model.setProviderSpecialty2(array.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
+                    model.setProviderSpecialty3(array.getJSONObject(i).get("ProviderSpecialty3").toString().trim());
 
                     activity.resultsModel.addItem(model);
                 }

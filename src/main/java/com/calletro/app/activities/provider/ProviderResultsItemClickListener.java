@@ -38,11 +38,9 @@ class ProviderResultsItemClickListener implements
 				activity.selectedProvider = new ProductItem();
 				activity.selectedProvider = (ProductItem) activity.resultsModel
 						.getItem(position);
-				// The provider id is read from the item's availability field, which the load tasks
-				// fill from "ProviderId".
 				argMap.put("ProviderId",
 						((ProductItem) activity.resultsModel.getItem(position))
-								.getAvailability());
+								.getProviderId());
 				argMap.put("ProviderType", activity.specialistModel
 						.getProviderType());
 				activity.addSearchParams(argMap);

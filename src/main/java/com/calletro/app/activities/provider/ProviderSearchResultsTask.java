@@ -108,26 +108,26 @@ class ProviderSearchResultsTask extends JsonRequestTask {
                 // JSONException and drops the whole list. A JSON null arrives as the text "null".
                 for (int index = 0; index < response.length(); ++index) {
                     final ProductItem item = new ProductItem();
-                    item.setRating(response.getJSONObject(index).get("Address1").toString().trim()); // address1
-                    item.setReviewCount(response.getJSONObject(index).get("Address2").toString().trim()); // address2
-                    item.setWeight(response.getJSONObject(index).get("AgeLimit").toString().trim()); // age limit
-                    item.setMaterial(response.getJSONObject(index).get("City").toString().trim()); // city
-                    item.setPrice(response.getJSONObject(index).get("Distance").toString().trim()); // distance
-                    item.setColor(response.getJSONObject(index).get("DriveTime").toString().trim()); // drive time
-                    item.setSku(response.getJSONObject(index).get("Fax").toString().trim()); // fax
-                    item.setSubtitle(response.getJSONObject(index).get("GroupName").toString().trim()); // group name
-                    item.setOrigin(response.getJSONObject(index).get("NetworkId").toString().trim()); // network id
-                    item.setShippingInfo(response.getJSONObject(index).get("PatientAccept").toString().trim()); // patient accept
-                    item.setFeatured(response.getJSONObject(index).get("PcmInd").toString().trim().equals("Y")); // pcm ind
-                    item.setImageUrl(response.getJSONObject(index).get("Phone").toString().trim()); // phone
-                    item.setAvailability(response.getJSONObject(index).get("ProviderId").toString().trim()); // provider id
-                    item.setBrand(response.getJSONObject(index).get("ProviderName").toString().trim()); // provider name
-                    item.setReturnPolicy(response.getJSONObject(index).get("ProviderType").toString().trim()); // provider type
-                    item.setWarranty(response.getJSONObject(index).get("State").toString().trim()); // state
-                    item.setSize(response.getJSONObject(index).get("ZipCode").toString().trim()); // zip code
-                    item.setDescription(response.getJSONObject(index).get("ProviderSpecialty1").toString().trim()); // provider specialty 1
-                    item.setTitle(response.getJSONObject(index).get("ProviderSpecialty2").toString().trim()); // provider specialty 2
-                    item.setBadge(response.getJSONObject(index).get("ProviderSpecialty3").toString().trim()); // provider specialty 3
+                    item.setAddress1(response.getJSONObject(index).get("Address1").toString().trim()); // address1
+                    item.setAddress2(response.getJSONObject(index).get("Address2").toString().trim()); // address2
+                    item.setAgeLimit(response.getJSONObject(index).get("AgeLimit").toString().trim()); // age limit
+                    item.setCity(response.getJSONObject(index).get("City").toString().trim()); // city
+                    item.setDistance(response.getJSONObject(index).get("Distance").toString().trim()); // distance
+                    item.setDriveTime(response.getJSONObject(index).get("DriveTime").toString().trim()); // drive time
+                    item.setFax(response.getJSONObject(index).get("Fax").toString().trim()); // fax
+                    item.setGroupName(response.getJSONObject(index).get("GroupName").toString().trim()); // group name
+                    item.setNetworkId(response.getJSONObject(index).get("NetworkId").toString().trim()); // network id
+                    item.setPatientAccept(response.getJSONObject(index).get("PatientAccept").toString().trim()); // patient accept
+                    item.setPcm(response.getJSONObject(index).get("PcmInd").toString().trim().equals("Y")); // pcm ind
+                    item.setPhone(response.getJSONObject(index).get("Phone").toString().trim()); // phone
+                    item.setProviderId(response.getJSONObject(index).get("ProviderId").toString().trim()); // provider id
+                    item.setProviderName(response.getJSONObject(index).get("ProviderName").toString().trim()); // provider name
+                    item.setProviderType(response.getJSONObject(index).get("ProviderType").toString().trim()); // provider type
+                    item.setState(response.getJSONObject(index).get("State").toString().trim()); // state
+                    item.setZipCode(response.getJSONObject(index).get("ZipCode").toString().trim()); // zip code
+                    item.setProviderSpecialty1(response.getJSONObject(index).get("ProviderSpecialty1").toString().trim()); // provider specialty 1
+                    item.setProviderSpecialty2(response.getJSONObject(index).get("ProviderSpecialty2").toString().trim()); // provider specialty 2
+                    item.setProviderSpecialty3(response.getJSONObject(index).get("ProviderSpecialty3").toString().trim()); // provider specialty 3
                     activity.providerResultsModel.addItem(item);
                 }
                 // A ButtonItem always follows the providers, so the results model holds one entry

@@ -44,22 +44,22 @@ class UrgentCareProviderLoadTask extends JsonRequestTask {
 			if (!result.getJSONObject(0).has("Error")) {
 
 				// Update the model
-				activity.selectedProvider.setCategory(result.getJSONObject(0)
+				activity.selectedProvider.setProviderGender(result.getJSONObject(0)
 						.get("ProviderGender").toString().trim());
-				activity.selectedProvider.setStockStatus(result.getJSONObject(0)
+				activity.selectedProvider.setProviderPatientRestrictions(result.getJSONObject(0)
 						.get("ProviderPatientRestrictions").toString().trim());
-				activity.selectedProvider.setVendor(result.getJSONObject(0)
+				activity.selectedProvider.setAcceptingNewPatients(result.getJSONObject(0)
 						.get("AcceptingNewPatients").toString().trim());
-				activity.selectedProvider.setNote(result.getJSONObject(0)
+				activity.selectedProvider.setProviderLanguages(result.getJSONObject(0)
 						.get("ProviderLanguages").toString().trim());
 				// A JSON null reads back as the string "null", so that case adds nothing. Clearing
 				// first means opening the same provider again does not repeat its hospital names.
-				activity.selectedProvider.clearOptions();
+				activity.selectedProvider.clearHospitalAdmittingPrivileges();
 				if (!result.getJSONObject(0).get("HospitalAdmittingPrivileges")
 						.toString().equals("null")) {
 					for (int i = 0; i < result.getJSONObject(0).getJSONArray(
 							"HospitalAdmittingPrivileges").length(); i++) {
-						activity.selectedProvider.addOption(result
+						activity.selectedProvider.addHospitalAdmittingPrivilege(result
 								.getJSONObject(0)
 								.getJSONArray("HospitalAdmittingPrivileges")
 								.getJSONObject(i).get("HospitalName")
