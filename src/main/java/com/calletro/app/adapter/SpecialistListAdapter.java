@@ -68,9 +68,9 @@ public class SpecialistListAdapter extends BaseAdapter
 			holder = (LabelViewHolder) view.getTag( );
 		}
 
-		// Shows the subtitle, then the image URL field as the count, e.g. "A" and "4" give "A - 4
+		// Shows the description, then the count, e.g. "A" and "4" give "A - 4
 		// found".
-		holder.titleView.setText( String.format( "%s - %s found", ( (BannerItem) specialists.get( position ) ).getSubtitle( ), ( (BannerItem) specialists.get( position ) ).getImageUrl( ) ) );
+		holder.titleView.setText( String.format( "%s - %s found", ( (BannerItem) specialists.get( position ) ).getSpecialtyDescription( ), ( (BannerItem) specialists.get( position ) ).getSpecialtyCount( ) ) );
 		return view;
 	}
 }

@@ -6,48 +6,47 @@ import android.os.Parcelable;
 import com.calletro.app.util.ListItemType;
 
 /**
- * A specialty row of a result list: title holds the code, subtitle the description and
- * imageUrl the count text.
+ * A specialty row of a result list: the specialty code, its description and the count text.
  */
 public class BannerItem implements Item, Parcelable {
-    private String title;
-    private String subtitle;
-    private String imageUrl;
+    private String specialtyCode;
+    private String specialtyDescription;
+    private String specialtyCount;
 
     public BannerItem() {
-        this.title = "";
-        this.subtitle = "";
-        this.imageUrl = "";
+        this.specialtyCode = "";
+        this.specialtyDescription = "";
+        this.specialtyCount = "";
     }
 
     public BannerItem(Parcel in) {
-        this.title = in.readString();
-        this.subtitle = in.readString();
-        this.imageUrl = in.readString();
+        this.specialtyCode = in.readString();
+        this.specialtyDescription = in.readString();
+        this.specialtyCount = in.readString();
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setSpecialtyCode(String specialtyCode) {
+        this.specialtyCode = specialtyCode;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getSpecialtyCode() {
+        return this.specialtyCode;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setSpecialtyDescription(String specialtyDescription) {
+        this.specialtyDescription = specialtyDescription;
     }
 
-    public String getSubtitle() {
-        return this.subtitle;
+    public String getSpecialtyDescription() {
+        return this.specialtyDescription;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setSpecialtyCount(String specialtyCount) {
+        this.specialtyCount = specialtyCount;
     }
 
-    public String getImageUrl() {
-        return this.imageUrl;
+    public String getSpecialtyCount() {
+        return this.specialtyCount;
     }
 
     @Override
@@ -67,9 +66,9 @@ public class BannerItem implements Item, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.title);
-        parcel.writeString(this.subtitle);
-        parcel.writeString(this.imageUrl);
+        parcel.writeString(this.specialtyCode);
+        parcel.writeString(this.specialtyDescription);
+        parcel.writeString(this.specialtyCount);
     }
 
     public static final Parcelable.Creator<BannerItem> CREATOR = new BannerItemCreator();

@@ -44,9 +44,7 @@ class HospitalResultClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// This is a specialty item
 				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);
-				// Specialty rows carry the description as subtitle and the code as title, as
-				// HospitalSpecialtiesTask builds them.
-				activity.resultsModel.setDetails(new DetailItem(item.getSubtitle(),item.getTitle()));
+				activity.resultsModel.setDetails(new DetailItem(item.getSpecialtyDescription(),item.getSpecialtyCode()));
 				activity.loadMoreProviders(true);
 				activity.resultsList.setSelection(0);
 				activity.updateHeader();

@@ -91,11 +91,11 @@ class HospitalSearchResultTask extends JsonRequestTask {
                     // only specialties with at least one provider are listed
                     if (Integer.parseInt(response.getJSONObject(index).get("SpecialtyCount").toString()) > 0) {
                         final BannerItem item = new BannerItem();
-                        item.setTitle(response.getJSONObject(index).get("SpecialtyCode").toString());
-                        item.setSubtitle(response.getJSONObject(index).get("SpecialtyDescription").toString());
+                        item.setSpecialtyCode(response.getJSONObject(index).get("SpecialtyCode").toString());
+                        item.setSpecialtyDescription(response.getJSONObject(index).get("SpecialtyDescription").toString());
                         // The count text is stored on the item unparsed, as it came in the
                         // response.
-                        item.setImageUrl(response.getJSONObject(index).get("SpecialtyCount").toString());
+                        item.setSpecialtyCount(response.getJSONObject(index).get("SpecialtyCount").toString());
                         activity.resultsModel.addExtraItem(item);
                     }
                 }

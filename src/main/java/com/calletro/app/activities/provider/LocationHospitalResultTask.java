@@ -57,10 +57,9 @@ class LocationHospitalResultTask
                     if(Integer.parseInt(jsonResult.getJSONObject(i).get("SpecialtyCount").toString()) > 0)
                     {
                         BannerItem itemProfile = new BannerItem();
-                        itemProfile.setTitle(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
-                        itemProfile.setSubtitle(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
-                        // The count goes into the image URL field, matching the PCM task.
-                        itemProfile.setImageUrl(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
+                        itemProfile.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
+                        itemProfile.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
+                        itemProfile.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
                         itemList.addExtraItem(itemProfile);
                     }
 

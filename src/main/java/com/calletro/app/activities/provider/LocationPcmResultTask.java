@@ -61,11 +61,9 @@ class LocationPcmResultTask
                     if(Integer.parseInt(jsonResult.getJSONObject(i).get("SpecialtyCount").toString()) > 0)
                     {
                         BannerItem itemProfile = new BannerItem();
-                        itemProfile.setTitle(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
-                        itemProfile.setSubtitle(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
-                        // The count is carried in the banner's image URL field, and the result
-                        // screen reads it from there.
-                        itemProfile.setImageUrl(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
+                        itemProfile.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
+                        itemProfile.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
+                        itemProfile.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
                         itemList.addExtraItem(itemProfile);
                     }
 

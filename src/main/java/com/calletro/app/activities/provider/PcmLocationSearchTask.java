@@ -86,10 +86,9 @@ class PcmLocationSearchTask extends JsonRequestTask {
                     // JSONException and aborts the whole list.
                     if(Integer.parseInt(response.getJSONObject(i).get("SpecialtyCount").toString()) > 0) {
                         BannerItem item = new BannerItem();
-                        item.setTitle(response.getJSONObject(i).get("SpecialtyCode").toString());
-                        item.setSubtitle(response.getJSONObject(i).get("SpecialtyDescription").toString());
-                        // The count travels as the banner's image URL string.
-                        item.setImageUrl(response.getJSONObject(i).get("SpecialtyCount").toString());
+                        item.setSpecialtyCode(response.getJSONObject(i).get("SpecialtyCode").toString());
+                        item.setSpecialtyDescription(response.getJSONObject(i).get("SpecialtyDescription").toString());
+                        item.setSpecialtyCount(response.getJSONObject(i).get("SpecialtyCount").toString());
                         activity.providerResultsModel.addExtraItem(item);
                     }
                 }

@@ -52,11 +52,9 @@ class PcmSpecialtiesTask extends JsonRequestTask {
 					int count = Integer.parseInt(_result.getJSONObject(specialty).get("SpecialtyCount").toString());
 					if (count > 0) {
 						BannerItem item = new BannerItem();
-						item.setTitle(_result.getJSONObject(specialty).get("SpecialtyCode").toString());
-						item.setSubtitle(_result.getJSONObject(specialty).get("SpecialtyDescription").toString());
-						// The image url field carries the count text, while title holds the code
-						// and subtitle the description.
-						item.setImageUrl(_result.getJSONObject(specialty).get("SpecialtyCount").toString());
+						item.setSpecialtyCode(_result.getJSONObject(specialty).get("SpecialtyCode").toString());
+						item.setSpecialtyDescription(_result.getJSONObject(specialty).get("SpecialtyDescription").toString());
+						item.setSpecialtyCount(_result.getJSONObject(specialty).get("SpecialtyCount").toString());
 						cart.addExtraItem(item);
 					}
 				}

@@ -62,10 +62,9 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 					// and "3" is added. The count must parse as a whole number.
 					if (Integer.parseInt(jArr.getJSONObject(ii).get("SpecialtyCount").toString()) > 0) {
 						final BannerItem banner = new BannerItem();
-						banner.setTitle(jArr.getJSONObject(ii).get("SpecialtyCode").toString());
-						banner.setSubtitle(jArr.getJSONObject(ii).get("SpecialtyDescription").toString());
-						// The count text rides in the banner's image URL slot.
-						banner.setImageUrl(jArr.getJSONObject(ii).get("SpecialtyCount").toString());
+						banner.setSpecialtyCode(jArr.getJSONObject(ii).get("SpecialtyCode").toString());
+						banner.setSpecialtyDescription(jArr.getJSONObject(ii).get("SpecialtyDescription").toString());
+						banner.setSpecialtyCount(jArr.getJSONObject(ii).get("SpecialtyCount").toString());
 
 						activity.resultsModel.addExtraItem(banner);
 					}
