@@ -101,7 +101,7 @@ public class ListItemAdapter extends BaseAdapter
 				holder.titleView.setText( ( (HeaderItem) items.get( position ) ).getText( ) );
 				break;
 			case ITEM:
-				holder.titleView.setText( ( (DetailItem) items.get( position ) ).getDetail( ) );
+				holder.titleView.setText( ( (DetailItem) items.get( position ) ).getSpecialtyDescription( ) );
 				break;
 		}
 

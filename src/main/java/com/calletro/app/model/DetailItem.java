@@ -6,41 +6,41 @@ import android.os.Parcelable;
 import com.calletro.app.util.ListItemType;
 
 /**
- * A specialty row: title holds the specialty code, detail the description shown.
+ * A specialty row: its specialty code and the description shown.
  */
 public class DetailItem implements Item, Parcelable {
-    private String title;
-    private String detail;
+    private String specialtyCode;
+    private String specialtyDescription;
 
     public DetailItem() {
-        this.title = "";
-        this.detail = "";
+        this.specialtyCode = "";
+        this.specialtyDescription = "";
     }
 
-    public DetailItem(String detail, String title) {
-        this.detail = detail;
-        this.title = title;
+    public DetailItem(String specialtyDescription, String specialtyCode) {
+        this.specialtyDescription = specialtyDescription;
+        this.specialtyCode = specialtyCode;
     }
 
     public DetailItem(Parcel in) {
-        this.title = in.readString();
-        this.detail = in.readString();
+        this.specialtyCode = in.readString();
+        this.specialtyDescription = in.readString();
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setSpecialtyCode(String specialtyCode) {
+        this.specialtyCode = specialtyCode;
     }
 
     public String getSpecialtyCode() {
-        return this.title;
+        return this.specialtyCode;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setSpecialtyDescription(String specialtyDescription) {
+        this.specialtyDescription = specialtyDescription;
     }
 
-    public String getDetail() {
-        return this.detail;
+    public String getSpecialtyDescription() {
+        return this.specialtyDescription;
     }
 
     @Override
@@ -60,8 +60,8 @@ public class DetailItem implements Item, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.title);
-        parcel.writeString(this.detail);
+        parcel.writeString(this.specialtyCode);
+        parcel.writeString(this.specialtyDescription);
     }
 
     public static final Parcelable.Creator<DetailItem> CREATOR = new DetailItemCreator();

@@ -83,7 +83,7 @@ public class ProviderNameTest {
         ListView list = picker.findViewById(R.id.ProviderMedicalSpecialistList);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof DetailItem && ((DetailItem) item).getDetail().equals(description))
+            if (item instanceof DetailItem && ((DetailItem) item).getSpecialtyDescription().equals(description))
                 return i;
         }
         throw new AssertionError("no specialty " + description);
@@ -123,8 +123,8 @@ public class ProviderNameTest {
         assertEquals("Medical specialist", picker.getTitle().toString());
         ListView specialties = picker.findViewById(R.id.ProviderMedicalSpecialistList);
         assertEquals("a", ((HeaderItem) specialties.getAdapter().getItem(0)).getText());
-        assertEquals("All specialties", ((DetailItem) specialties.getAdapter().getItem(1)).getDetail());
-        assertEquals("Allergy and Immunology", ((DetailItem) specialties.getAdapter().getItem(2)).getDetail());
+        assertEquals("All specialties", ((DetailItem) specialties.getAdapter().getItem(1)).getSpecialtyDescription());
+        assertEquals("Allergy and Immunology", ((DetailItem) specialties.getAdapter().getItem(2)).getSpecialtyDescription());
 
         tap(specialties, 1);
         ProviderNameResultsActivity results = (ProviderNameResultsActivity) Screens.follow(picker);

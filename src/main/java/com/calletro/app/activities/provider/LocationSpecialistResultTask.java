@@ -83,8 +83,8 @@ class LocationSpecialistResultTask
                     }
 
                     DetailItem itemDetail = new DetailItem();
-                    itemDetail.setTitle(jsonResult.getJSONObject(i).getString("CodeValue"));
-                    itemDetail.setDetail(jsonResult.getJSONObject(i).getString("CodeDescription"));
+                    itemDetail.setSpecialtyCode(jsonResult.getJSONObject(i).getString("CodeValue"));
+                    itemDetail.setSpecialtyDescription(jsonResult.getJSONObject(i).getString("CodeDescription"));
                     // Called once per row, after any header that row triggered.
                     activity.specialistModel.addItem(itemDetail);
                 }

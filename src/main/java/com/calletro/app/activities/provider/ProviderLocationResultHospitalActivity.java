@@ -107,7 +107,7 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
         if (resultsModel.isEnabled())
             headerText.setText("Hospital type");
         else
-            headerText.setText(resultsModel.getDetails().getDetail());
+            headerText.setText(resultsModel.getDetails().getSpecialtyDescription());
     }
 
     /**

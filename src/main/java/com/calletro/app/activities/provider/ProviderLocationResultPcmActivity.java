@@ -95,7 +95,7 @@ public class ProviderLocationResultPcmActivity extends
 		if(resultsModel.isEnabled()) {
 			headerText.setText("PCM specialty");
 		} else {
-			headerText.setText(resultsModel.getDetails().getDetail());
+			headerText.setText(resultsModel.getDetails().getSpecialtyDescription());
 		}
 	}
 	

@@ -43,9 +43,9 @@ public class ProviderResultsBaseActivity extends BaseActivity {
         // With no resultsModel, neither a title nor a tracked screen is set. Its details must be
         // non-null, and ProviderNameSearchTask sets them before launching.
         if(resultsModel != null) {
-            String details = resultsModel.getDetails().getDetail();
+            String details = resultsModel.getDetails().getSpecialtyDescription();
             if(details != null) {
-                // The detail text becomes the title and part of the screen name. For example,
+                // The specialty description becomes the title and part of the screen name. For example,
                 // "Cardiology" gives "Provider Result Page (Cardiology)".
                 setTitle(details);
                 analytics.trackPage(this, false, String.format("Provider Result Page (%s)", details));

@@ -75,14 +75,14 @@ class ProviderSpecialtyTask extends JsonRequestTask {
 					if (i == 0)
 					{
 						DetailItem allSpecialists = new DetailItem();
-						allSpecialists.setTitle("ALL");
-						allSpecialists.setDetail("All specialties");
+						allSpecialists.setSpecialtyCode("ALL");
+						allSpecialists.setSpecialtyDescription("All specialties");
 						this.activity.providerTypeModel.addItem(allSpecialists);
 					}
 					
 					DetailItem detail = new DetailItem();
-					detail.setTitle(result.getJSONObject(i).getString("CodeValue"));
-					detail.setDetail(result.getJSONObject(i).getString("CodeDescription"));
+					detail.setSpecialtyCode(result.getJSONObject(i).getString("CodeValue"));
+					detail.setSpecialtyDescription(result.getJSONObject(i).getString("CodeDescription"));
 					this.activity.providerTypeModel.addItem(detail);
 				}
 
