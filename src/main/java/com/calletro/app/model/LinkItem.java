@@ -6,24 +6,24 @@ import android.os.Parcelable;
 import com.calletro.app.util.ListItemType;
 
 /**
- * An installation or specialty row: url holds the code value, label the description shown.
+ * An installation or specialty row: code holds the code value, label the description shown.
  */
 public class LinkItem implements Item, Parcelable {
-    private String url;
+    private String code;
     private String label;
 
-    public LinkItem(String url, String label) {
-        this.url = url;
+    public LinkItem(String code, String label) {
+        this.code = code;
         this.label = label;
     }
 
     public LinkItem(Parcel in) {
-        this.url = in.readString();
+        this.code = in.readString();
         this.label = in.readString();
     }
 
-    public String getUrl() {
-        return this.url;
+    public String getCode() {
+        return this.code;
     }
 
     public String getLabel() {
@@ -47,7 +47,7 @@ public class LinkItem implements Item, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.url);
+        parcel.writeString(this.code);
         parcel.writeString(this.label);
     }
 

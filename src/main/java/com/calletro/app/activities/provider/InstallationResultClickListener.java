@@ -26,8 +26,8 @@ class InstallationResultClickListener implements android.widget.AdapterView.OnIt
 			final LinkItem installation = (LinkItem) parent.getItemAtPosition(position);
 			final Address inaddress = new Address(Locale.getDefault());
 
-			// The installation's URL value is used as the postal code to geocode.
-			inaddress.setPostalCode(installation.getUrl());
+			// The installation's code is used as the postal code to geocode.
+			inaddress.setPostalCode(installation.getCode());
 
 			new InstallationZipLookupTask(this, activity, installation).execute(inaddress);
 		}

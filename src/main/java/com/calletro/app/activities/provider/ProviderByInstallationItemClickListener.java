@@ -25,8 +25,8 @@ class ProviderByInstallationItemClickListener implements
         if (clickItemObj instanceof LinkItem) {
             LinkItem linkItem = (LinkItem) adapterView.getItemAtPosition(pos);
             Address address = new Address(Locale.getDefault());
-            // The LinkItem's url field supplies the postal code to geocode.
-            address.setPostalCode(linkItem.getUrl());
+            // The LinkItem's code supplies the postal code to geocode.
+            address.setPostalCode(linkItem.getCode());
             // The flag is set before the geocode task starts.
             activity.providerModel.setCityStateSearch(true);
             SpecialtyLocationGeocodeTask locationTask = new SpecialtyLocationGeocodeTask(this, activity, linkItem);
