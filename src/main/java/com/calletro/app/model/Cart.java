@@ -8,33 +8,33 @@ import java.util.List;
 
 public class Cart implements Parcelable {
     private List<Item> items;
-    private DetailItem details;
-    private boolean expanded;
-    private boolean enabled;
-    private List<Item> extraItems;
+    private DetailItem specialty;
+    private boolean moreAvailable;
+    private boolean showingSpecialties;
+    private List<Item> specialties;
 
     /**
-     * extraItems is left null here, so call setExtraItems before addExtraItem.
+     * specialties is left null here, so call setSpecialties before addSpecialty.
      */
     public Cart() {
         this.items = new ArrayList<Item>();
-        this.details = new DetailItem();
-        this.expanded = false;
-        this.enabled = true;
+        this.specialty = new DetailItem();
+        this.moreAvailable = false;
+        this.showingSpecialties = true;
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them: items, details, expanded,
-     * extraItems, enabled.
+     * Reads fields in the same order writeToParcel writes them: items, specialty, moreAvailable,
+     * specialties, showingSpecialties.
      */
     public Cart(Parcel source) {
         this.items = source.readArrayList(ProductItem.class.getClassLoader());
-        this.details = source.readParcelable(DetailItem.class.getClassLoader());
-        this.expanded = source.readInt() != 0;
-        this.extraItems = new ArrayList<Item>();
+        this.specialty = source.readParcelable(DetailItem.class.getClassLoader());
+        this.moreAvailable = source.readInt() != 0;
+        this.specialties = new ArrayList<Item>();
 
-        this.extraItems = source.readArrayList(Item.class.getClassLoader());
-        this.enabled = source.readInt() != 0;
+        this.specialties = source.readArrayList(Item.class.getClassLoader());
+        this.showingSpecialties = source.readInt() != 0;
     }
 
     public void addItem(Item item) {
@@ -53,43 +53,43 @@ public class Cart implements Parcelable {
         return this.items.get(position);
     }
 
-    public void setDetails(DetailItem details) {
-        this.details = details;
+    public void setSpecialty(DetailItem specialty) {
+        this.specialty = specialty;
     }
 
-    public DetailItem getDetails() {
-        return this.details;
+    public DetailItem getSpecialty() {
+        return this.specialty;
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public void setMoreAvailable(boolean moreAvailable) {
+        this.moreAvailable = moreAvailable;
     }
 
-    public boolean isExpanded() {
-        return this.expanded;
+    public boolean isMoreAvailable() {
+        return this.moreAvailable;
     }
 
-    public void setExtraItems(List<Item> extraItems) {
-        this.extraItems = extraItems;
+    public void setSpecialties(List<Item> specialties) {
+        this.specialties = specialties;
     }
 
-    public List<Item> getExtraItems() {
-        return this.extraItems;
+    public List<Item> getSpecialties() {
+        return this.specialties;
     }
 
     /**
      * Only a BannerItem is accepted here, although the list is typed as Item.
      */
-    public void addExtraItem(BannerItem extraItem) {
-        this.extraItems.add(extraItem);
+    public void addSpecialty(BannerItem specialty) {
+        this.specialties.add(specialty);
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setShowingSpecialties(boolean showingSpecialties) {
+        this.showingSpecialties = showingSpecialties;
     }
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isShowingSpecialties() {
+        return this.showingSpecialties;
     }
 
     @Override
@@ -103,10 +103,10 @@ public class Cart implements Parcelable {
         // by Parcel.
         parcel.writeList(this.items);
         // The flag is passed on to DetailItem's own writeToParcel.
-        parcel.writeParcelable(this.details, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
-        parcel.writeInt(this.expanded ? 1 : 0);
-        parcel.writeList(this.extraItems);
-        parcel.writeInt(this.enabled ? 1 : 0);
+        parcel.writeParcelable(this.specialty, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        parcel.writeInt(this.moreAvailable ? 1 : 0);
+        parcel.writeList(this.specialties);
+        parcel.writeInt(this.showingSpecialties ? 1 : 0);
     }
 
     public static final Parcelable.Creator<Cart> CREATOR = new CartCreator();

@@ -58,7 +58,7 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 
 				// A fresh list, so providers from an earlier search don't carry over.
 				activity.resultsModel.setItems(new ArrayList<>());
-				activity.resultsModel.setExpanded(true);
+				activity.resultsModel.setMoreAvailable(true);
 
 				for (int ii = 0; ii < jArr.length(); ii++) {
 					final ProductItem product = new ProductItem();

@@ -55,7 +55,7 @@ class HospitalProviderListTask extends JsonRequestTask {
                 activity.providerResultsModel.setItems(new ArrayList<>());
                 // Only the items list is reset here; specialties are left as they were, unlike the
                 // location search tasks.
-                activity.providerResultsModel.setExpanded(false);
+                activity.providerResultsModel.setMoreAvailable(false);
 
                 // Update the store location object
                 activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");

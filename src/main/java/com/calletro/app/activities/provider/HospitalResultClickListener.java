@@ -44,7 +44,7 @@ class HospitalResultClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// This is a specialty item
 				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);
-				activity.resultsModel.setDetails(new DetailItem(item.getSpecialtyDescription(),item.getSpecialtyCode()));
+				activity.resultsModel.setSpecialty(new DetailItem(item.getSpecialtyDescription(),item.getSpecialtyCode()));
 				activity.loadMoreProviders(true);
 				activity.resultsList.setSelection(0);
 				activity.updateHeader();

@@ -77,8 +77,8 @@ class HospitalSearchResultTask extends JsonRequestTask {
             } else {
                 // parse the response
                 activity.resultsModel.setItems(new ArrayList<>());
-                activity.resultsModel.setExtraItems(new ArrayList<>());
-                activity.resultsModel.setExpanded(false);
+                activity.resultsModel.setSpecialties(new ArrayList<>());
+                activity.resultsModel.setMoreAvailable(false);
                 activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 activity.providerModel.setName(address.getLocality());
                 activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
@@ -96,7 +96,7 @@ class HospitalSearchResultTask extends JsonRequestTask {
                         // The count text is stored on the item unparsed, as it came in the
                         // response.
                         item.setSpecialtyCount(response.getJSONObject(index).get("SpecialtyCount").toString());
-                        activity.resultsModel.addExtraItem(item);
+                        activity.resultsModel.addSpecialty(item);
                     }
                 }
                 // call the activity

@@ -58,7 +58,7 @@ class InstallationProviderResultTask extends JsonRequestTask {
 
 				// A fresh provider list, so a previous search's entries are not mixed in.
 				activity.resultsModel.setItems(new ArrayList<>());
-				activity.resultsModel.setExpanded(false);
+				activity.resultsModel.setMoreAvailable(false);
 
 				for (int ii = 0; ii < jArr.length(); ii++) {
 					final ProductItem product = new ProductItem();

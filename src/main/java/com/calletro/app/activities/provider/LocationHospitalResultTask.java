@@ -48,7 +48,7 @@ class LocationHospitalResultTask
             if(jsonResult.getJSONObject(0).has("Error") == false)
             {
                 Cart itemList = new Cart();
-                itemList.setExtraItems(new ArrayList());
+                itemList.setSpecialties(new ArrayList());
 
                 for(int i=0; i<jsonResult.length(); i++)
                 {
@@ -60,7 +60,7 @@ class LocationHospitalResultTask
                         itemProfile.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
                         itemProfile.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
                         itemProfile.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
-                        itemList.addExtraItem(itemProfile);
+                        itemList.addSpecialty(itemProfile);
                     }
 
                 }

@@ -46,8 +46,8 @@ class LocationUrgentCareResultTask
             if(jsonResult.getJSONObject(0).has("Error") == false)
             {
                 Cart itemList = new Cart();
-                // The details entry is set to "All Specialist" / "ALL" before any rows are added.
-                itemList.setDetails(new DetailItem("All Specialist", "ALL"));
+                // The specialty is set to "All Specialist" / "ALL" before any rows are added.
+                itemList.setSpecialty(new DetailItem("All Specialist", "ALL"));
                 
                 // Every row is kept; there is no count filter like the specialty tasks have.
                 for(int i=0; i<jsonResult.length(); i++)

@@ -49,7 +49,7 @@ class MedicalSpecialistLocationLoadTask extends JsonRequestTask {
 				// the providers as the load-more row. ProviderResultsLoadTask removes that row on
 				// a 404.
 				activity.resultsModel = new Cart();
-				activity.resultsModel.setDetails(specialist);
+				activity.resultsModel.setSpecialty(specialist);
 
 				// Every element must carry all the keys read below. One missing key sends the
 				// whole response to the JSON error dialog, and no results screen opens.

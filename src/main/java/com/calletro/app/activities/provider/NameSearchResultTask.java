@@ -52,9 +52,9 @@ class NameSearchResultTask
             if(jsonResult.getJSONObject(0).has("Error") == false)
             {
                 Cart itemList = new Cart();
-                // The details entry is set to "All Specialist" / "ALL" before any provider rows
+                // The specialty is set to "All Specialist" / "ALL" before any provider rows
                 // are added.
-                itemList.setDetails(new DetailItem("All Specialist", "ALL"));
+                itemList.setSpecialty(new DetailItem("All Specialist", "ALL"));
 
                 for(int i = 0; i < jsonResult.length(); i++)
                 {

@@ -57,9 +57,9 @@ class PcmLocationSearchTask extends JsonRequestTask {
                 activity.providerResultsModel.setItems(new ArrayList<>());
                 // Items and specialties are both reset, so results of an earlier search are not
                 // carried over.
-                activity.providerResultsModel.setExtraItems(new ArrayList<>());
+                activity.providerResultsModel.setSpecialties(new ArrayList<>());
 
-                activity.providerResultsModel.setExpanded(false);
+                activity.providerResultsModel.setMoreAvailable(false);
 
                 // Update the store location object
                 activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
@@ -89,10 +89,10 @@ class PcmLocationSearchTask extends JsonRequestTask {
                         item.setSpecialtyCode(response.getJSONObject(i).get("SpecialtyCode").toString());
                         item.setSpecialtyDescription(response.getJSONObject(i).get("SpecialtyDescription").toString());
                         item.setSpecialtyCount(response.getJSONObject(i).get("SpecialtyCount").toString());
-                        activity.providerResultsModel.addExtraItem(item);
+                        activity.providerResultsModel.addSpecialty(item);
                     }
                 }
-                // The specialties are the extra items; the button is the only item, even when no
+                // The specialties are in their own list; the button is the only item, even when no
                 // specialty passed the filter.
                 activity.providerResultsModel.addItem(new ButtonItem());
 

@@ -60,7 +60,7 @@ class PcmProviderResultTask extends JsonRequestTask {
 				// Replaces the provider list so earlier results are dropped before the loop fills
 				// it.
 				activity.resultsModel.setItems(new ArrayList<>());
-				activity.resultsModel.setExpanded(true);
+				activity.resultsModel.setMoreAvailable(true);
 
 
 				for (int ii = 0; ii < jArr.length(); ii++) {

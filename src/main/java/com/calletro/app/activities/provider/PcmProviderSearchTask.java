@@ -90,7 +90,7 @@ class PcmProviderSearchTask extends JsonRequestTask {
                 // Results are rebuilt from scratch each time. Unlike ProviderSearchResultsTask, no
                 // ButtonItem is appended after the providers.
                 activity.providerResultsModel.setItems(new ArrayList<>());
-                activity.providerResultsModel.setExpanded(false);
+                activity.providerResultsModel.setMoreAvailable(false);
                 activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 activity.providerModel.setName(address.getLocality());
                 activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));

@@ -44,7 +44,7 @@ class PcmResultClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// This is a specialty item
 				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);
-				activity.resultsModel.setDetails(new DetailItem(item.getSpecialtyDescription(),item.getSpecialtyCode()));
+				activity.resultsModel.setSpecialty(new DetailItem(item.getSpecialtyDescription(),item.getSpecialtyCode()));
 				activity.loadMoreProviders(true);
 				// Unlike the hospital listener, no header refresh is made here.
 				activity.resultsList.setSelection(0);

@@ -55,7 +55,7 @@ class PcmResultsTask extends JsonRequestTask {
 					// scratch.
 					activity.resultsList.setAdapter(null);
 					activity.resultsList.setAdapter(activity.adapter);
-					activity.resultsModel.setEnabled(false);
+					activity.resultsModel.setShowingSpecialties(false);
 					activity.updateHeaderText();
 				}
 				// Every listed key must be present, or get() throws JSONException and the rest of
@@ -89,7 +89,7 @@ class PcmResultsTask extends JsonRequestTask {
 				// The adapter gets the model's list and the scroll listener is attached only after
 				// a reset. Later pages only append to the model and notify the adapter.
 				if (resetResults) {
-					activity.resultsModel.setExpanded(true);
+					activity.resultsModel.setMoreAvailable(true);
 					activity.adapter.setItems(activity.resultsModel.getItems());
 					activity.resultsList.setOnScrollListener(activity);
 				}

@@ -44,7 +44,7 @@ class PcmSpecialtiesTask extends JsonRequestTask {
 				// Cart only gathers the specialty rows here. Its list becomes the model's
 				// specialty list.
 				Cart cart = new Cart();
-				cart.setExtraItems(new ArrayList<>());
+				cart.setSpecialties(new ArrayList<>());
 				
 				for (int specialty = 0; specialty < _result.length(); specialty++) {
 					// SpecialtyCount must be an integer string. Specialties with a count of zero
@@ -55,7 +55,7 @@ class PcmSpecialtiesTask extends JsonRequestTask {
 						item.setSpecialtyCode(_result.getJSONObject(specialty).get("SpecialtyCode").toString());
 						item.setSpecialtyDescription(_result.getJSONObject(specialty).get("SpecialtyDescription").toString());
 						item.setSpecialtyCount(_result.getJSONObject(specialty).get("SpecialtyCount").toString());
-						cart.addExtraItem(item);
+						cart.addSpecialty(item);
 					}
 				}
 				
@@ -64,16 +64,16 @@ class PcmSpecialtiesTask extends JsonRequestTask {
 				// The scroll listener is removed so scrolling the specialty list triggers no
 				// provider paging. PcmResultsTask attaches it again on a reset.
 				activity.resultsList.setOnScrollListener(null);
-				activity.resultsModel.setExpanded(false);
+				activity.resultsModel.setMoreAvailable(false);
 				// Providers are emptied so a provider index cannot point at stale rows while
 				// specialties show.
 				activity.resultsModel.setItems(new ArrayList<>());
-				activity.resultsModel.setExtraItems(cart.getExtraItems());
-				activity.resultsModel.setEnabled(true);
+				activity.resultsModel.setSpecialties(cart.getSpecialties());
+				activity.resultsModel.setShowingSpecialties(true);
 				activity.resultsList.setAdapter(null);
 				// A separate adapter holds BannerItem rows, and the click listener tells them from
 				// providers by type.
-				SpecialistListAdapter adapter = new SpecialistListAdapter(activity, activity.resultsModel.getExtraItems());
+				SpecialistListAdapter adapter = new SpecialistListAdapter(activity, activity.resultsModel.getSpecialties());
 				activity.resultsList.setAdapter(adapter);
 				activity.updateHeaderText();
 			}

@@ -44,8 +44,8 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 			// HTTP error dialog, and an empty array throws JSONException.
 			if (jArr.getJSONObject(0).has("Error") == false) {
 				activity.resultsModel.setItems(new ArrayList<>());
-				activity.resultsModel.setExtraItems(new ArrayList<>());
-				activity.resultsModel.setExpanded(false);
+				activity.resultsModel.setSpecialties(new ArrayList<>());
+				activity.resultsModel.setMoreAvailable(false);
 
 				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// There is no fallback here, so a geocoded address without a locality leaves the
@@ -66,7 +66,7 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 						banner.setSpecialtyDescription(jArr.getJSONObject(ii).get("SpecialtyDescription").toString());
 						banner.setSpecialtyCount(jArr.getJSONObject(ii).get("SpecialtyCount").toString());
 
-						activity.resultsModel.addExtraItem(banner);
+						activity.resultsModel.addSpecialty(banner);
 					}
 				}
 

@@ -67,14 +67,14 @@ public class ProviderByInstallationHospitalUpdateActivity extends ProviderByInst
     }
 	
 	/**
-	 * The enabled flag on resultsModel decides which lookup runs: the hospital specialty list or
+	 * The showingSpecialties flag on resultsModel decides which lookup runs: the hospital specialty list or
 	 * the top specialists. Both paths read resultsModel and specialistModel, which are filled from
 	 * intent extras in the parent's onCreate.
 	 */
 	@Override
 	protected void searchProviders(Address address, LinkItem section)
 	{
-		if(this.resultsModel.isEnabled())
+		if(this.resultsModel.isShowingSpecialties())
 		{
 			this.loadHospitalSpecialties(address, section);
 		}
@@ -123,10 +123,10 @@ public class ProviderByInstallationHospitalUpdateActivity extends ProviderByInst
         parameters.put("ZipCode", address.getPostalCode());
 		parameters.put("Latitude", 0.0);
 		parameters.put("Longitude", 0.0);
-        // ProviderType comes from specialistModel. SpecialtyCode needs resultsModel.getDetails()
+        // ProviderType comes from specialistModel. SpecialtyCode needs resultsModel.getSpecialty()
         // to be non-null.
         parameters.put("ProviderType", this.specialistModel.getProviderType());
-        parameters.put("SpecialtyCode", this.resultsModel.getDetails().getSpecialtyCode());
+        parameters.put("SpecialtyCode", this.resultsModel.getSpecialty().getSpecialtyCode());
 		parameters.put("UserGroup", 1);
 		parameters.put("InternalExternalFlag", "E");
         

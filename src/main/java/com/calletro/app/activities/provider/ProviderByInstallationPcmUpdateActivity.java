@@ -67,13 +67,13 @@ public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallat
     }
 	
 	/**
-	 * The enabled flag on resultsModel chooses between the PCM specialty list and the PCMs for one
+	 * The showingSpecialties flag on resultsModel chooses between the PCM specialty list and the PCMs for one
 	 * specialty. The models it reads come from intent extras in the parent's onCreate.
 	 */
 	@Override
 	protected void searchProviders(Address address, LinkItem section)
 	{
-		if(this.resultsModel.isEnabled())
+		if(this.resultsModel.isShowingSpecialties())
 		{
 			this.loadPcmSpecialties(address, section);
 		}
@@ -121,10 +121,10 @@ public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallat
         parameters.put("ZipCode", address.getPostalCode());
 		parameters.put("Latitude", 0.0);
 		parameters.put("Longitude", 0.0);
-        // This needs specialistModel, and resultsModel with non-null details. The specialty code
+        // This needs specialistModel, and resultsModel with a non-null specialty. The specialty code
         // is taken from the selected results entry.
         parameters.put("ProviderType", this.specialistModel.getProviderType());
-        parameters.put("SpecialtyCode", this.resultsModel.getDetails().getSpecialtyCode());
+        parameters.put("SpecialtyCode", this.resultsModel.getSpecialty().getSpecialtyCode());
 		parameters.put("UserGroup", 1);
 		parameters.put("InternalExternalFlag", "E");
         

@@ -102,8 +102,8 @@ public class ProviderByInstallationUpdateActivity extends ProviderByInstallation
 		parameters.put("Latitude", 0.0);
 		parameters.put("Longitude", 0.0);
         parameters.put("ProviderType", this.specialistModel.getProviderType());
-        // resultsModel.getDetails() must not be null here.
-        parameters.put("SpecialtyCode", this.resultsModel.getDetails().getSpecialtyCode());
+        // resultsModel.getSpecialty() must not be null here.
+        parameters.put("SpecialtyCode", this.resultsModel.getSpecialty().getSpecialtyCode());
 		parameters.put("UserGroup", 1);
 		parameters.put("InternalExternalFlag", "E");
         

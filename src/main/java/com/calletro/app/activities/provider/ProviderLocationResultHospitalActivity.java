@@ -41,11 +41,11 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 
         updateHeader();
 
-        // An enabled model means specialty mode: the model's specialist list is shown and no paging
+        // A model showing specialties means specialty mode: the model's specialist list is shown and no paging
         // listener is attached.
-        if (resultsModel.isEnabled()) {
+        if (resultsModel.isShowingSpecialties()) {
             resultsList.setAdapter(null);
-            SpecialistListAdapter specialtyAdapter = new SpecialistListAdapter(this, resultsModel.getExtraItems());
+            SpecialistListAdapter specialtyAdapter = new SpecialistListAdapter(this, resultsModel.getSpecialties());
 			resultsList.setAdapter(specialtyAdapter);
 		}
 		else
@@ -87,7 +87,7 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
     private void navigateBack() {
         // From a provider list, back reloads the specialty list on this screen. Only from the
         // specialty list does it leave.
-        if (!resultsModel.isEnabled())
+        if (!resultsModel.isShowingSpecialties())
             searchHospitalSpecialties();
         else {
             Intent intent = NavUtils.getParentActivityIntent(this);
@@ -104,10 +104,10 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
      */
     final void updateHeader() {
 
-        if (resultsModel.isEnabled())
+        if (resultsModel.isShowingSpecialties())
             headerText.setText("Hospital type");
         else
-            headerText.setText(resultsModel.getDetails().getSpecialtyDescription());
+            headerText.setText(resultsModel.getSpecialty().getSpecialtyDescription());
     }
 
     /**
@@ -124,7 +124,7 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
         params.put("Latitude", providerModel.getLatitude());
         params.put("Longitude", providerModel.getLongitude());
         params.put("ProviderType", specialistModel.getProviderType());
-        params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
+        params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
         

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Location results for a PCM search. The screen has two modes, chosen by
- * resultsModel.isEnabled(): the PCM specialty list, or the providers of one specialty.
+ * resultsModel.isShowingSpecialties(): the PCM specialty list, or the providers of one specialty.
  */
 public class ProviderLocationResultPcmActivity extends
 		ProviderLocationResultsActivity {
@@ -39,9 +39,9 @@ public class ProviderLocationResultPcmActivity extends
 		
 		// Only provider mode gets the scroll listener, so the specialty list never pages through
 		// loadMoreProviders.
-		if(resultsModel.isEnabled()) {
+		if(resultsModel.isShowingSpecialties()) {
 			resultsList.setAdapter(null);
-			SpecialistListAdapter adapter = new SpecialistListAdapter(this, resultsModel.getExtraItems());
+			SpecialistListAdapter adapter = new SpecialistListAdapter(this, resultsModel.getSpecialties());
 			resultsList.setAdapter(adapter);
 		} else {
 			resultsList.setOnScrollListener(this);
@@ -92,10 +92,10 @@ public class ProviderLocationResultPcmActivity extends
 	 */
 	final void updateHeaderText() {
 		
-		if(resultsModel.isEnabled()) {
+		if(resultsModel.isShowingSpecialties()) {
 			headerText.setText("PCM specialty");
 		} else {
-			headerText.setText(resultsModel.getDetails().getSpecialtyDescription());
+			headerText.setText(resultsModel.getSpecialty().getSpecialtyDescription());
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class ProviderLocationResultPcmActivity extends
 	private void navigateBack() {
 		// Back from one specialty's providers reloads the specialty list and stays on this screen.
 		// Only from the list does it navigate up to the parent.
-		if(!resultsModel.isEnabled()) {
+		if(!resultsModel.isShowingSpecialties()) {
 			loadPcmSpecialtyList();
 		} else {
 			Intent i = NavUtils.getParentActivityIntent(this);
@@ -133,7 +133,7 @@ public class ProviderLocationResultPcmActivity extends
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 		params.put("ProviderType", specialistModel.getProviderType());
-		params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
+		params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
 		

@@ -82,7 +82,7 @@ public class ProviderLocationResultsActivity extends
 		
 		// When more pages exist, this replaces the header set above. Paging is wired only in this
 		// case.
-		if(resultsModel != null && resultsModel.isExpanded()) {
+		if(resultsModel != null && resultsModel.isMoreAvailable()) {
 			headerText.setText(getResources().getString(R.string.provider_results_header_all_providers_found));
 			resultsList.setOnScrollListener(this);
 		}
@@ -170,7 +170,7 @@ public class ProviderLocationResultsActivity extends
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 		params.put("ProviderType", specialistModel.getProviderType());
-		params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
+		params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
 		

@@ -90,7 +90,7 @@ public class ProviderNameResultsActivity extends
 		
 		// When more pages exist, this replaces the text set above with the loaded count only, for
 		// example "25 Providers found", and turns on paging.
-		if(resultsModel != null && resultsModel.isExpanded()) {
+		if(resultsModel != null && resultsModel.isMoreAvailable()) {
 			headerText.setText(String.format("%s Providers found", resultsModel.getItems().size()));
 			resultsList.setOnScrollListener(this);
 		}
@@ -149,7 +149,7 @@ public class ProviderNameResultsActivity extends
 		params.put("Latitude", 0.0);
 		params.put("Longitude", 0.0);
 		params.put("ProviderType", specialistModel.getProviderType());
-		params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
+		params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
 		params.put("ProviderLastName", providerModel.getState());

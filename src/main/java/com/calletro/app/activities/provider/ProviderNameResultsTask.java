@@ -67,7 +67,7 @@ class ProviderNameResultsTask extends JsonRequestTask {
                     activity.resultsModel.addItem(model);
                 }
                 if(clearExisting) {
-                    activity.resultsModel.setExpanded(true);
+                    activity.resultsModel.setMoreAvailable(true);
                     // setItems runs only on the first page; later pages rely on
                     // notifyDataSetChanged alone.
                     activity.adapter.setItems(activity.resultsModel.getItems());

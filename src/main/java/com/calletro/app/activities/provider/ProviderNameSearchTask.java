@@ -16,7 +16,7 @@ import org.json.JSONException;
 
 /**
  * Turns a provider name search response into a new Cart of ProductItems and opens
- * ProviderNameResultsActivity with it. The search details passed in become the Cart's details.
+ * ProviderNameResultsActivity with it. The search specialty passed in becomes the Cart's specialty.
  */
 class ProviderNameSearchTask extends JsonRequestTask {
 
@@ -44,8 +44,8 @@ class ProviderNameSearchTask extends JsonRequestTask {
                 // A fresh Cart replaces earlier results, so a repeated search never appends to the
                 // last one.
                 activity.resultsModel = new Cart();
-                activity.resultsModel.setDetails(searchModel);
-                activity.resultsModel.setExpanded(true);
+                activity.resultsModel.setSpecialty(searchModel);
+                activity.resultsModel.setMoreAvailable(true);
                 for (int i = 0; i < size; i++) {
                     ProductItem model = new ProductItem();
 

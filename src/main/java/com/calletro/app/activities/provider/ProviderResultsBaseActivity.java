@@ -40,10 +40,10 @@ public class ProviderResultsBaseActivity extends BaseActivity {
         resultsModel = (Cart)getIntent().getParcelableExtra("ProviderResultsModel");
         providerModel = (StoreLocation)getIntent().getParcelableExtra("ProviderModel");
         specialistModel = (Section)getIntent().getParcelableExtra("SpecialistModel");
-        // With no resultsModel, neither a title nor a tracked screen is set. Its details must be
-        // non-null, and ProviderNameSearchTask sets them before launching.
+        // With no resultsModel, neither a title nor a tracked screen is set. Its specialty must be
+        // non-null, and ProviderNameSearchTask sets it before launching.
         if(resultsModel != null) {
-            String details = resultsModel.getDetails().getSpecialtyDescription();
+            String details = resultsModel.getSpecialty().getSpecialtyDescription();
             if(details != null) {
                 // The specialty description becomes the title and part of the screen name. For example,
                 // "Cardiology" gives "Provider Result Page (Cardiology)".

@@ -103,7 +103,7 @@ class ProviderResultsLoadTask extends JsonRequestTask {
 					// Set it to the model
 					activity.resultsModel.addItem(item);
 				}
-				// Only a new search sets the header, expands the model, binds the list to the
+				// Only a new search sets the header, marks more results available, binds the list to the
 				// adapter and attaches the scroll listener. Later pages reuse that binding.
 				if (clearExisting) {
 					// Update the header
@@ -111,7 +111,7 @@ class ProviderResultsLoadTask extends JsonRequestTask {
 							.setText(activity.getResources()
 									.getString(
 											R.string.provider_results_header_all_providers_found));
-					activity.resultsModel.setExpanded(true);
+					activity.resultsModel.setMoreAvailable(true);
 
 					// Assign model to the adapter
 					activity.adapter.setItems(activity.resultsModel.getItems());

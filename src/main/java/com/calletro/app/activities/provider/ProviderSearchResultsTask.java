@@ -90,7 +90,7 @@ class ProviderSearchResultsTask extends JsonRequestTask {
                 // Items and the more-available flag are reset before filling, so results of an
                 // earlier search never mix with these.
                 activity.providerResultsModel.setItems(new ArrayList<>());
-                activity.providerResultsModel.setExpanded(false);
+                activity.providerResultsModel.setMoreAvailable(false);
                 activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 activity.providerModel.setName(address.getLocality());
                 activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));

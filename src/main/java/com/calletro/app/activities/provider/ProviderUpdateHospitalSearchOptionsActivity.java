@@ -41,9 +41,9 @@ public class ProviderUpdateHospitalSearchOptionsActivity extends ProviderUpdateS
 
     @Override
     protected void searchProviders(Address address, SearchType searchType) {
-        // When isEnabled is true, the specialty list is requested. Otherwise specialists are
+        // When isShowingSpecialties is true, the specialty list is requested. Otherwise specialists are
         // searched for the results model's specialty code.
-        if (providerResultsModel.isEnabled()) {
+        if (providerResultsModel.isShowingSpecialties()) {
             searchHospitalSpecialties(address, searchType);
         } else {
             searchAllSpecialists(address, searchType);
@@ -103,7 +103,7 @@ public class ProviderUpdateHospitalSearchOptionsActivity extends ProviderUpdateS
         // Both models come from intent extras. If either extra was missing, the field is null and
         // these calls throw.
         params.put("ProviderType", specialistModel.getProviderType());
-        params.put("SpecialtyCode", providerResultsModel.getDetails().getSpecialtyCode());
+        params.put("SpecialtyCode", providerResultsModel.getSpecialty().getSpecialtyCode());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
 

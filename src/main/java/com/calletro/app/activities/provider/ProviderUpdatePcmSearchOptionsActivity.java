@@ -29,9 +29,9 @@ public class ProviderUpdatePcmSearchOptionsActivity extends ProviderUpdateSearch
 
     @Override
     protected void searchProviders(Address address, SearchType searchType) {
-        // When isEnabled is true, the specialty list is requested. Otherwise PCMs are searched for
+        // When isShowingSpecialties is true, the specialty list is requested. Otherwise PCMs are searched for
         // the results model's specialty code.
-        if (providerResultsModel.isEnabled()) {
+        if (providerResultsModel.isShowingSpecialties()) {
             searchPcmSpecialties(address, searchType);
         } else {
             searchPcmsBySpecialty(address, searchType);
@@ -90,7 +90,7 @@ public class ProviderUpdatePcmSearchOptionsActivity extends ProviderUpdateSearch
         // Both models come from intent extras. If either extra was missing, the field is null and
         // these calls throw.
         params.put("ProviderType", specialistModel.getProviderType());
-        params.put("SpecialtyCode", providerResultsModel.getDetails().getSpecialtyCode());
+        params.put("SpecialtyCode", providerResultsModel.getSpecialty().getSpecialtyCode());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
 

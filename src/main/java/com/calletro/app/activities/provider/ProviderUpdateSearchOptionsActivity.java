@@ -155,7 +155,7 @@ public class ProviderUpdateSearchOptionsActivity extends ProviderSearchOptionsAc
         }
 
         params.put("ProviderType", specialistModel.getProviderType());
-        params.put("SpecialtyCode", providerResultsModel.getDetails().getSpecialtyCode());
+        params.put("SpecialtyCode", providerResultsModel.getSpecialty().getSpecialtyCode());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
 
