@@ -11,17 +11,17 @@ public class StoreLocation implements Parcelable {
 
     /**
      * Every string starts empty and both coordinates start at 0.0. This keeps the getters
-     * non-null, and getState needs a non-null state.
+     * non-null, and getLastName needs a non-null last name.
      */
     public StoreLocation() {
-        this.storeId = "";
+        this.streetAddress = "";
+        this.state = "";
         this.city = "";
-        this.name = "";
         this.latitude = 0.0;
         this.longitude = 0.0;
-        this.phone = "";
-        this.address = "";
-        this.state = "";
+        this.zipCode = "";
+        this.locationText = "";
+        this.lastName = "";
         this.currentLocationSearch = false;
         this.zipCodeSearch = false;
         this.cityStateSearch = false;
@@ -36,14 +36,14 @@ public class StoreLocation implements Parcelable {
         // The array length must equal the six strings written in writeToParcel.
         String[] data = new String[6];
         in.readStringArray(data);
-        this.storeId = data[0];
-        // Name comes before city here, as in writeToParcel, even though the field declarations
-        // list city first.
-        this.name = data[1];
-        this.city = data[2];
-        this.phone = data[3];
-        this.address = data[4];
-        this.state = data[5];
+        this.streetAddress = data[0];
+        // City comes before state here, as in writeToParcel, even though the field declarations
+        // list state first.
+        this.city = data[1];
+        this.state = data[2];
+        this.zipCode = data[3];
+        this.locationText = data[4];
+        this.lastName = data[5];
 
         double coordinates[] = new double[2];
 
@@ -59,30 +59,22 @@ public class StoreLocation implements Parcelable {
         this.baseSearch = in.readInt() != 0;
     }
 
-    private String storeId;
+    private String streetAddress;
+    private String state;
     private String city;
-    private String name;
     /**
      * Boxed values. writeToParcel unboxes both coordinates, so they must be non-null whenever the
      * object is parcelled.
      */
     private Double latitude;
     private Double longitude;
-    private String phone;
-    private String address;
-    private String state;
+    private String zipCode;
+    private String locationText;
+    private String lastName;
     private boolean currentLocationSearch;
     private boolean zipCodeSearch;
     private boolean cityStateSearch;
     private boolean baseSearch;
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void setCity(String city) {
         this.city = city;
@@ -92,12 +84,20 @@ public class StoreLocation implements Parcelable {
         return city;
     }
 
-    public void setStoreId(String storeId) {
-        this.storeId = storeId;
+    public void setState(String state) {
+        this.state = state;
     }
 
-    public String getStoreId() {
-        return storeId;
+    public String getState() {
+        return state;
+    }
+
+    public void setStreetAddress(String streetAddress) {
+        this.streetAddress = streetAddress;
+    }
+
+    public String getStreetAddress() {
+        return streetAddress;
     }
 
     public void setLatitude(Double latitude) {
@@ -116,38 +116,38 @@ public class StoreLocation implements Parcelable {
         return longitude;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getZipCode() {
+        return zipCode;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setLocationText(String locationText) {
+        this.locationText = locationText;
     }
 
-    public String getAddress() {
-        return address;
+    public String getLocationText() {
+        return locationText;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
     /**
-     * Upper-cases only the first character and leaves the rest as stored, e.g. "texas" gives
-     * "Texas" and "nEW york" gives "NEW york". An empty state gives "".
+     * Upper-cases only the first character and leaves the rest as stored, e.g. "smith" gives
+     * "Smith" and "dE la cruz" gives "DE la cruz". An empty last name gives "".
      */
-    public String getState() {
-        String stateName = "";
+    public String getLastName() {
+        String capitalizedLastName = "";
 
-        if (state.length() > 0) {
-            stateName = state.substring(0, 1).toUpperCase() + state.substring(1, state.length());
+        if (lastName.length() > 0) {
+            capitalizedLastName = lastName.substring(0, 1).toUpperCase() + lastName.substring(1, lastName.length());
         }
 
-        return stateName;
+        return capitalizedLastName;
     }
 
     /**
@@ -206,7 +206,7 @@ public class StoreLocation implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // The element order here defines the wire format that the Parcel constructor reads back.
-        parcel.writeStringArray(new String[] { storeId, name, city, phone, address, state });
+        parcel.writeStringArray(new String[] { streetAddress, city, state, zipCode, locationText, lastName });
 
         parcel.writeDoubleArray(new double[] { latitude, longitude });
 

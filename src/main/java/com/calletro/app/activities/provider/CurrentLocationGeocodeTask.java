@@ -28,21 +28,21 @@ class CurrentLocationGeocodeTask extends GeocodeTask {
         if(AppUtils.isValidAddress(address)) {
             // The "locality, area postal" text is built only when the address has at least one
             // line; otherwise it is empty.
-            activity.providerModel.setAddress(String.format("%s",
+            activity.providerModel.setLocationText(String.format("%s",
                     (address.getMaxAddressLineIndex() >= 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : "")));
-            activity.currentLocationText.setText(activity.providerModel.getAddress());
+            activity.currentLocationText.setText(activity.providerModel.getLocationText());
 
-            activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
-            activity.providerModel.setName(address.getLocality());
-            activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+            activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+            activity.providerModel.setCity(address.getLocality());
+            activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
             activity.providerModel.setLatitude(address.getLatitude());
             activity.providerModel.setLongitude(address.getLongitude());
-            activity.providerModel.setPhone(address.getPostalCode());
+            activity.providerModel.setZipCode(address.getPostalCode());
             // Marks the model for a zip-code search.
             activity.providerModel.setZipCodeSearch(true);
         } else {
             // Model and view get the same fixed text when the address is not valid.
-            activity.providerModel.setAddress("Current position not found");
+            activity.providerModel.setLocationText("Current position not found");
             activity.currentLocationText.setText("Current position not found");
         }
     }

@@ -50,12 +50,12 @@ class CurrentLocationGeocodeTask2 extends GeocodeTask {
             // Rebuilds the text as "City, State Zip", the format CurrentLocationTouchListener
             // reads. With no address line the text becomes empty, and the next tap then skips
             // the lookup.
-            owner.activity.providerModel.setAddress(String.format("%s", address.getMaxAddressLineIndex() >= 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : ""));
+            owner.activity.providerModel.setLocationText(String.format("%s", address.getMaxAddressLineIndex() >= 0 ? String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim()) : ""));
             owner.activity.searchProviders(address, SearchType.CurrentLocationSearch);
         } else {
             // On an invalid result the same message is written to both the model and the on-screen
             // text.
-            owner.activity.providerModel.setAddress("Current position not found");
+            owner.activity.providerModel.setLocationText("Current position not found");
             owner.activity.currentLocationText.setText("Current position not found");
         }
     }

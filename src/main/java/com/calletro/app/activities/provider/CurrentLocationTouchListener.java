@@ -45,7 +45,7 @@ class CurrentLocationTouchListener implements View.OnTouchListener {
             // Otherwise the locality is the text before the last ", ", the state runs from there to
             // the last space and the postal code is the rest: "Junction City, Kansas 66441" gives
             // "Junction City", "Kansas" and "66441".
-            final Matcher parts = Pattern.compile("(.*), (.*) (\\S*)").matcher(activity.providerModel.getAddress());
+            final Matcher parts = Pattern.compile("(.*), (.*) (\\S*)").matcher(activity.providerModel.getLocationText());
             if (parts.matches()) {
                 address.setLocality(parts.group(1));
                 address.setAdminArea(parts.group(2));

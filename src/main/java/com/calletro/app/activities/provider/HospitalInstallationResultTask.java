@@ -47,13 +47,13 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 			// getJSONObject(0) throw JSONException, which ends in the exception dialog. A null
 			// array ends in the NullPointerException dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// Falls back to the installation label when the geocoder gives no locality.
-				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());
-				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
+				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setPhone(address.getPostalCode());
+				activity.providerModel.setZipCode(address.getPostalCode());
 				activity.providerModel.setCityStateSearch(true);
 
 				// A fresh list, so providers from an earlier search don't carry over.

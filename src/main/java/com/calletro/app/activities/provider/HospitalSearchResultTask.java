@@ -79,13 +79,13 @@ class HospitalSearchResultTask extends JsonRequestTask {
                 activity.resultsModel.setItems(new ArrayList<>());
                 activity.resultsModel.setSpecialties(new ArrayList<>());
                 activity.resultsModel.setMoreAvailable(false);
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
-                activity.providerModel.setName(address.getLocality());
-                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setCity(address.getLocality());
+                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // This search has no current-location path, so coordinates are always 0.0.
                 activity.providerModel.setLatitude(0.0);
                 activity.providerModel.setLongitude(0.0);
-                activity.providerModel.setPhone(address.getPostalCode());
+                activity.providerModel.setZipCode(address.getPostalCode());
                 activity.providerModel.setCityStateSearch(true);
                 for (int index = 0; index < response.length(); ++index) {
                     // only specialties with at least one provider are listed

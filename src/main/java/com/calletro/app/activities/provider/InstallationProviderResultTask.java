@@ -47,13 +47,13 @@ class InstallationProviderResultTask extends JsonRequestTask {
 			// throws JSONException and a null array NullPointerException, and each ends in its
 			// dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// Uses the installation label when the geocoder returns no locality.
-				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());
-				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
+				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setPhone(address.getPostalCode());
+				activity.providerModel.setZipCode(address.getPostalCode());
 				activity.providerModel.setCityStateSearch(true);
 
 				// A fresh provider list, so a previous search's entries are not mixed in.

@@ -34,17 +34,17 @@ class LocationGeocodeTask
         if(activity.isAddressComplete(address))
         {
             // The label uses the abbreviated state, for example "Springfield, IL 62701". The
-            // model's address keeps the full admin area name, for example "Springfield, Illinois
+            // model's location text keeps the full admin area name, for example "Springfield, Illinois
             // 62701".
             String stateCode = AppUtils.getStateAbbreviation(activity, address.getAdminArea().trim());
             activity.currentPositionText.setText(String.format("%s", String.format("%s, %s %s", address.getLocality().trim(), stateCode, address.getPostalCode().trim())));
-            activity.providerModel.setAddress(String.format("%s", String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim())));
-            activity.providerModel.setStoreId(address.getAddressLine(0) != null ? address.getAddressLine(0) : "");
-            activity.providerModel.setName(address.getLocality().trim());
-            activity.providerModel.setCity(stateCode);
+            activity.providerModel.setLocationText(String.format("%s", String.format("%s, %s %s", address.getLocality().trim(), address.getAdminArea().trim(), address.getPostalCode().trim())));
+            activity.providerModel.setStreetAddress(address.getAddressLine(0) != null ? address.getAddressLine(0) : "");
+            activity.providerModel.setCity(address.getLocality().trim());
+            activity.providerModel.setState(stateCode);
             activity.providerModel.setLatitude(address.getLatitude());
             activity.providerModel.setLongitude(address.getLongitude());
-            activity.providerModel.setPhone(address.getPostalCode().trim());
+            activity.providerModel.setZipCode(address.getPostalCode().trim());
         }
         else
         {

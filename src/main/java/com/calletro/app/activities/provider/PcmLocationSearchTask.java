@@ -62,11 +62,11 @@ class PcmLocationSearchTask extends JsonRequestTask {
                 activity.providerResultsModel.setMoreAvailable(false);
 
                 // Update the store location object
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 // The location fields are written into the model before it is put into the intent
                 // below.
-                activity.providerModel.setName(address.getLocality());
-                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.providerModel.setCity(address.getLocality());
+                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 
                 // Set coordinates based on search type
                 if(searchType.equals(SearchType.CurrentLocationSearch)) {
@@ -78,7 +78,7 @@ class PcmLocationSearchTask extends JsonRequestTask {
                     activity.providerModel.setLongitude(0d);
                     activity.providerModel.setLatitude(0d);
                 }
-                activity.providerModel.setPhone(address.getPostalCode());
+                activity.providerModel.setZipCode(address.getPostalCode());
 
                 // Build list of specialties from the response
                 for (int i = 0; i < response.length(); i++) {

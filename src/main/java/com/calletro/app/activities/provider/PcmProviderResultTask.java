@@ -47,14 +47,14 @@ class PcmProviderResultTask extends JsonRequestTask {
 			// JSONException and a null array NullPointerException, and each is shown in its own
 			// dialog.
 			if (jArr.getJSONObject(0).has("Error") == false) {
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// Uses the installation label as the city when the geocoded address has no
 				// locality.
-				activity.providerModel.setName(address.getLocality() == null ? installation.getLabel() : address.getLocality());
-				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
+				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setPhone(address.getPostalCode());
+				activity.providerModel.setZipCode(address.getPostalCode());
 				activity.providerModel.setCityStateSearch(true);
 
 				// Replaces the provider list so earlier results are dropped before the loop fills

@@ -91,9 +91,9 @@ class PcmProviderSearchTask extends JsonRequestTask {
                 // ButtonItem is appended after the providers.
                 activity.providerResultsModel.setItems(new ArrayList<>());
                 activity.providerResultsModel.setMoreAvailable(false);
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
-                activity.providerModel.setName(address.getLocality());
-                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setCity(address.getLocality());
+                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // Only a current-location search keeps coordinates. Other searches reset them to
                 // 0.0 so earlier coordinates are not carried into the results.
                 if (searchType.equals(SearchType.CurrentLocationSearch)) {
@@ -103,7 +103,7 @@ class PcmProviderSearchTask extends JsonRequestTask {
                     activity.providerModel.setLatitude(0.0);
                     activity.providerModel.setLongitude(0.0);
                 }
-                activity.providerModel.setPhone(address.getPostalCode());
+                activity.providerModel.setZipCode(address.getPostalCode());
                 // Each element must contain every key read below. One missing key throws
                 // JSONException and discards the whole list. A JSON null becomes the text "null".
                 for (int index = 0; index < response.length(); ++index) {

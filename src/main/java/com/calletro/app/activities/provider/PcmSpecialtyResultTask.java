@@ -47,14 +47,14 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 				activity.resultsModel.setSpecialties(new ArrayList<>());
 				activity.resultsModel.setMoreAvailable(false);
 
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// There is no fallback here, so a geocoded address without a locality leaves the
 				// city null.
-				activity.providerModel.setName(address.getLocality());
-				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setCity(address.getLocality());
+				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setPhone(address.getPostalCode());
+				activity.providerModel.setZipCode(address.getPostalCode());
 				activity.providerModel.setCityStateSearch(true);
 
 				for (int ii=0; ii<jArr.length(); ii++) {

@@ -138,8 +138,8 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 	    		this.selectLocationText.setText("My current location");
 	    	}
 	    	
-	    	// Example: name "A", city "B", phone "C" produces "A, B C".
-	    	this.currentPositionText.setText(String.format("%s, %s %s", this.providerModel.getName(), this.providerModel.getCity(), this.providerModel.getPhone()));
+	    	// Example: city "A", state "B", zip code "C" produces "A, B C".
+	    	this.currentPositionText.setText(String.format("%s, %s %s", this.providerModel.getCity(), this.providerModel.getState(), this.providerModel.getZipCode()));
 		}
 		
 		ProviderTypeAdapter adapter = new ProviderTypeAdapter(this);
@@ -256,7 +256,7 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
      */
     void loadPcmSpecialties(Map<String, Object> parameters)
     {
-    	parameters.put("ZipCode", this.providerModel.getPhone());
+    	parameters.put("ZipCode", this.providerModel.getZipCode());
 		parameters.put("Latitude", this.providerModel.getLatitude());
 		parameters.put("Longitude", this.providerModel.getLongitude());
     	
@@ -272,7 +272,7 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
      */
     void loadHospitalSpecialties(Map<String, Object> parameters)
     {
-    	parameters.put("ZipCode", this.providerModel.getPhone());
+    	parameters.put("ZipCode", this.providerModel.getZipCode());
 		parameters.put("Latitude", this.providerModel.getLatitude());
 		parameters.put("Longitude", this.providerModel.getLongitude());
 		
@@ -290,10 +290,10 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 	{
 		// This writes into the caller's map, replacing any entries with the same keys.
 		// specialistModel must already have its position set.
-		parameters.put("Address", this.providerModel.getStoreId());
-		parameters.put("State", this.providerModel.getCity());
-		parameters.put("City", this.providerModel.getName());
-		parameters.put("ZipCode", this.providerModel.getPhone());
+		parameters.put("Address", this.providerModel.getStreetAddress());
+		parameters.put("State", this.providerModel.getState());
+		parameters.put("City", this.providerModel.getCity());
+		parameters.put("ZipCode", this.providerModel.getZipCode());
 		parameters.put("Latitude", this.providerModel.getLatitude());
 		parameters.put("Longitude", this.providerModel.getLongitude());
 		parameters.put("ProviderType", this.specialistModel.getProviderType());

@@ -134,14 +134,14 @@ public class ProviderByNameActivity extends BaseActivity {
         // Restores the fields from the provider model passed in the intent. Each getter must
         // return non-null, since empty strings are tested with equals.
         if (providerModel != null) {
+            if (!providerModel.getLastName().equals(""))
+                lastNameInput.setText(providerModel.getLastName());
+
             if (!providerModel.getState().equals(""))
-                lastNameInput.setText(providerModel.getState());
+                stateSpinner.setSelection(stateAdapter.indexOfAbbreviation(providerModel.getState()));
 
             if (!providerModel.getCity().equals(""))
-                stateSpinner.setSelection(stateAdapter.indexOfAbbreviation(providerModel.getCity()));
-
-            if (!providerModel.getName().equals(""))
-                cityInput.setText(providerModel.getName());
+                cityInput.setText(providerModel.getCity());
         }
     }
 
@@ -200,15 +200,15 @@ public class ProviderByNameActivity extends BaseActivity {
         // Null text becomes an empty string and whitespace is trimmed, so the request never
         // carries null for these fields.
         StoreLocation model = new StoreLocation();
-        model.setState(((lastNameInput.getText() != null) ? lastNameInput.getText().toString().trim() : ""));
-        model.setName(((cityInput.getText() != null) ? cityInput.getText().toString().trim() : ""));
-        model.setCity(((stateSpinner.getSelectedItem() != null) ? stateSpinner.getSelectedItem().toString().trim() : ""));
+        model.setLastName(((lastNameInput.getText() != null) ? lastNameInput.getText().toString().trim() : ""));
+        model.setCity(((cityInput.getText() != null) ? cityInput.getText().toString().trim() : ""));
+        model.setState(((stateSpinner.getSelectedItem() != null) ? stateSpinner.getSelectedItem().toString().trim() : ""));
 
         // Address, zip code and coordinates are blank or zero because this search goes by name,
         // state and city only.
         params.put("Address", "");
-        params.put("State", model.getCity());
-        params.put("City", model.getName());
+        params.put("State", model.getState());
+        params.put("City", model.getCity());
         params.put("ZipCode", "");
         params.put("Latitude", 0.0);
         params.put("Longitude", 0.0);
@@ -216,7 +216,7 @@ public class ProviderByNameActivity extends BaseActivity {
         params.put("ProviderType", providerTypeModel.getProviderType());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
-        params.put("ProviderLastName", model.getState());
+        params.put("ProviderLastName", model.getLastName());
 
         // The dialog cannot be cancelled, so the screen stays blocked until the task that receives
         // it dismisses it.

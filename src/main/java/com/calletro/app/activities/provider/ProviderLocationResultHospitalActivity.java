@@ -117,10 +117,10 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 	protected void loadMoreProviders(boolean isFirst) {
         Map<String, Object> params = new Hashtable<String, Object>();
 
-        params.put("Address", providerModel.getStoreId());
-        params.put("State", providerModel.getCity());
-        params.put("City", providerModel.getName());
-        params.put("ZipCode", providerModel.getPhone());
+        params.put("Address", providerModel.getStreetAddress());
+        params.put("State", providerModel.getState());
+        params.put("City", providerModel.getCity());
+        params.put("ZipCode", providerModel.getZipCode());
         params.put("Latitude", providerModel.getLatitude());
         params.put("Longitude", providerModel.getLongitude());
         params.put("ProviderType", specialistModel.getProviderType());
@@ -158,7 +158,7 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
     private void searchHospitalSpecialties() {
         // Only the zip code and coordinates select the specialty list.
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("ZipCode", providerModel.getPhone());
+        params.put("ZipCode", providerModel.getZipCode());
         params.put("Latitude", providerModel.getLatitude());
         params.put("Longitude", providerModel.getLongitude());
 

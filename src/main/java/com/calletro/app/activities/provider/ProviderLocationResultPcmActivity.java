@@ -126,10 +126,10 @@ public class ProviderLocationResultPcmActivity extends
 		 * Fill a map with the provider criteria
 		 */
 		Map<String, Object> params = new Hashtable<String, Object>();
-		params.put("Address", providerModel.getStoreId());
-		params.put("State", providerModel.getCity());
-		params.put("City", providerModel.getName());
-		params.put("ZipCode", providerModel.getPhone());
+		params.put("Address", providerModel.getStreetAddress());
+		params.put("State", providerModel.getState());
+		params.put("City", providerModel.getCity());
+		params.put("ZipCode", providerModel.getZipCode());
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 		params.put("ProviderType", specialistModel.getProviderType());
@@ -180,7 +180,7 @@ public class ProviderLocationResultPcmActivity extends
 		 * Fill a map with the provider criteria
 		 */
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("ZipCode", providerModel.getPhone());
+		params.put("ZipCode", providerModel.getZipCode());
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 

@@ -72,7 +72,7 @@ public class ProviderLocationResultsActivity extends
 			}
 
 			// For example, city "Austin", state "TX", zip "78701" gives "Austin, TX 78701".
-			locationText.setText(String.format("%s, %s %s", providerModel.getName(), providerModel.getCity(), providerModel.getPhone()));
+			locationText.setText(String.format("%s, %s %s", providerModel.getCity(), providerModel.getState(), providerModel.getZipCode()));
 
 			locationImage.setOnTouchListener(touchListener);
 			selectText.setOnTouchListener(touchListener);
@@ -163,10 +163,10 @@ public class ProviderLocationResultsActivity extends
 		 * Fill a map with the provider criteria
 		 */
 		Map<String, Object> params = new Hashtable<String, Object>();
-		params.put("Address", providerModel.getStoreId());
-		params.put("State", providerModel.getCity());
-		params.put("City", providerModel.getName());
-		params.put("ZipCode", providerModel.getPhone());
+		params.put("Address", providerModel.getStreetAddress());
+		params.put("State", providerModel.getState());
+		params.put("City", providerModel.getCity());
+		params.put("ZipCode", providerModel.getZipCode());
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 		params.put("ProviderType", specialistModel.getProviderType());

@@ -70,10 +70,10 @@ public class ProviderMedicalSpecialistLocationActivity extends
 		 * chosen specialty.
 		 */
 		Map<String, Object> params = new Hashtable<String, Object>();
-		params.put("Address", providerModel.getStoreId());
-		params.put("State", providerModel.getCity());
-		params.put("City", providerModel.getName());
-		params.put("ZipCode", providerModel.getPhone());
+		params.put("Address", providerModel.getStreetAddress());
+		params.put("State", providerModel.getState());
+		params.put("City", providerModel.getCity());
+		params.put("ZipCode", providerModel.getZipCode());
 		params.put("Latitude", providerModel.getLatitude());
 		params.put("Longitude", providerModel.getLongitude());
 		// Provider type comes from searchModel and the specialty code from the tapped item, not

@@ -49,8 +49,8 @@ public class ProviderMedicalSpecialistNameActivity extends
 		// A name search sends a blank address and zip and 0.0 coordinates, so only state, city and
 		// last name narrow the results. The keys match the location request.
 		params.put("Address", "");
-		params.put("State", providerModel.getCity());
-		params.put("City", providerModel.getName());
+		params.put("State", providerModel.getState());
+		params.put("City", providerModel.getCity());
 		params.put("ZipCode", "");
 		params.put("Latitude", 0.0);
 		params.put("Longitude", 0.0);
@@ -58,7 +58,7 @@ public class ProviderMedicalSpecialistNameActivity extends
 		params.put("SpecialtyCode", detailItem.getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
-		params.put("ProviderLastName", providerModel.getState());
+		params.put("ProviderLastName", providerModel.getLastName());
 
 		// Same endpoint as ProviderNameResultsActivity.loadMoreProviders, which pages this search.
 		onLoadResults(EnvironmentUrl.getBaseUrl(getString(R.string.environment)) + "mobile-api.example/hgb/api/provloc/ProviderLocator/GetSpecialistsForLastNameAndState/?appid=YOUR_APP_ID", params, detailItem);

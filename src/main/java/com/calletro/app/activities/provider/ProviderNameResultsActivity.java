@@ -69,7 +69,7 @@ public class ProviderNameResultsActivity extends
 			// Shows the first provider's getCity() and getState() values joined by ", ".
 			locationText.setText(String.format("%s, %s", ((ProductItem) resultsModel.getItem(0)).getCity(), ((ProductItem) resultsModel.getItem(0)).getState()));
 
-			selectText.setText(providerModel.getState());
+			selectText.setText(providerModel.getLastName());
 
 			searchNearText.setText("Search provider last name");
 
@@ -143,8 +143,8 @@ public class ProviderNameResultsActivity extends
 		// The same blank address, zip and coordinates as the initial name search, so each page
 		// queries the same criteria.
 		params.put("Address", "");
-		params.put("State", providerModel.getCity());
-		params.put("City", providerModel.getName());
+		params.put("State", providerModel.getState());
+		params.put("City", providerModel.getCity());
 		params.put("ZipCode", "");
 		params.put("Latitude", 0.0);
 		params.put("Longitude", 0.0);
@@ -152,7 +152,7 @@ public class ProviderNameResultsActivity extends
 		params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
-		params.put("ProviderLastName", providerModel.getState());
+		params.put("ProviderLastName", providerModel.getLastName());
 		
 		// Later pages are keyed by the last loaded provider's getProviderId() value, so the list
 		// must not be empty.

@@ -33,8 +33,8 @@ public class ProviderSearchOptionsActivity2 extends BaseActivity {
         // throws.
         providerModel = (StoreLocation)getIntent().getParcelableExtra("ProviderModel");
         if(providerModel != null) {
-            // The address comes from the "ProviderModel" extra.
-            currentLocationText.setText(providerModel.getAddress());
+            // The location text comes from the "ProviderModel" extra.
+            currentLocationText.setText(providerModel.getLocationText());
         } else {
             // Shown when no location model was passed.
             currentLocationText.setText("Unavailable location");

@@ -17,10 +17,10 @@ class ProviderSearchOptionsLocationTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if(motionEvent.getAction() == MotionEvent.ACTION_UP)  {
-            // A null model, null address or empty address makes the touch a no-op.
+            // A null model, null location text or empty location text makes the touch a no-op.
             if(activity.providerModel != null &&
-            activity.providerModel.getAddress() != null &&
-            !activity.providerModel.getAddress().equals("")) {
+            activity.providerModel.getLocationText() != null &&
+            !activity.providerModel.getLocationText().equals("")) {
                 Intent startNewRequestIntent = new Intent(activity, ProviderByLocationActivity.class);
                 startNewRequestIntent.putExtra("ProviderModel", activity.providerModel);
                 activity.startActivity(startNewRequestIntent);

@@ -91,9 +91,9 @@ class ProviderSearchResultsTask extends JsonRequestTask {
                 // earlier search never mix with these.
                 activity.providerResultsModel.setItems(new ArrayList<>());
                 activity.providerResultsModel.setMoreAvailable(false);
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
-                activity.providerModel.setName(address.getLocality());
-                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setCity(address.getLocality());
+                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // Only a current-location search keeps real coordinates. City/state and zip
                 // searches set 0.0 so coordinates from an earlier search are not carried forward.
                 if (searchType.equals(SearchType.CurrentLocationSearch)) {
@@ -103,7 +103,7 @@ class ProviderSearchResultsTask extends JsonRequestTask {
                     activity.providerModel.setLatitude(0.0);
                     activity.providerModel.setLongitude(0.0);
                 }
-                activity.providerModel.setPhone(address.getPostalCode());
+                activity.providerModel.setZipCode(address.getPostalCode());
                 // Each element must hold every key read below. One missing key throws
                 // JSONException and drops the whole list. A JSON null arrives as the text "null".
                 for (int index = 0; index < response.length(); ++index) {

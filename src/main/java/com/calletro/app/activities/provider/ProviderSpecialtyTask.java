@@ -86,9 +86,9 @@ class ProviderSpecialtyTask extends JsonRequestTask {
 					this.activity.providerTypeModel.addItem(detail);
 				}
 
-				providerModel.setState(this.activity.lastNameInput.getText() != null ? this.activity.lastNameInput.getText().toString().trim() : "");
-				providerModel.setName(this.activity.cityInput.getText() != null ? this.activity.cityInput.getText().toString().trim() : "");
-				providerModel.setCity(this.activity.stateSpinner.getSelectedItem() != null ? this.activity.stateSpinner.getSelectedItem().toString().trim() : "");
+				providerModel.setLastName(this.activity.lastNameInput.getText() != null ? this.activity.lastNameInput.getText().toString().trim() : "");
+				providerModel.setCity(this.activity.cityInput.getText() != null ? this.activity.cityInput.getText().toString().trim() : "");
+				providerModel.setState(this.activity.stateSpinner.getSelectedItem() != null ? this.activity.stateSpinner.getSelectedItem().toString().trim() : "");
 				
 				Intent i = new Intent(this.activity.getApplicationContext(), ProviderMedicalSpecialistNameActivity.class);
 				i.putExtra("Model", this.activity.providerTypeModel);

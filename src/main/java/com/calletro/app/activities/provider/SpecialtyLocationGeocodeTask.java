@@ -37,15 +37,15 @@ class SpecialtyLocationGeocodeTask extends GeocodeTask {
         // A null address opens nothing and shows the shared not-found dialog instead.
         if (address != null) {
             // A street is set only when the address has a line; otherwise it is empty.
-            owner.activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+            owner.activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
             // fall back to the selected item's label when the geocoder gives no locality
-            owner.activity.providerModel.setName(address.getLocality() == null ? specialty.getLabel() : address.getLocality());
-            owner.activity.providerModel.setCity(AppUtils.getStateAbbreviation(owner.activity, address.getAdminArea()));
+            owner.activity.providerModel.setCity(address.getLocality() == null ? specialty.getLabel() : address.getLocality());
+            owner.activity.providerModel.setState(AppUtils.getStateAbbreviation(owner.activity, address.getAdminArea()));
             // Coordinates are always zeroed on this path, so the next screen never receives
             // geocoded latitude or longitude from it.
             owner.activity.providerModel.setLatitude(0.0);
             owner.activity.providerModel.setLongitude(0.0);
-            owner.activity.providerModel.setPhone(address.getPostalCode());
+            owner.activity.providerModel.setZipCode(address.getPostalCode());
             final Intent intent = new Intent(owner.activity.getApplicationContext(), ProviderByLocationActivity.class);
             // Only the provider model is passed. The specialty item is used here only as the
             // locality fallback.

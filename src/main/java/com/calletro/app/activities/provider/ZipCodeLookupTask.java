@@ -37,14 +37,14 @@ import com.calletro.geocode.GeocodeTask;
      protected void onAddressFound(Address address) {
         if (address != null) {
 
-            owner.activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
-            owner.activity.providerModel.setName(address.getLocality());
-            owner.activity.providerModel.setCity(AppUtils.getStateAbbreviation(owner.activity, address.getAdminArea()));
+            owner.activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+            owner.activity.providerModel.setCity(address.getLocality());
+            owner.activity.providerModel.setState(AppUtils.getStateAbbreviation(owner.activity, address.getAdminArea()));
             // Coordinates are always zero on this path; only the geocoded text fields are passed
             // on.
             owner.activity.providerModel.setLongitude(0d);
             owner.activity.providerModel.setLatitude(0d);
-            owner.activity.providerModel.setPhone(address.getPostalCode());
+            owner.activity.providerModel.setZipCode(address.getPostalCode());
 
             // Launch provider by location activity
             Intent intent = new Intent(owner.activity, ProviderByLocationActivity.class);
