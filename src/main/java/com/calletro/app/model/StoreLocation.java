@@ -22,10 +22,10 @@ public class StoreLocation implements Parcelable {
         this.zipCode = "";
         this.locationText = "";
         this.lastName = "";
-        this.currentLocationSearch = false;
-        this.zipCodeSearch = false;
         this.cityStateSearch = false;
+        this.currentLocationSearch = false;
         this.baseSearch = false;
+        this.zipCodeSearch = false;
     }
 
     /**
@@ -53,10 +53,10 @@ public class StoreLocation implements Parcelable {
         this.longitude = coordinates[1];
 
         // Each flag travels as an int; any nonzero value reads back as true.
-        this.currentLocationSearch = in.readInt() != 0;
-        this.zipCodeSearch = in.readInt() != 0;
         this.cityStateSearch = in.readInt() != 0;
+        this.currentLocationSearch = in.readInt() != 0;
         this.baseSearch = in.readInt() != 0;
+        this.zipCodeSearch = in.readInt() != 0;
     }
 
     private String streetAddress;
@@ -71,10 +71,10 @@ public class StoreLocation implements Parcelable {
     private String zipCode;
     private String locationText;
     private String lastName;
-    private boolean currentLocationSearch;
-    private boolean zipCodeSearch;
     private boolean cityStateSearch;
+    private boolean currentLocationSearch;
     private boolean baseSearch;
+    private boolean zipCodeSearch;
 
     public void setCity(String city) {
         this.city = city;
@@ -154,32 +154,10 @@ public class StoreLocation implements Parcelable {
      * Setting any search flag clears the other three. Passing false therefore leaves all four
      * flags false.
      */
-    public void setCurrentLocationSearch(boolean currentLocationSearch) {
-        this.currentLocationSearch = currentLocationSearch;
-        this.zipCodeSearch = false;
-        this.cityStateSearch = false;
-        this.baseSearch = false;
-    }
-
-    public boolean isCurrentLocationSearch() {
-        return currentLocationSearch;
-    }
-
-    public void setZipCodeSearch(boolean zipCodeSearch) {
-        this.zipCodeSearch = zipCodeSearch;
-        this.cityStateSearch = false;
-        this.baseSearch = false;
-        this.currentLocationSearch = false;
-    }
-
-    public boolean isZipCodeSearch() {
-        return zipCodeSearch;
-    }
-
     public void setCityStateSearch(boolean cityStateSearch) {
         this.cityStateSearch = cityStateSearch;
-        this.baseSearch = false;
         this.currentLocationSearch = false;
+        this.baseSearch = false;
         this.zipCodeSearch = false;
     }
 
@@ -187,15 +165,37 @@ public class StoreLocation implements Parcelable {
         return cityStateSearch;
     }
 
-    public void setBaseSearch(boolean baseSearch) {
-        this.baseSearch = baseSearch;
-        this.currentLocationSearch = false;
+    public void setCurrentLocationSearch(boolean currentLocationSearch) {
+        this.currentLocationSearch = currentLocationSearch;
+        this.baseSearch = false;
         this.zipCodeSearch = false;
         this.cityStateSearch = false;
     }
 
+    public boolean isCurrentLocationSearch() {
+        return currentLocationSearch;
+    }
+
+    public void setBaseSearch(boolean baseSearch) {
+        this.baseSearch = baseSearch;
+        this.zipCodeSearch = false;
+        this.cityStateSearch = false;
+        this.currentLocationSearch = false;
+    }
+
     public boolean isBaseSearch() {
         return baseSearch;
+    }
+
+    public void setZipCodeSearch(boolean zipCodeSearch) {
+        this.zipCodeSearch = zipCodeSearch;
+        this.cityStateSearch = false;
+        this.currentLocationSearch = false;
+        this.baseSearch = false;
+    }
+
+    public boolean isZipCodeSearch() {
+        return zipCodeSearch;
     }
 
     @Override
@@ -210,10 +210,10 @@ public class StoreLocation implements Parcelable {
 
         parcel.writeDoubleArray(new double[] { latitude, longitude });
 
-        parcel.writeInt(this.currentLocationSearch ? 1 : 0);
-        parcel.writeInt(this.zipCodeSearch ? 1 : 0);
         parcel.writeInt(this.cityStateSearch ? 1 : 0);
+        parcel.writeInt(this.currentLocationSearch ? 1 : 0);
         parcel.writeInt(this.baseSearch ? 1 : 0);
+        parcel.writeInt(this.zipCodeSearch ? 1 : 0);
     }
 
     /**

@@ -40,10 +40,10 @@ class AddressSearchEditorListener implements TextView.OnEditorActionListener {
                     if (parts.length > 1) {
                         address.setAdminArea(parts[1]);
                     }
-                    activity.providerModel.setCurrentLocationSearch(true);
+                    activity.providerModel.setCityStateSearch(true);
                 } else {
                     address.setPostalCode(location);
-                    activity.providerModel.setBaseSearch(true);
+                    activity.providerModel.setZipCodeSearch(true);
                 }
 
                 ZipCodeLookupTask task = new ZipCodeLookupTask(this, activity);

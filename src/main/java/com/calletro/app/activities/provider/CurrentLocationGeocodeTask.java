@@ -38,8 +38,8 @@ class CurrentLocationGeocodeTask extends GeocodeTask {
             activity.providerModel.setLatitude(address.getLatitude());
             activity.providerModel.setLongitude(address.getLongitude());
             activity.providerModel.setZipCode(address.getPostalCode());
-            // Marks the model for a zip-code search.
-            activity.providerModel.setZipCodeSearch(true);
+            // Marks the model for a current-location search.
+            activity.providerModel.setCurrentLocationSearch(true);
         } else {
             // Model and view get the same fixed text when the address is not valid.
             activity.providerModel.setLocationText("Current position not found");

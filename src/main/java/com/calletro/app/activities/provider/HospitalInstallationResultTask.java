@@ -54,7 +54,7 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
 				activity.providerModel.setZipCode(address.getPostalCode());
-				activity.providerModel.setCityStateSearch(true);
+				activity.providerModel.setBaseSearch(true);
 
 				// A fresh list, so providers from an earlier search don't carry over.
 				activity.resultsModel.setItems(new ArrayList<>());

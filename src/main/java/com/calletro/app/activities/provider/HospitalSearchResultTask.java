@@ -86,7 +86,7 @@ class HospitalSearchResultTask extends JsonRequestTask {
                 activity.providerModel.setLatitude(0.0);
                 activity.providerModel.setLongitude(0.0);
                 activity.providerModel.setZipCode(address.getPostalCode());
-                activity.providerModel.setCityStateSearch(true);
+                activity.providerModel.setBaseSearch(true);
                 for (int index = 0; index < response.length(); ++index) {
                     // only specialties with at least one provider are listed
                     if (Integer.parseInt(response.getJSONObject(index).get("SpecialtyCount").toString()) > 0) {

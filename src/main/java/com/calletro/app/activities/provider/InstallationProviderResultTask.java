@@ -54,7 +54,7 @@ class InstallationProviderResultTask extends JsonRequestTask {
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
 				activity.providerModel.setZipCode(address.getPostalCode());
-				activity.providerModel.setCityStateSearch(true);
+				activity.providerModel.setBaseSearch(true);
 
 				// A fresh provider list, so a previous search's entries are not mixed in.
 				activity.resultsModel.setItems(new ArrayList<>());

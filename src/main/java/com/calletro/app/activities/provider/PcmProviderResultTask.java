@@ -55,7 +55,7 @@ class PcmProviderResultTask extends JsonRequestTask {
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
 				activity.providerModel.setZipCode(address.getPostalCode());
-				activity.providerModel.setCityStateSearch(true);
+				activity.providerModel.setBaseSearch(true);
 
 				// Replaces the provider list so earlier results are dropped before the loop fills
 				// it.

@@ -55,7 +55,7 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
 				activity.providerModel.setZipCode(address.getPostalCode());
-				activity.providerModel.setCityStateSearch(true);
+				activity.providerModel.setBaseSearch(true);
 
 				for (int ii=0; ii<jArr.length(); ii++) {
 					// Only specialties with a positive count are kept: a count of "0" is skipped

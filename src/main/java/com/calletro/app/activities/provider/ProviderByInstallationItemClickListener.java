@@ -9,7 +9,7 @@ import com.calletro.app.model.LinkItem;
 import java.util.Locale;
 
 /**
- * Geocodes the tapped installation and switches the search to city/state mode.
+ * Geocodes the tapped installation and switches the search to military installation mode.
  */
 class ProviderByInstallationItemClickListener implements
         AdapterView.OnItemClickListener {
@@ -28,7 +28,7 @@ class ProviderByInstallationItemClickListener implements
             // The LinkItem's code supplies the postal code to geocode.
             address.setPostalCode(linkItem.getCode());
             // The flag is set before the geocode task starts.
-            activity.providerModel.setCityStateSearch(true);
+            activity.providerModel.setBaseSearch(true);
             SpecialtyLocationGeocodeTask locationTask = new SpecialtyLocationGeocodeTask(this, activity, linkItem);
             // The task runs asynchronously with this listener, the activity and the tapped item.
             locationTask.execute(address);

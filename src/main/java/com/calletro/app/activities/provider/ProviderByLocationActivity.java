@@ -115,21 +115,21 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 		}
 		else
 		{
-			// The checks run in this order and the first match wins. A zip code search and the
-			// final fallback both show "My current location".
-			if(this.providerModel.isZipCodeSearch())
+			// The checks run in this order and the first match wins. A current-location search and
+			// the final fallback both show "My current location".
+			if(this.providerModel.isCurrentLocationSearch())
 	    	{
 	    		this.selectLocationText.setText("My current location");
 	    	}
-		    else if(this.providerModel.isBaseSearch())
+		    else if(this.providerModel.isZipCodeSearch())
 	    	{
 	    		this.selectLocationText.setText("Location");
 	    	}
-	    	else if(this.providerModel.isCityStateSearch())
+	    	else if(this.providerModel.isBaseSearch())
 	    	{
 	    		this.selectLocationText.setText("Military installation");
 	    	}
-		    else if(this.providerModel.isCurrentLocationSearch())
+		    else if(this.providerModel.isCityStateSearch())
 	    	{
 	    		this.selectLocationText.setText("City, state");
 	    	}
@@ -156,8 +156,8 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 		super.onRestart();
 		
 		// After onCreate, providerModel is never null. Location is looked up again only when the
-		// search is not a base, city/state or current-location search.
-		if(!this.providerModel.isBaseSearch() && !this.providerModel.isCityStateSearch() && !this.providerModel.isCurrentLocationSearch())
+		// search is not a zip code, base or city/state search.
+		if(!this.providerModel.isZipCodeSearch() && !this.providerModel.isBaseSearch() && !this.providerModel.isCityStateSearch())
 		{
 			if(this.isLocationServicesEnabled())
 			{

@@ -59,13 +59,13 @@ public class ProviderLocationResultsActivity extends
 
 			// The first true flag wins. Any search type not matched falls back to the
 			// current-location label.
-			if(providerModel.isZipCodeSearch()) {
+			if(providerModel.isCurrentLocationSearch()) {
 				selectText.setText("My current location");
-			} else if(providerModel.isBaseSearch()) {
+			} else if(providerModel.isZipCodeSearch()) {
 				selectText.setText("Location");
-			} else if(providerModel.isCurrentLocationSearch()) {
-				selectText.setText("City, state");
 			} else if(providerModel.isCityStateSearch()) {
+				selectText.setText("City, state");
+			} else if(providerModel.isBaseSearch()) {
 				selectText.setText("Military installation");
 			} else {
 				selectText.setText("My current location");

@@ -177,19 +177,19 @@ public class ProviderUpdateSearchOptionsActivity extends ProviderSearchOptionsAc
     protected void applySearchType(SearchType searchType) {
         switch (searchType) {
             case CityStateSearch:
-                providerModel.setCurrentLocationSearch(true);
-                break;
-            case ZipCodeSearch:
-                providerModel.setBaseSearch(true);
-                break;
-            case BaseSearch:
                 providerModel.setCityStateSearch(true);
                 break;
-            case CurrentLocationSearch:
+            case ZipCodeSearch:
                 providerModel.setZipCodeSearch(true);
                 break;
+            case BaseSearch:
+                providerModel.setBaseSearch(true);
+                break;
+            case CurrentLocationSearch:
+                providerModel.setCurrentLocationSearch(true);
+                break;
             default:
-                providerModel.setZipCodeSearch(true);
+                providerModel.setCurrentLocationSearch(true);
         }
     }
 }
