@@ -24,11 +24,11 @@ public class ProviderResultsAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	private List<Item> providers;
 	private boolean hospitalSearch;
-	private boolean specialtySearch;
-	private boolean nearbySearch;
+	private boolean urgentCareSearch;
+	private boolean nameSearch;
 	private Context context;
 
-	public ProviderResultsAdapter ( Context context, List<Item> providers, boolean hospitalSearch, boolean specialtySearch, boolean nearbySearch )
+	public ProviderResultsAdapter ( Context context, List<Item> providers, boolean hospitalSearch, boolean urgentCareSearch, boolean nameSearch )
 	{
 		super( );
 
@@ -36,8 +36,8 @@ public class ProviderResultsAdapter extends BaseAdapter
 		this.providers = providers;
 		this.context = context;
 		this.hospitalSearch = hospitalSearch;
-		this.specialtySearch = specialtySearch;
-		this.nearbySearch = nearbySearch;
+		this.urgentCareSearch = urgentCareSearch;
+		this.nameSearch = nameSearch;
 	}
 
 	/**
@@ -129,9 +129,9 @@ public class ProviderResultsAdapter extends BaseAdapter
 				holder.getSubtitleView( ).setVisibility( View.VISIBLE );
 				holder.getAddressView( ).setVisibility( View.VISIBLE );
 				holder.getPhoneView( ).setVisibility( View.VISIBLE );
-				// Hospital and specialty searches lead with distance; other searches lead with the
+				// Hospital and urgent care searches lead with distance; other searches lead with the
 				// name.
-				if ( hospitalSearch || specialtySearch )
+				if ( hospitalSearch || urgentCareSearch )
 					bindItemWithDistance( holder, position );
 				else
 					bindItemWithName ( holder, position );
@@ -148,14 +148,14 @@ public class ProviderResultsAdapter extends BaseAdapter
 
 	/**
 	 * Every ProductItem field is tested with equals(""), so none may be null. An empty provider name
-	 * shows "Distance unavailable" in black. Otherwise nearby searches show the provider name, and
+	 * shows "Distance unavailable" in black. Otherwise name searches show the provider name, and
 	 * others show the distance with " miles", e.g. 2.5 gives "2.5 miles".
 	 */
 	private void bindItemWithDistance ( DetailViewHolder holder, int position )
 	{
 		if ( !( ( ProductItem) providers.get( position ) ).getProviderName( ).equals( "" ) )
 		{
-			if ( nearbySearch )
+			if ( nameSearch )
 				holder.getTitleView( ).setText( ((ProductItem) providers.get( position ) ).getProviderName( ) );
 			else
 				holder.getTitleView( ).setText( String.format( "%s miles", ( ( ProductItem ) providers.get( position ) ).getDistance( ) ) );
@@ -167,10 +167,10 @@ public class ProviderResultsAdapter extends BaseAdapter
 		}
 
 		// This line shows the provider name, and is hidden when the name is empty.
-		// Nearby searches hide the line either way.
+		// Name searches hide the line either way.
 		if ( !( (ProductItem) providers.get( position ) ).getProviderName( ).equals( "" ) )
 		{
-			if ( nearbySearch )
+			if ( nameSearch )
 				holder.getSubtitleView( ).setVisibility( View.GONE );
 			else
 				holder.getSubtitleView( ).setText( ( (ProductItem) providers.get( position ) ).getProviderName( ) );

@@ -40,9 +40,9 @@ public class ProviderTypeAdapter2 extends BaseAdapter
 	 * The item id is simply the position.
 	 */
 	@Override
-	public long getItemId(int id) 
+	public long getItemId(int position) 
 	{
-		return id;
+		return position;
 	}
 
 	@Override

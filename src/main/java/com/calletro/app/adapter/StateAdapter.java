@@ -69,9 +69,9 @@ public class StateAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int id) 
+	public long getItemId(int position) 
 	{
-		return id;
+		return position;
 	}
 	 
 	@Override
