@@ -49,30 +49,30 @@ class ProviderDetailsTask extends JsonRequestTask
 				ProductItem item = new ProductItem();
 				
 				//populate with data from above pcm
-				item.setRating(pcm.getAddress1());
+				item.setAddress1(pcm.getAddress1());
 				// These follow the Session address layout and mirror ProviderDetailTask. Here,
-				// though, the brand comes from the server's ProviderName rather than from the
+				// though, the provider name comes from the server's ProviderName rather than from the
 				// session's name.
-				item.setReviewCount(pcm.getAddress2());
-				item.setMaterial(pcm.getCity());
-				item.setWarranty(pcm.getState());
-				item.setSize(pcm.getZip());
-				item.setImageUrl(pcm.getPhone());
-				item.setSku(pcm.getFax());
+				item.setAddress2(pcm.getAddress2());
+				item.setCity(pcm.getCity());
+				item.setState(pcm.getState());
+				item.setZipCode(pcm.getZip());
+				item.setPhone(pcm.getPhone());
+				item.setFax(pcm.getFax());
 				
 				//populate with data from new pcm server call
-				item.setBrand(json.getJSONObject(0).get("ProviderName").toString().trim());
-				item.setDescription(json.getJSONObject(0).get("ProviderSpecialty1").toString().trim());
-				item.setCategory(json.getJSONObject(0).get("ProviderGender").toString().trim());
-				item.setStockStatus(json.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
-				item.setVendor(json.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
-				item.setNote(json.getJSONObject(0).get("ProviderLanguages").toString().trim());
+				item.setProviderName(json.getJSONObject(0).get("ProviderName").toString().trim());
+				item.setProviderSpecialty1(json.getJSONObject(0).get("ProviderSpecialty1").toString().trim());
+				item.setProviderGender(json.getJSONObject(0).get("ProviderGender").toString().trim());
+				item.setProviderPatientRestrictions(json.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+				item.setAcceptingNewPatients(json.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+				item.setProviderLanguages(json.getJSONObject(0).get("ProviderLanguages").toString().trim());
 				
-				//loop adds all hospital options to list 
+				//loop adds all hospital admitting privileges to list 
 				for(int i = 0; i < json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++)
 				{
-					// An empty array adds no options, but a missing key aborts the whole load.
-					item.addOption(json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());	
+					// An empty array adds no privileges, but a missing key aborts the whole load.
+					item.addHospitalAdmittingPrivilege(json.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(i).get("HospitalName").toString().trim());	
 				}
 				
 				progressDialog.dismiss();

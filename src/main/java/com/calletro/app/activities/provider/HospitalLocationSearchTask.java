@@ -57,16 +57,16 @@ class HospitalLocationSearchTask extends JsonRequestTask {
                 activity.providerResultsModel.setItems(new ArrayList<>());
                 // Items and specialties are both reset, so results of an earlier search are not
                 // carried over.
-                activity.providerResultsModel.setExtraItems(new ArrayList<>());
+                activity.providerResultsModel.setSpecialties(new ArrayList<>());
 
-                activity.providerResultsModel.setExpanded(false);
+                activity.providerResultsModel.setMoreAvailable(false);
 
                 // Update the store location object
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
                 // The location fields are written into the model before it is put into the intent
                 // below.
-                activity.providerModel.setName(address.getLocality());
-                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.providerModel.setCity(address.getLocality());
+                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 
                 // Set coordinates based on search type
                 if(searchType.equals(SearchType.CurrentLocationSearch)) {
@@ -78,7 +78,7 @@ class HospitalLocationSearchTask extends JsonRequestTask {
                     activity.providerModel.setLongitude(0d);
                     activity.providerModel.setLatitude(0d);
                 }
-                activity.providerModel.setPhone(address.getPostalCode());
+                activity.providerModel.setZipCode(address.getPostalCode());
 
                 // Build list of specialties from the response
                 for (int i = 0; i < response.length(); i++) {
@@ -86,14 +86,13 @@ class HospitalLocationSearchTask extends JsonRequestTask {
                     // JSONException and aborts the whole list.
                     if(Integer.parseInt(response.getJSONObject(i).get("SpecialtyCount").toString()) > 0) {
                         BannerItem item = new BannerItem();
-                        item.setTitle(response.getJSONObject(i).get("SpecialtyCode").toString());
-                        item.setSubtitle(response.getJSONObject(i).get("SpecialtyDescription").toString());
-                        // The count travels as the banner's image URL string.
-                        item.setImageUrl(response.getJSONObject(i).get("SpecialtyCount").toString());
-                        activity.providerResultsModel.addExtraItem(item);
+                        item.setSpecialtyCode(response.getJSONObject(i).get("SpecialtyCode").toString());
+                        item.setSpecialtyDescription(response.getJSONObject(i).get("SpecialtyDescription").toString());
+                        item.setSpecialtyCount(response.getJSONObject(i).get("SpecialtyCount").toString());
+                        activity.providerResultsModel.addSpecialty(item);
                     }
                 }
-                // The specialties are the extra items; the button is the only item, even when no
+                // The specialties are in their own list; the button is the only item, even when no
                 // specialty passed the filter.
                 activity.providerResultsModel.addItem(new ButtonItem());
 

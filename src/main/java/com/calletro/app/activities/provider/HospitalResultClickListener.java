@@ -38,17 +38,13 @@ class HospitalResultClickListener implements AdapterView.OnItemClickListener {
 				// The row position is used directly as an index into resultsModel, so list rows
 				// must line up one to one with its providers.
 				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(_index));
-				// The provider id sits in the availability field, where HospitalResultsTask stored
-				// "ProviderId".
-				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getAvailability());
+				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getProviderId());
 				model.put("ProviderType", activity.specialistModel.getProviderType());
 				activity.addSearchParams(model);
 			} else {
 				// This is a specialty item
 				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);
-				// Specialty rows carry the description as subtitle and the code as title, as
-				// HospitalSpecialtiesTask builds them.
-				activity.resultsModel.setDetails(new DetailItem(item.getSubtitle(),item.getTitle()));
+				activity.resultsModel.setSpecialty(new DetailItem(item.getSpecialtyDescription(),item.getSpecialtyCode()));
 				activity.loadMoreProviders(true);
 				activity.resultsList.setSelection(0);
 				activity.updateHeader();

@@ -77,26 +77,26 @@ class HospitalSearchResultTask extends JsonRequestTask {
             } else {
                 // parse the response
                 activity.resultsModel.setItems(new ArrayList<>());
-                activity.resultsModel.setExtraItems(new ArrayList<>());
-                activity.resultsModel.setExpanded(false);
-                activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
-                activity.providerModel.setName(address.getLocality());
-                activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+                activity.resultsModel.setSpecialties(new ArrayList<>());
+                activity.resultsModel.setMoreAvailable(false);
+                activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+                activity.providerModel.setCity(address.getLocality());
+                activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
                 // This search has no current-location path, so coordinates are always 0.0.
                 activity.providerModel.setLatitude(0.0);
                 activity.providerModel.setLongitude(0.0);
-                activity.providerModel.setPhone(address.getPostalCode());
-                activity.providerModel.setCityStateSearch(true);
+                activity.providerModel.setZipCode(address.getPostalCode());
+                activity.providerModel.setBaseSearch(true);
                 for (int index = 0; index < response.length(); ++index) {
                     // only specialties with at least one provider are listed
                     if (Integer.parseInt(response.getJSONObject(index).get("SpecialtyCount").toString()) > 0) {
                         final BannerItem item = new BannerItem();
-                        item.setTitle(response.getJSONObject(index).get("SpecialtyCode").toString());
-                        item.setSubtitle(response.getJSONObject(index).get("SpecialtyDescription").toString());
+                        item.setSpecialtyCode(response.getJSONObject(index).get("SpecialtyCode").toString());
+                        item.setSpecialtyDescription(response.getJSONObject(index).get("SpecialtyDescription").toString());
                         // The count text is stored on the item unparsed, as it came in the
                         // response.
-                        item.setImageUrl(response.getJSONObject(index).get("SpecialtyCount").toString());
-                        activity.resultsModel.addExtraItem(item);
+                        item.setSpecialtyCount(response.getJSONObject(index).get("SpecialtyCount").toString());
+                        activity.resultsModel.addSpecialty(item);
                     }
                 }
                 // call the activity

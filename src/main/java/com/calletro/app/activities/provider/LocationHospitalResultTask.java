@@ -48,7 +48,7 @@ class LocationHospitalResultTask
             if(jsonResult.getJSONObject(0).has("Error") == false)
             {
                 Cart itemList = new Cart();
-                itemList.setExtraItems(new ArrayList());
+                itemList.setSpecialties(new ArrayList());
 
                 for(int i=0; i<jsonResult.length(); i++)
                 {
@@ -57,11 +57,10 @@ class LocationHospitalResultTask
                     if(Integer.parseInt(jsonResult.getJSONObject(i).get("SpecialtyCount").toString()) > 0)
                     {
                         BannerItem itemProfile = new BannerItem();
-                        itemProfile.setTitle(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
-                        itemProfile.setSubtitle(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
-                        // The count goes into the image URL field, matching the PCM task.
-                        itemProfile.setImageUrl(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
-                        itemList.addExtraItem(itemProfile);
+                        itemProfile.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
+                        itemProfile.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
+                        itemProfile.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
+                        itemList.addSpecialty(itemProfile);
                     }
 
                 }

@@ -51,7 +51,7 @@ class LocationPcmResultTask
             if(jsonResult.getJSONObject(0).has("Error") == false)
             {
                 Cart itemList = new Cart();
-                itemList.setExtraItems(new ArrayList());
+                itemList.setSpecialties(new ArrayList());
                 
                 for(int i=0; i<jsonResult.length(); i++)
                 {
@@ -61,12 +61,10 @@ class LocationPcmResultTask
                     if(Integer.parseInt(jsonResult.getJSONObject(i).get("SpecialtyCount").toString()) > 0)
                     {
                         BannerItem itemProfile = new BannerItem();
-                        itemProfile.setTitle(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
-                        itemProfile.setSubtitle(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
-                        // The count is carried in the banner's image URL field, and the result
-                        // screen reads it from there.
-                        itemProfile.setImageUrl(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
-                        itemList.addExtraItem(itemProfile);
+                        itemProfile.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
+                        itemProfile.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
+                        itemProfile.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
+                        itemList.addSpecialty(itemProfile);
                     }
 
                 }

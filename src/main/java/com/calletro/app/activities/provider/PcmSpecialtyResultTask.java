@@ -44,30 +44,29 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 			// HTTP error dialog, and an empty array throws JSONException.
 			if (jArr.getJSONObject(0).has("Error") == false) {
 				activity.resultsModel.setItems(new ArrayList<>());
-				activity.resultsModel.setExtraItems(new ArrayList<>());
-				activity.resultsModel.setExpanded(false);
+				activity.resultsModel.setSpecialties(new ArrayList<>());
+				activity.resultsModel.setMoreAvailable(false);
 
-				activity.providerModel.setStoreId(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// There is no fallback here, so a geocoded address without a locality leaves the
 				// city null.
-				activity.providerModel.setName(address.getLocality());
-				activity.providerModel.setCity(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
+				activity.providerModel.setCity(address.getLocality());
+				activity.providerModel.setState(AppUtils.getStateAbbreviation(activity, address.getAdminArea()));
 				activity.providerModel.setLongitude(Double.valueOf(0.0));
 				activity.providerModel.setLatitude(Double.valueOf(0.0));
-				activity.providerModel.setPhone(address.getPostalCode());
-				activity.providerModel.setCityStateSearch(true);
+				activity.providerModel.setZipCode(address.getPostalCode());
+				activity.providerModel.setBaseSearch(true);
 
 				for (int ii=0; ii<jArr.length(); ii++) {
 					// Only specialties with a positive count are kept: a count of "0" is skipped
 					// and "3" is added. The count must parse as a whole number.
 					if (Integer.parseInt(jArr.getJSONObject(ii).get("SpecialtyCount").toString()) > 0) {
 						final BannerItem banner = new BannerItem();
-						banner.setTitle(jArr.getJSONObject(ii).get("SpecialtyCode").toString());
-						banner.setSubtitle(jArr.getJSONObject(ii).get("SpecialtyDescription").toString());
-						// The count text rides in the banner's image URL slot.
-						banner.setImageUrl(jArr.getJSONObject(ii).get("SpecialtyCount").toString());
+						banner.setSpecialtyCode(jArr.getJSONObject(ii).get("SpecialtyCode").toString());
+						banner.setSpecialtyDescription(jArr.getJSONObject(ii).get("SpecialtyDescription").toString());
+						banner.setSpecialtyCount(jArr.getJSONObject(ii).get("SpecialtyCount").toString());
 
-						activity.resultsModel.addExtraItem(banner);
+						activity.resultsModel.addSpecialty(banner);
 					}
 				}
 

@@ -9,7 +9,7 @@ import com.calletro.app.model.LinkItem;
 import java.util.Locale;
 
 /**
- * Geocodes the tapped installation and switches the search to city/state mode.
+ * Geocodes the tapped installation and switches the search to military installation mode.
  */
 class ProviderByInstallationItemClickListener implements
         AdapterView.OnItemClickListener {
@@ -25,10 +25,10 @@ class ProviderByInstallationItemClickListener implements
         if (clickItemObj instanceof LinkItem) {
             LinkItem linkItem = (LinkItem) adapterView.getItemAtPosition(pos);
             Address address = new Address(Locale.getDefault());
-            // The LinkItem's url field supplies the postal code to geocode.
-            address.setPostalCode(linkItem.getUrl());
+            // The LinkItem's code supplies the postal code to geocode.
+            address.setPostalCode(linkItem.getCode());
             // The flag is set before the geocode task starts.
-            activity.providerModel.setCityStateSearch(true);
+            activity.providerModel.setBaseSearch(true);
             SpecialtyLocationGeocodeTask locationTask = new SpecialtyLocationGeocodeTask(this, activity, linkItem);
             // The task runs asynchronously with this listener, the activity and the tapped item.
             locationTask.execute(address);

@@ -115,21 +115,21 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 		}
 		else
 		{
-			// The checks run in this order and the first match wins. A zip code search and the
-			// final fallback both show "My current location".
-			if(this.providerModel.isZipCodeSearch())
+			// The checks run in this order and the first match wins. A current-location search and
+			// the final fallback both show "My current location".
+			if(this.providerModel.isCurrentLocationSearch())
 	    	{
 	    		this.selectLocationText.setText("My current location");
 	    	}
-		    else if(this.providerModel.isBaseSearch())
+		    else if(this.providerModel.isZipCodeSearch())
 	    	{
 	    		this.selectLocationText.setText("Location");
 	    	}
-	    	else if(this.providerModel.isCityStateSearch())
+	    	else if(this.providerModel.isBaseSearch())
 	    	{
 	    		this.selectLocationText.setText("Military installation");
 	    	}
-		    else if(this.providerModel.isCurrentLocationSearch())
+		    else if(this.providerModel.isCityStateSearch())
 	    	{
 	    		this.selectLocationText.setText("City, state");
 	    	}
@@ -138,8 +138,8 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 	    		this.selectLocationText.setText("My current location");
 	    	}
 	    	
-	    	// Example: name "A", city "B", phone "C" produces "A, B C".
-	    	this.currentPositionText.setText(String.format("%s, %s %s", this.providerModel.getName(), this.providerModel.getCity(), this.providerModel.getPhone()));
+	    	// Example: city "A", state "B", zip code "C" produces "A, B C".
+	    	this.currentPositionText.setText(String.format("%s, %s %s", this.providerModel.getCity(), this.providerModel.getState(), this.providerModel.getZipCode()));
 		}
 		
 		ProviderTypeAdapter adapter = new ProviderTypeAdapter(this);
@@ -156,8 +156,8 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 		super.onRestart();
 		
 		// After onCreate, providerModel is never null. Location is looked up again only when the
-		// search is not a base, city/state or current-location search.
-		if(!this.providerModel.isBaseSearch() && !this.providerModel.isCityStateSearch() && !this.providerModel.isCurrentLocationSearch())
+		// search is not a zip code, base or city/state search.
+		if(!this.providerModel.isZipCodeSearch() && !this.providerModel.isBaseSearch() && !this.providerModel.isCityStateSearch())
 		{
 			if(this.isLocationServicesEnabled())
 			{
@@ -256,7 +256,7 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
      */
     void loadPcmSpecialties(Map<String, Object> parameters)
     {
-    	parameters.put("ZipCode", this.providerModel.getPhone());
+    	parameters.put("ZipCode", this.providerModel.getZipCode());
 		parameters.put("Latitude", this.providerModel.getLatitude());
 		parameters.put("Longitude", this.providerModel.getLongitude());
     	
@@ -272,7 +272,7 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
      */
     void loadHospitalSpecialties(Map<String, Object> parameters)
     {
-    	parameters.put("ZipCode", this.providerModel.getPhone());
+    	parameters.put("ZipCode", this.providerModel.getZipCode());
 		parameters.put("Latitude", this.providerModel.getLatitude());
 		parameters.put("Longitude", this.providerModel.getLongitude());
 		
@@ -290,10 +290,10 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 	{
 		// This writes into the caller's map, replacing any entries with the same keys.
 		// specialistModel must already have its position set.
-		parameters.put("Address", this.providerModel.getStoreId());
-		parameters.put("State", this.providerModel.getCity());
-		parameters.put("City", this.providerModel.getName());
-		parameters.put("ZipCode", this.providerModel.getPhone());
+		parameters.put("Address", this.providerModel.getStreetAddress());
+		parameters.put("State", this.providerModel.getState());
+		parameters.put("City", this.providerModel.getCity());
+		parameters.put("ZipCode", this.providerModel.getZipCode());
 		parameters.put("Latitude", this.providerModel.getLatitude());
 		parameters.put("Longitude", this.providerModel.getLongitude());
 		parameters.put("ProviderType", this.specialistModel.getProviderType());

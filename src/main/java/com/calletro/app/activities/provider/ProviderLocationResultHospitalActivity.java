@@ -41,11 +41,11 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 
         updateHeader();
 
-        // An enabled model means specialty mode: the model's specialist list is shown and no paging
+        // A model showing specialties means specialty mode: the model's specialist list is shown and no paging
         // listener is attached.
-        if (resultsModel.isEnabled()) {
+        if (resultsModel.isShowingSpecialties()) {
             resultsList.setAdapter(null);
-            SpecialistListAdapter specialtyAdapter = new SpecialistListAdapter(this, resultsModel.getExtraItems());
+            SpecialistListAdapter specialtyAdapter = new SpecialistListAdapter(this, resultsModel.getSpecialties());
 			resultsList.setAdapter(specialtyAdapter);
 		}
 		else
@@ -87,7 +87,7 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
     private void navigateBack() {
         // From a provider list, back reloads the specialty list on this screen. Only from the
         // specialty list does it leave.
-        if (!resultsModel.isEnabled())
+        if (!resultsModel.isShowingSpecialties())
             searchHospitalSpecialties();
         else {
             Intent intent = NavUtils.getParentActivityIntent(this);
@@ -104,10 +104,10 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
      */
     final void updateHeader() {
 
-        if (resultsModel.isEnabled())
+        if (resultsModel.isShowingSpecialties())
             headerText.setText("Hospital type");
         else
-            headerText.setText(resultsModel.getDetails().getDetail());
+            headerText.setText(resultsModel.getSpecialty().getSpecialtyDescription());
     }
 
     /**
@@ -117,21 +117,21 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 	protected void loadMoreProviders(boolean isFirst) {
         Map<String, Object> params = new Hashtable<String, Object>();
 
-        params.put("Address", providerModel.getStoreId());
-        params.put("State", providerModel.getCity());
-        params.put("City", providerModel.getName());
-        params.put("ZipCode", providerModel.getPhone());
+        params.put("Address", providerModel.getStreetAddress());
+        params.put("State", providerModel.getState());
+        params.put("City", providerModel.getCity());
+        params.put("ZipCode", providerModel.getZipCode());
         params.put("Latitude", providerModel.getLatitude());
         params.put("Longitude", providerModel.getLongitude());
         params.put("ProviderType", specialistModel.getProviderType());
-        params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
+        params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
         params.put("UserGroup", 1);
         params.put("InternalExternalFlag", "E");
         
         // Later pages need at least one loaded result, because an empty list makes the index -1.
-        // The last result's availability value is sent as ProviderId.
+        // The last result's provider id is sent as ProviderId.
         if (!isFirst)
-            params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
+            params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getProviderId());
 
         ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
         po.setCancelable(false);
@@ -158,7 +158,7 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
     private void searchHospitalSpecialties() {
         // Only the zip code and coordinates select the specialty list.
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("ZipCode", providerModel.getPhone());
+        params.put("ZipCode", providerModel.getZipCode());
         params.put("Latitude", providerModel.getLatitude());
         params.put("Longitude", providerModel.getLongitude());
 

@@ -66,10 +66,10 @@ public class ProviderNameResultsActivity extends
 
 			selectText.setOnTouchListener(touchListener);
 			resultsList.setOnItemClickListener(itemClickListener);
-			// Shows the first provider's getMaterial() and getWarranty() values joined by ", ".
-			locationText.setText(String.format("%s, %s", ((ProductItem) resultsModel.getItem(0)).getMaterial(), ((ProductItem) resultsModel.getItem(0)).getWarranty()));
+			// Shows the first provider's getCity() and getState() values joined by ", ".
+			locationText.setText(String.format("%s, %s", ((ProductItem) resultsModel.getItem(0)).getCity(), ((ProductItem) resultsModel.getItem(0)).getState()));
 
-			selectText.setText(providerModel.getState());
+			selectText.setText(providerModel.getLastName());
 
 			searchNearText.setText("Search provider last name");
 
@@ -90,7 +90,7 @@ public class ProviderNameResultsActivity extends
 		
 		// When more pages exist, this replaces the text set above with the loaded count only, for
 		// example "25 Providers found", and turns on paging.
-		if(resultsModel != null && resultsModel.isExpanded()) {
+		if(resultsModel != null && resultsModel.isMoreAvailable()) {
 			headerText.setText(String.format("%s Providers found", resultsModel.getItems().size()));
 			resultsList.setOnScrollListener(this);
 		}
@@ -143,21 +143,21 @@ public class ProviderNameResultsActivity extends
 		// The same blank address, zip and coordinates as the initial name search, so each page
 		// queries the same criteria.
 		params.put("Address", "");
-		params.put("State", providerModel.getCity());
-		params.put("City", providerModel.getName());
+		params.put("State", providerModel.getState());
+		params.put("City", providerModel.getCity());
 		params.put("ZipCode", "");
 		params.put("Latitude", 0.0);
 		params.put("Longitude", 0.0);
 		params.put("ProviderType", specialistModel.getProviderType());
-		params.put("SpecialtyCode", resultsModel.getDetails().getSpecialtyCode());
+		params.put("SpecialtyCode", resultsModel.getSpecialty().getSpecialtyCode());
 		params.put("UserGroup", 1);
 		params.put("InternalExternalFlag", "E");
-		params.put("ProviderLastName", providerModel.getState());
+		params.put("ProviderLastName", providerModel.getLastName());
 		
-		// Later pages are keyed by the last loaded provider's getAvailability() value, so the list
+		// Later pages are keyed by the last loaded provider's getProviderId() value, so the list
 		// must not be empty.
 		if(!first) {
-			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getAvailability());
+			params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getProviderId());
 		}
 
 		/* Create the progress dialog */

@@ -40,12 +40,12 @@ public class ProviderResultsBaseActivity extends BaseActivity {
         resultsModel = (Cart)getIntent().getParcelableExtra("ProviderResultsModel");
         providerModel = (StoreLocation)getIntent().getParcelableExtra("ProviderModel");
         specialistModel = (Section)getIntent().getParcelableExtra("SpecialistModel");
-        // With no resultsModel, neither a title nor a tracked screen is set. Its details must be
-        // non-null, and ProviderNameSearchTask sets them before launching.
+        // With no resultsModel, neither a title nor a tracked screen is set. Its specialty must be
+        // non-null, and ProviderNameSearchTask sets it before launching.
         if(resultsModel != null) {
-            String details = resultsModel.getDetails().getDetail();
+            String details = resultsModel.getSpecialty().getSpecialtyDescription();
             if(details != null) {
-                // The detail text becomes the title and part of the screen name. For example,
+                // The specialty description becomes the title and part of the screen name. For example,
                 // "Cardiology" gives "Provider Result Page (Cardiology)".
                 setTitle(details);
                 analytics.trackPage(this, false, String.format("Provider Result Page (%s)", details));

@@ -75,20 +75,20 @@ class ProviderSpecialtyTask extends JsonRequestTask {
 					if (i == 0)
 					{
 						DetailItem allSpecialists = new DetailItem();
-						allSpecialists.setTitle("ALL");
-						allSpecialists.setDetail("All specialties");
+						allSpecialists.setSpecialtyCode("ALL");
+						allSpecialists.setSpecialtyDescription("All specialties");
 						this.activity.providerTypeModel.addItem(allSpecialists);
 					}
 					
 					DetailItem detail = new DetailItem();
-					detail.setTitle(result.getJSONObject(i).getString("CodeValue"));
-					detail.setDetail(result.getJSONObject(i).getString("CodeDescription"));
+					detail.setSpecialtyCode(result.getJSONObject(i).getString("CodeValue"));
+					detail.setSpecialtyDescription(result.getJSONObject(i).getString("CodeDescription"));
 					this.activity.providerTypeModel.addItem(detail);
 				}
 
-				providerModel.setState(this.activity.lastNameInput.getText() != null ? this.activity.lastNameInput.getText().toString().trim() : "");
-				providerModel.setName(this.activity.cityInput.getText() != null ? this.activity.cityInput.getText().toString().trim() : "");
-				providerModel.setCity(this.activity.stateSpinner.getSelectedItem() != null ? this.activity.stateSpinner.getSelectedItem().toString().trim() : "");
+				providerModel.setLastName(this.activity.lastNameInput.getText() != null ? this.activity.lastNameInput.getText().toString().trim() : "");
+				providerModel.setCity(this.activity.cityInput.getText() != null ? this.activity.cityInput.getText().toString().trim() : "");
+				providerModel.setState(this.activity.stateSpinner.getSelectedItem() != null ? this.activity.stateSpinner.getSelectedItem().toString().trim() : "");
 				
 				Intent i = new Intent(this.activity.getApplicationContext(), ProviderMedicalSpecialistNameActivity.class);
 				i.putExtra("Model", this.activity.providerTypeModel);
