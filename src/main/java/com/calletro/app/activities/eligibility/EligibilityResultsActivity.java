@@ -55,8 +55,8 @@ public class EligibilityResultsActivity extends FragmentActivity
     Event model;
     private ScrollView scrollView;
     private HomeRedirectTimer countdownTimer;
-    private View.OnTouchListener pcmAddressTouchListener = new PhoneCallTouchListener(EligibilityResultsActivity.this);
-    private View.OnTouchListener pcmPhoneTouchListener = new MapTouchListener(EligibilityResultsActivity.this);
+    private View.OnTouchListener pcmPhoneTouchListener = new PhoneCallTouchListener(EligibilityResultsActivity.this);
+    private View.OnTouchListener pcmAddressTouchListener = new MapTouchListener(EligibilityResultsActivity.this);
     private View.OnTouchListener multiPcmTouchListener = new ProviderListTouchListener(EligibilityResultsActivity.this);
     private View.OnTouchListener pcmSectionTouchListener = new ResultsActionTouchListener(EligibilityResultsActivity.this);
 
@@ -88,8 +88,8 @@ public class EligibilityResultsActivity extends FragmentActivity
         scrollView.fullScroll(View.FOCUS_UP);
         // These listeners are bound before the model check, so they are live even when no model
         // arrived.
-        pcmPhone.setOnTouchListener(this.pcmAddressTouchListener);
-        pcmAddressContainer.setOnTouchListener(this.pcmPhoneTouchListener);
+        pcmPhone.setOnTouchListener(this.pcmPhoneTouchListener);
+        pcmAddressContainer.setOnTouchListener(this.pcmAddressTouchListener);
 
         // Without a "Model" extra nothing below runs, and the layout keeps its default text.
         if(model != null)
