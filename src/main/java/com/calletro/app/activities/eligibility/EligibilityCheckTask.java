@@ -37,8 +37,8 @@ class EligibilityCheckTask extends JsonRequestTask
 	@Override
 	protected void onPostExecute(JSONArray result)
 	{		
-		// The result is cast straight to JSONArray. Only its first object is read in onJsonResult.
-		onJsonResult((JSONArray)result);				
+		// Only the result's first object is read in onJsonResult.
+		onJsonResult(result);				
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ class ProviderDetailTask extends JsonRequestTask
 	@Override
 	protected void onPostExecute(JSONArray result)
 	{
-		onJsonResult((JSONArray)result);				
+		onJsonResult(result);				
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ class ProviderDetailsTask extends JsonRequestTask
 	@Override
 	protected void onPostExecute(JSONArray result)
 	{
-		onJsonResult((JSONArray)result);				
+		onJsonResult(result);				
 	}
 	
 	@Override
