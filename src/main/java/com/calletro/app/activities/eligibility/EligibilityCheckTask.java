@@ -21,16 +21,16 @@ import org.json.JSONException;
 class EligibilityCheckTask extends JsonRequestTask
 {			
 	/**
-	 * The args array must hold at least three entries, because args[2] becomes the event's birth year.
+	 * The birthDate array must hold at least three entries, because birthDate[2] becomes the event's birth year.
 	 */
 	final EligibilityCheckActivity activity;	
-	final String[] args;	
+	final String[] birthDate;	
 	final ProgressDialog progressDialog;
 	
-	EligibilityCheckTask(EligibilityCheckActivity activity, String[] args, ProgressDialog progressDialog)
+	EligibilityCheckTask(EligibilityCheckActivity activity, String[] birthDate, ProgressDialog progressDialog)
 	{
 		this.activity = activity;
-		this.args = args;		
+		this.birthDate = birthDate;		
 		this.progressDialog = progressDialog;
 	}
 	
@@ -53,7 +53,7 @@ class EligibilityCheckTask extends JsonRequestTask
 				Event eligible = new Event();				
 				// The first name comes from the name typed on the form, not from the response.
 				eligible.setFirstName(activity.firstNameField.getText().toString());
-				eligible.setBirthYear(args[2]);
+				eligible.setBirthYear(birthDate[2]);
 				eligible.setDate(json.getJSONObject(0).get("EligibilityAsOfDate").toString());
 				eligible.setTime(json.getJSONObject(0).get("EligibilityAsOfTime").toString());
 				eligible.setProgram(json.getJSONObject(0).get("EligibilityProgram").toString());
@@ -128,7 +128,7 @@ class EligibilityCheckTask extends JsonRequestTask
 		}
 		catch(ArrayIndexOutOfBoundsException aobe)
 		{
-			// Reached when args holds fewer than three entries.
+			// Reached when birthDate holds fewer than three entries.
 			progressDialog.dismiss();
 			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, activity);
 			errorDialog.show(activity.getFragmentManager(), "Error");
