@@ -12,7 +12,7 @@ import com.calletro.app.activities.payment.PaymentTypeActivity;
 import com.calletro.app.activities.provider.ProviderFindActivity;
 
 /**
- * Inherits title, model2 and the hidden distance row from EligibilityProviderDetails. Only page
+ * Inherits title, eligibilityModel and the hidden distance row from EligibilityProviderDetails. Only page
  * tracking and menu handling are restated here.
  */
 public class EligibilityProviderDetailList extends EligibilityProviderDetails
@@ -44,8 +44,8 @@ public class EligibilityProviderDetailList extends EligibilityProviderDetails
                 //Callback for activity's back button
                 Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
                 //Include the eligibility model exactly as it was passed to this view
-                parentActivityIntent.putExtra("Model", model2);
-                // model2 is the inherited field filled from "EligibleModel". It goes back as
+                parentActivityIntent.putExtra("Model", eligibilityModel);
+                // eligibilityModel is the inherited field filled from "EligibleModel". It goes back as
                 // "Model", the key the results and list screens read.
                 NavUtils.navigateUpTo(this, parentActivityIntent);
 

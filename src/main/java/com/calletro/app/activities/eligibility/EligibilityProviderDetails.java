@@ -20,20 +20,20 @@ import com.calletro.app.model.Event;
  */
 public class EligibilityProviderDetails extends ProviderDetailsActivity
 {
-    protected Event model2;
+    protected Event eligibilityModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
-        // The model comes in under "EligibleModel", not "Model". If the caller omits it, model2 is
+        // The model comes in under "EligibleModel", not "Model". If the caller omits it, eligibilityModel is
         // null and Up passes null back.
         setTitle("PCM details");
         analytics.trackPage(this, false, "Eligibility PCM Detail");
 
         //Populate the model from the eligibility view
-        model2 = (Event)this.getIntent().getParcelableExtra("EligibleModel");
+        eligibilityModel = (Event)this.getIntent().getParcelableExtra("EligibleModel");
 
         // distanceText must already be bound when super.onCreate returns.
         distanceText.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class EligibilityProviderDetails extends ProviderDetailsActivity
                 //Callback for activity's back button
                 Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
                 //Include the eligibility model exactly as it was passed to this view
-                parentActivityIntent.putExtra("Model", model2);
+                parentActivityIntent.putExtra("Model", eligibilityModel);
                 // Up needs a parent declared for this activity, since getParentActivityIntent
                 // returns null otherwise.
                 NavUtils.navigateUpTo(this, parentActivityIntent);
