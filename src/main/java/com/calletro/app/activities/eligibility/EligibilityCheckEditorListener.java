@@ -47,13 +47,13 @@ class EligibilityCheckEditorListener implements TextView.OnEditorActionListener
                     else
                     {
                         //Show connection error dialog
-                        Bundle validationBundle = new Bundle();
-                        validationBundle.putString("title", activity.getResources().getString(R.string.connection_message_title_text));
-                        validationBundle.putString("message", activity.getResources().getString(R.string.connection_message_message_text));
+                        Bundle connectionBundle = new Bundle();
+                        connectionBundle.putString("title", activity.getResources().getString(R.string.connection_message_title_text));
+                        connectionBundle.putString("message", activity.getResources().getString(R.string.connection_message_message_text));
 
                         //Device is not connected, show an appropriate message
                         DialogFragment connectionFragment = new ConnectionDialog();
-                        connectionFragment.setArguments(validationBundle);
+                        connectionFragment.setArguments(connectionBundle);
                         // Shown through the activity's fragment manager under the tag
                         // "Connection".
                         connectionFragment.show(activity.getFragmentManager(), "Connection");

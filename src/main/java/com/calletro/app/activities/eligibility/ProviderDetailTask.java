@@ -78,11 +78,11 @@ class ProviderDetailTask extends JsonRequestTask
 				item.setProviderLanguages(json.getJSONObject(0).get("ProviderLanguages").toString().trim());			
 				
 				progressDialog.dismiss();
-				Intent imageIntent = new Intent(listener.list, EligibilityProviderDetailList.class);
-				imageIntent.putExtra("Model", item);
+				Intent intent = new Intent(listener.list, EligibilityProviderDetailList.class);
+				intent.putExtra("Model", item);
 				// The eligibility model is passed on unchanged so the detail screen keeps it.
-				imageIntent.putExtra("EligibleModel", listener.list.model);				
-				listener.list.startActivity(imageIntent);
+				intent.putExtra("EligibleModel", listener.list.model);				
+				listener.list.startActivity(intent);
 				listener.list.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);	
 			}
 			else

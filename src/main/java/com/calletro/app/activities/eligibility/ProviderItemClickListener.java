@@ -37,12 +37,12 @@ class ProviderItemClickListener implements AdapterView.OnItemClickListener
 		ProgressDialog progressDialog = ProgressDialog.show(list, null, list.getResources().getString(R.string.loading_dialog_text), true, false);
 		
 		//adds arguments to be passed to server in background
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, String> parameters = new HashMap<String, String>();
 		// The Session's id field carries the provider id sent to the server.
-		map.put("ProviderId", selectedLocation.getId());
-		map.put("ProviderType", "6");
+		parameters.put("ProviderId", selectedLocation.getId());
+		parameters.put("ProviderType", "6");
 		
 		//start server call
-		new ProviderDetailTask(this, selectedLocation, progressDialog).execute(EnvironmentUrl.getBaseUrl(view.getContext().getString(R.string.environment)) + "api.provider-directory.example/hgb/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", map, "");	
+		new ProviderDetailTask(this, selectedLocation, progressDialog).execute(EnvironmentUrl.getBaseUrl(view.getContext().getString(R.string.environment)) + "api.provider-directory.example/hgb/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", parameters, "");	
 	}
 }
