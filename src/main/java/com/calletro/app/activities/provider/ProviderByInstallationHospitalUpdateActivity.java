@@ -72,22 +72,22 @@ public class ProviderByInstallationHospitalUpdateActivity extends ProviderByInst
 	 * intent extras in the parent's onCreate.
 	 */
 	@Override
-	protected void searchProviders(Address address, LinkItem section)
+	protected void searchProviders(Address address, LinkItem installation)
 	{
 		if(this.resultsModel.isShowingSpecialties())
 		{
-			this.loadHospitalSpecialties(address, section);
+			this.loadHospitalSpecialties(address, installation);
 		}
 		else
 		{
-			this.loadTopSpecialists(address, section);
+			this.loadTopSpecialists(address, installation);
 		}
 	}
 	
     /**
      * Loads the hospital's specialties
      */
-    private void loadHospitalSpecialties(Address address, LinkItem section)
+    private void loadHospitalSpecialties(Address address, LinkItem installation)
     {
     	// The specialty list request takes only the postal code from the address. Latitude and
     	// longitude are always sent as 0.0.
@@ -112,14 +112,14 @@ public class ProviderByInstallationHospitalUpdateActivity extends ProviderByInst
     /**
      * Loads the top specialists
      */
-    private void loadTopSpecialists(Address address, LinkItem section)
+    private void loadTopSpecialists(Address address, LinkItem installation)
     {
     	Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Address", (address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : ""));
         parameters.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
-        // When the geocoder gives no locality, the label of the selected section is sent as the
+        // When the geocoder gives no locality, the label of the selected installation is sent as the
         // city.
-        parameters.put("City", (address.getLocality() == null ? section.getLabel() : address.getLocality()));
+        parameters.put("City", (address.getLocality() == null ? installation.getLabel() : address.getLocality()));
         parameters.put("ZipCode", address.getPostalCode());
 		parameters.put("Latitude", 0.0);
 		parameters.put("Longitude", 0.0);
@@ -133,7 +133,7 @@ public class ProviderByInstallationHospitalUpdateActivity extends ProviderByInst
         ProgressDialog progressDialog = ProgressDialog.show(this, null, this.getResources().getString(R.string.loading_dialog_text), true, false);
 		progressDialog.setCancelable(false);
 		
-		HospitalInstallationResultTask task = new HospitalInstallationResultTask(this, address, section, progressDialog);
+		HospitalInstallationResultTask task = new HospitalInstallationResultTask(this, address, installation, progressDialog);
 		// This uses the same endpoint as the base class, but HospitalInstallationResultTask
 		// handles the results.
 		task.execute(EnvironmentUrl.getBaseUrl(this.getString(R.string.environment)) + "mobapp.service.example/hgb/api/provloc/ProviderLocator/GetTopSpecialistsByZipCode/?appid=YOUR_APP_ID", parameters, "");

@@ -71,22 +71,22 @@ public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallat
 	 * specialty. The models it reads come from intent extras in the parent's onCreate.
 	 */
 	@Override
-	protected void searchProviders(Address address, LinkItem section)
+	protected void searchProviders(Address address, LinkItem installation)
 	{
 		if(this.resultsModel.isShowingSpecialties())
 		{
-			this.loadPcmSpecialties(address, section);
+			this.loadPcmSpecialties(address, installation);
 		}
 		else
 		{
-			this.loadPcmsBySpecialty(address, section);
+			this.loadPcmsBySpecialty(address, installation);
 		}
 	}
 	
     /**
      * Loads the pcm's specialties
      */
-    private void loadPcmSpecialties(Address address, LinkItem section)
+    private void loadPcmSpecialties(Address address, LinkItem installation)
     {
     	// The PCM specialty list uses only the postal code from the address. The coordinates are
     	// always 0.0.
@@ -109,15 +109,15 @@ public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallat
     /**
      * Loads the pcm's
      */
-    private void loadPcmsBySpecialty(Address address, LinkItem section)
+    private void loadPcmsBySpecialty(Address address, LinkItem installation)
     {
     	Map<String, Object> parameters = new HashMap<String, Object>();
         // getMaxAddressLineIndex is -1 when the address has no lines, so an empty string is sent
         // in that case.
         parameters.put("Address", (address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : ""));
         parameters.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
-        // The section label is used as the city when the geocoder returns no locality.
-        parameters.put("City", (address.getLocality() == null ? section.getLabel() : address.getLocality()));
+        // The installation label is used as the city when the geocoder returns no locality.
+        parameters.put("City", (address.getLocality() == null ? installation.getLabel() : address.getLocality()));
         parameters.put("ZipCode", address.getPostalCode());
 		parameters.put("Latitude", 0.0);
 		parameters.put("Longitude", 0.0);
@@ -131,9 +131,9 @@ public class ProviderByInstallationPcmUpdateActivity extends ProviderByInstallat
         ProgressDialog progressDialog = ProgressDialog.show(this, null, this.getResources().getString(R.string.loading_dialog_text), true, false);
 		progressDialog.setCancelable(false);
 		
-		// PcmProviderResultTask is also given the section, so it can use it when handling the
+		// PcmProviderResultTask is also given the installation, so it can use it when handling the
 		// results.
-		PcmProviderResultTask task = new PcmProviderResultTask(this, address, section, progressDialog);
+		PcmProviderResultTask task = new PcmProviderResultTask(this, address, installation, progressDialog);
 		task.execute(EnvironmentUrl.getBaseUrl(this.getString(R.string.environment)) + "mobapp.service.example/hgb/api/provloc/ProviderLocator/GetPcmsBySpecialty/?appid=YOUR_APP_ID", parameters, "");
     }
 }

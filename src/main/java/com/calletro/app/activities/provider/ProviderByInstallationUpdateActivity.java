@@ -91,13 +91,13 @@ public class ProviderByInstallationUpdateActivity extends ProviderByInstallation
 	/**
      * Searches for providers near the user given address by the user's provider type and specialty
      */
-	protected void searchProviders(Address address, LinkItem section)
+	protected void searchProviders(Address address, LinkItem installation)
 	{
 		Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Address", (address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : ""));
         parameters.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
-        // The section label replaces the city when the geocoder found no locality.
-        parameters.put("City", (address.getLocality() == null ? section.getLabel() : address.getLocality()));
+        // The installation label replaces the city when the geocoder found no locality.
+        parameters.put("City", (address.getLocality() == null ? installation.getLabel() : address.getLocality()));
         parameters.put("ZipCode", address.getPostalCode());
 		parameters.put("Latitude", 0.0);
 		parameters.put("Longitude", 0.0);
@@ -110,7 +110,7 @@ public class ProviderByInstallationUpdateActivity extends ProviderByInstallation
         ProgressDialog progressDialog = ProgressDialog.show(this, null, this.getResources().getString(R.string.loading_dialog_text), true, false);
 		progressDialog.setCancelable(false);
 		
-		InstallationProviderResultTask task = new InstallationProviderResultTask(this, address, section, progressDialog);
+		InstallationProviderResultTask task = new InstallationProviderResultTask(this, address, installation, progressDialog);
 		task.execute(EnvironmentUrl.getBaseUrl(this.getString(R.string.environment)) + "mobapp.service.example/hgb/api/provloc/ProviderLocator/GetTopSpecialistsByZipCode/?appid=YOUR_APP_ID", parameters, "");
 	}
 }
