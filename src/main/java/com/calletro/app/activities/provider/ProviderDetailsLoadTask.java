@@ -21,15 +21,15 @@ class ProviderDetailsLoadTask extends JsonRequestTask {
 	final ProgressDialog progressDialog;
 
 	ProviderDetailsLoadTask(
-			ProviderLocationResultsActivity ProviderLocationResultsActivity,
+			ProviderLocationResultsActivity activity,
 			ProgressDialog progressDialog) {
-		this.activity = ProviderLocationResultsActivity;
+		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
 
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		onJsonResult((JSONArray) result);
+		onJsonResult(result);
 	}
 
 	@Override
@@ -70,12 +70,12 @@ class ProviderDetailsLoadTask extends JsonRequestTask {
 				}
 				// Read as a string first so a JSON null, which reads back as "null", can be told
 				// apart from an array of hospitals.
-				String options = result.getJSONObject(0)
+				String admittingPrivileges = result.getJSONObject(0)
 						.get("HospitalAdmittingPrivileges").toString();
 				// Clearing first means opening the same provider again does not repeat its
 				// hospital names.
 				activity.selectedProvider.clearHospitalAdmittingPrivileges();
-				if (!options.equals("null")) {
+				if (!admittingPrivileges.equals("null")) {
 					for (int i = 0; i < result.getJSONObject(0).getJSONArray(
 							"HospitalAdmittingPrivileges").length(); i++) {
 						activity.selectedProvider.addHospitalAdmittingPrivilege(result
