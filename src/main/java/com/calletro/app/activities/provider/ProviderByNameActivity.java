@@ -220,12 +220,12 @@ public class ProviderByNameActivity extends BaseActivity {
 
         // The dialog cannot be cancelled, so the screen stays blocked until the task that receives
         // it dismisses it.
-        ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
-        po.setCancelable(false);
+        ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        progressDialog.setCancelable(false);
 
         String baseUrl = EnvironmentUrl.getBaseUrl(getString(R.string.environment));
         // The search values travel both in params and in the model handed to the task.
-        new NameSearchResultTask(this, po, model).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetSpecialistsForLastNameAndState/?appid=YOUR_APP_ID", params, "");
+        new NameSearchResultTask(this, progressDialog, model).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetSpecialistsForLastNameAndState/?appid=YOUR_APP_ID", params, "");
     }
 
     /**
@@ -233,10 +233,10 @@ public class ProviderByNameActivity extends BaseActivity {
      * dialog.
      */
     final void loadProviderLocCodes(Map<String, Object> params) {
-        ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
-        po.setCancelable(false);
+        ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        progressDialog.setCancelable(false);
 
         String baseUrl = EnvironmentUrl.getBaseUrl(getString(R.string.environment));
-        new ProviderSpecialtyTask(this, po).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetProviderLocCodes/?appid=YOUR_APP_ID", params, "");
+        new ProviderSpecialtyTask(this, progressDialog).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetProviderLocCodes/?appid=YOUR_APP_ID", params, "");
     }
 }

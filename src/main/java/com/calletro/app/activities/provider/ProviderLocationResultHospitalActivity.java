@@ -133,11 +133,11 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
         if (!isFirst)
             params.put("ProviderId", ((ProductItem) resultsModel.getItem(resultsModel.getItems().size() - 1)).getProviderId());
 
-        ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
-        po.setCancelable(false);
+        ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        progressDialog.setCancelable(false);
 
         String baseUrl = EnvironmentUrl.getBaseUrl(getString(R.string.environment));
-        new HospitalResultsTask(this, isFirst, po).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetAllSpecialistsByZipCode/?appid=YOUR_APP_ID", params, "");
+        new HospitalResultsTask(this, isFirst, progressDialog).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetAllSpecialistsByZipCode/?appid=YOUR_APP_ID", params, "");
 	}
 
 	/**
@@ -145,11 +145,11 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 	 */
 	@Override
 	protected void addSearchParams(Map<String, Object> params) {
-        ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
-        po.setCancelable(false);
+        ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        progressDialog.setCancelable(false);
 
         String baseUrl = EnvironmentUrl.getBaseUrl(getResources().getString(R.string.environment));
-        new HospitalProviderDetailsTask(this, po).execute(baseUrl + "mobile.service.example/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", params, "");
+        new HospitalProviderDetailsTask(this, progressDialog).execute(baseUrl + "mobile.service.example/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", params, "");
     }
 
     /**
@@ -162,10 +162,10 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
         params.put("Latitude", providerModel.getLatitude());
         params.put("Longitude", providerModel.getLongitude());
 
-        ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
-        po.setCancelable(false);
+        ProgressDialog progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
+        progressDialog.setCancelable(false);
 
         String baseUrl = EnvironmentUrl.getBaseUrl(getString(R.string.environment));
-        new HospitalSpecialtiesTask(this, po).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetHospitalSpecialtyList/?appid=YOUR_APP_ID", params, "");
+        new HospitalSpecialtiesTask(this, progressDialog).execute(baseUrl + "mobile.service.example/api/provloc/ProviderLocator/GetHospitalSpecialtyList/?appid=YOUR_APP_ID", params, "");
     }
 }

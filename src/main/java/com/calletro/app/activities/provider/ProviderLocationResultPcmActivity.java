@@ -144,15 +144,15 @@ public class ProviderLocationResultPcmActivity extends
 		}
 
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderLocationResultPcmActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderLocationResultPcmActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
 		// The dialog is handed to the task, which must dismiss it; the user cannot cancel it while
 		// the request runs.
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 		
 		/* Execute the task */
-		PcmResultsTask resultsTask = new PcmResultsTask(ProviderLocationResultPcmActivity.this, first, pd);
+		PcmResultsTask resultsTask = new PcmResultsTask(ProviderLocationResultPcmActivity.this, first, progressDialog);
 		resultsTask.execute(EnvironmentUrl.getBaseUrl(getString(R.string.environment)) + "mobile-api.example/hgb/api/provloc/ProviderLocator/GetPcmsBySpecialty/?appid=YOUR_APP_ID", params, "");
 	}
 	
@@ -161,13 +161,13 @@ public class ProviderLocationResultPcmActivity extends
 	protected void addSearchParams(Map<String, Object> params) {
 		
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderLocationResultPcmActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderLocationResultPcmActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 		
 		/* Execute the task */
-		PcmProviderDetailsTask detailsTask = new PcmProviderDetailsTask(ProviderLocationResultPcmActivity.this, pd);
+		PcmProviderDetailsTask detailsTask = new PcmProviderDetailsTask(ProviderLocationResultPcmActivity.this, progressDialog);
 		detailsTask.execute(EnvironmentUrl.getBaseUrl(getResources().getString(R.string.environment)) + "mobile-api.example/hgb/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", params, "");
 	}
 
@@ -185,13 +185,13 @@ public class ProviderLocationResultPcmActivity extends
 		params.put("Longitude", providerModel.getLongitude());
 
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderLocationResultPcmActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderLocationResultPcmActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 
 		/* Execute the task */
-		PcmSpecialtiesTask task = new PcmSpecialtiesTask(ProviderLocationResultPcmActivity.this, pd);
+		PcmSpecialtiesTask task = new PcmSpecialtiesTask(ProviderLocationResultPcmActivity.this, progressDialog);
 		task.execute(EnvironmentUrl.getBaseUrl(getString(R.string.environment))
 				+ "mobile-api.example/hgb/api/provloc/ProviderLocator/GetPcmSpecialtyList/?appid=YOUR_APP_ID",
 				params, "");

@@ -62,15 +62,15 @@ public class ProviderLocationResultUrgentCareActivity extends
 	@Override
 	protected void addSearchParams(Map<String, Object> params) {
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(
+		ProgressDialog progressDialog = ProgressDialog.show(
 				ProviderLocationResultUrgentCareActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 
 		/* Execute the task */
 		UrgentCareProviderLoadTask detailsTask = new UrgentCareProviderLoadTask(
-				ProviderLocationResultUrgentCareActivity.this, pd);
+				ProviderLocationResultUrgentCareActivity.this, progressDialog);
 		// Detail requests use the same endpoint as the base class but go through
 		// UrgentCareProviderLoadTask.
 		detailsTask

@@ -128,13 +128,13 @@ public class ProviderLocationResultsActivity extends
 	@Override
 	protected void addSearchParams(Map<String, Object> params) {
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderLocationResultsActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderLocationResultsActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 		
 		/* Execute the task */
-		ProviderDetailsLoadTask detailsTask = new ProviderDetailsLoadTask(ProviderLocationResultsActivity.this, pd);
+		ProviderDetailsLoadTask detailsTask = new ProviderDetailsLoadTask(ProviderLocationResultsActivity.this, progressDialog);
 		detailsTask.execute(EnvironmentUrl.getBaseUrl(getResources().getString(R.string.environment)) + "mobile-api.example/hgb/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", params, "");
 	}
 
@@ -181,13 +181,13 @@ public class ProviderLocationResultsActivity extends
 		}
 
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderLocationResultsActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderLocationResultsActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 		
 		/* Execute the task */
-		ProviderResultsLoadTask resultsTask = new ProviderResultsLoadTask(ProviderLocationResultsActivity.this, first, pd);
+		ProviderResultsLoadTask resultsTask = new ProviderResultsLoadTask(ProviderLocationResultsActivity.this, first, progressDialog);
 		resultsTask.execute(EnvironmentUrl.getBaseUrl(getString(R.string.environment)) + "mobile-api.example/hgb/api/provloc/ProviderLocator/GetAllSpecialistsByZipCode/?appid=YOUR_APP_ID", params, "");
 	}
 }
