@@ -203,14 +203,14 @@ public class ProviderDetailsActivity extends BaseActivity {
             // Handle all possible button presses
             switch (item.getItemId()) {
                 case android.R.id.home:
-                	final Intent i = NavUtils.getParentActivityIntent(this);
+                	final Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
                     
                     // The pass-through models are returned to the parent screen.
-                    i.putExtra("ProviderModel", this.providerModel);
-                    i.putExtra("SpecialistModel", this.specialistModel);
-                    i.putExtra("ProviderResultsModel", this.providerResultsModel);
+                    parentActivityIntent.putExtra("ProviderModel", this.providerModel);
+                    parentActivityIntent.putExtra("SpecialistModel", this.specialistModel);
+                    parentActivityIntent.putExtra("ProviderResultsModel", this.providerResultsModel);
                     
-                    NavUtils.navigateUpTo(this, i);
+                    NavUtils.navigateUpTo(this, parentActivityIntent);
                     overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);        
                     return true;
                 case R.id.HomeButton:

@@ -109,9 +109,9 @@ public class ProviderLocationResultPcmActivity extends
 		if(!resultsModel.isShowingSpecialties()) {
 			loadPcmSpecialtyList();
 		} else {
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
-			NavUtils.navigateUpTo(this, i);
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);		
 		}
 	}

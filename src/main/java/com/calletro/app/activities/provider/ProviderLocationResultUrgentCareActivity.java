@@ -19,7 +19,7 @@ import java.util.Map;
 public class ProviderLocationResultUrgentCareActivity extends
 		ProviderLocationResultsActivity {
 
-	private AdapterView.OnItemClickListener itemClickListener2 = new UrgentCareItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new UrgentCareItemClickListener(
 			this);
 
 	@Override
@@ -30,7 +30,7 @@ public class ProviderLocationResultUrgentCareActivity extends
 
 		// Set after super.onCreate, so this listener replaces the one the base class installs.
 		resultsList.setOnItemClickListener(null);
-		resultsList.setOnItemClickListener(itemClickListener2);
+		resultsList.setOnItemClickListener(itemClickListener);
 	}
 
 	/**
@@ -43,9 +43,9 @@ public class ProviderLocationResultUrgentCareActivity extends
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Up sends only ProviderModel, while the base class also sends "Model".
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
-			NavUtils.navigateUpTo(this, i);
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 			returnVal = true;
 			break;

@@ -107,11 +107,11 @@ public class ProviderLocationResultsActivity extends
 
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
 			// Both models go back so the parent screen can restore its search state.
-			i.putExtra("Model", specialistModel);
-			NavUtils.navigateUpTo(this, i);
+			parentActivityIntent.putExtra("Model", specialistModel);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 			returnVal = true;
 			break;
