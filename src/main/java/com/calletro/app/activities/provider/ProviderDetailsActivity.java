@@ -192,8 +192,7 @@ public class ProviderDetailsActivity extends BaseActivity {
 	        // Inflate the menu; this adds items to the action bar if it is present.
 	        this.getMenuInflater().inflate(R.menu.main_menu, menu);
 		
-			final MenuItem m = menu.findItem(R.id.LocatorButton);
-			m.setIcon(this.getResources().getDrawable(R.drawable.search_on));
+			menu.findItem(R.id.LocatorButton).setIcon(this.getResources().getDrawable(R.drawable.search_on));
 
 			return true;
 	    }
