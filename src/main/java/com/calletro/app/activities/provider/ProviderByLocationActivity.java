@@ -64,7 +64,7 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
 		
         this.setTitle("Search by location");
 
-        // Starts out empty. loadTopSpecialists sends its position as ProviderType.
+        // Starts out empty. loadTopSpecialists sends its provider type as ProviderType.
         this.specialistModel = new Section();
 		this.locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 		// The location starts at 0,0, and hasCurrentLocation treats that as no fix.
@@ -289,7 +289,7 @@ public class ProviderByLocationActivity extends BaseActivity implements Location
     final void loadTopSpecialists(Map<String, Object> parameters)
 	{
 		// This writes into the caller's map, replacing any entries with the same keys.
-		// specialistModel must already have its position set.
+		// specialistModel must already have its provider type set.
 		parameters.put("Address", this.providerModel.getStreetAddress());
 		parameters.put("State", this.providerModel.getState());
 		parameters.put("City", this.providerModel.getCity());

@@ -96,7 +96,7 @@ public class ProviderByNameActivity extends BaseActivity {
         analytics.trackPage(this, false, "Provider By Name");
         
         providerModel = this.getIntent().getParcelableExtra("ProviderModel");
-        // Starts as an empty Section so searchSpecialists can read its position before the user
+        // Starts as an empty Section so searchSpecialists can read its provider type before the user
         // picks a type.
         providerTypeModel = new Section();
 

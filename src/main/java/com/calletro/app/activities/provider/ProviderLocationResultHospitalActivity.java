@@ -18,7 +18,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 /**
- * Hospital results screen with two modes. With an empty results model it lists hospital
+ * Hospital results screen with two modes. While the results model shows specialties it lists hospital
  * specialties. Otherwise it lists providers for the chosen specialty and pages them on scroll.
  */
 public class ProviderLocationResultHospitalActivity extends ProviderLocationResultsActivity {
