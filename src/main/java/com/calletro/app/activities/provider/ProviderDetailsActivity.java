@@ -192,8 +192,7 @@ public class ProviderDetailsActivity extends BaseActivity {
 	        // Inflate the menu; this adds items to the action bar if it is present.
 	        this.getMenuInflater().inflate(R.menu.main_menu, menu);
 		
-			final MenuItem m = menu.findItem(R.id.LocatorButton);
-			m.setIcon(this.getResources().getDrawable(R.drawable.search_on));
+			menu.findItem(R.id.LocatorButton).setIcon(this.getResources().getDrawable(R.drawable.search_on));
 
 			return true;
 	    }
@@ -203,14 +202,14 @@ public class ProviderDetailsActivity extends BaseActivity {
             // Handle all possible button presses
             switch (item.getItemId()) {
                 case android.R.id.home:
-                	final Intent i = NavUtils.getParentActivityIntent(this);
+                	final Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
                     
                     // The pass-through models are returned to the parent screen.
-                    i.putExtra("ProviderModel", this.providerModel);
-                    i.putExtra("SpecialistModel", this.specialistModel);
-                    i.putExtra("ProviderResultsModel", this.providerResultsModel);
+                    parentActivityIntent.putExtra("ProviderModel", this.providerModel);
+                    parentActivityIntent.putExtra("SpecialistModel", this.specialistModel);
+                    parentActivityIntent.putExtra("ProviderResultsModel", this.providerResultsModel);
                     
-                    NavUtils.navigateUpTo(this, i);
+                    NavUtils.navigateUpTo(this, parentActivityIntent);
                     overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);        
                     return true;
                 case R.id.HomeButton:
