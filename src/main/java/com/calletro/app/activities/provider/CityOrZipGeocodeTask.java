@@ -49,7 +49,7 @@ class CityOrZipGeocodeTask extends GeocodeTask {
      */
     @Override
     protected void onPostExecute(final Address o) {
-        onAddressFound((Address) o);
+        onAddressFound(o);
     }
 
     /**

@@ -20,7 +20,7 @@ class CurrentLocationGeocodeTask extends GeocodeTask {
 
     @Override
     protected void onPostExecute(Address result) {
-        onAddressFound((Address)result);
+        onAddressFound(result);
     }
 
     @Override

@@ -36,7 +36,7 @@ class CurrentLocationGeocodeTask2 extends GeocodeTask {
      */
     @Override
     protected void onPostExecute(final Address o) {
-        onAddressFound((Address) o);
+        onAddressFound(o);
     }
 
     /**

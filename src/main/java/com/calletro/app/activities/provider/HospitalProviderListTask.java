@@ -37,7 +37,7 @@ class HospitalProviderListTask extends JsonRequestTask {
 
     @Override
     protected void onPostExecute(JSONArray result) {
-        onJsonResult((JSONArray) result);
+        onJsonResult(result);
     }
 
     @Override

@@ -29,7 +29,7 @@ class HospitalResultsTask extends JsonRequestTask {
 	
 	@Override
     protected void onPostExecute(JSONArray _result) {
-        onJsonResult((JSONArray)_result);
+        onJsonResult(_result);
     }
 
 	@Override

@@ -57,7 +57,7 @@ class HospitalSearchResultTask extends JsonRequestTask {
      */
     @Override
     protected void onPostExecute(final JSONArray o) {
-        onJsonResult((JSONArray) o);
+        onJsonResult(o);
     }
 
     /**

@@ -34,7 +34,7 @@ import org.json.JSONException;
 
     @Override
     protected void onPostExecute(JSONArray result) {
-        onJsonResult((JSONArray) result);
+        onJsonResult(result);
     }
 
      @Override

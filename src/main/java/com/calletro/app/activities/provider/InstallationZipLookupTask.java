@@ -29,7 +29,7 @@ class InstallationZipLookupTask extends GeocodeTask {
 	@Override
 	public void onPostExecute(Address value) {
 		// The geocode result arrives as an Address, which may be null.
-		onAddressFound((Address) value);
+		onAddressFound(value);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class LocationGeocodeTask
     @Override
     protected void onPostExecute(Address result)
     {
-        onAddressFound((Address)result);
+        onAddressFound(result);
     }        
     
     @Override

@@ -34,7 +34,7 @@ class LocationHospitalResultTask
     public void onPostExecute(
         JSONArray result)
     {
-        onJsonResult((JSONArray)result);
+        onJsonResult(result);
     }  
     
     @Override

@@ -35,9 +35,7 @@ class LocationPcmResultTask
     public void onPostExecute(
         JSONArray result)
     {
-        // A result that is not a JSONArray throws ClassCastException here, before any handler in
-        // onJsonResult can catch it.
-        onJsonResult((JSONArray)result);
+        onJsonResult(result);
     }  
     
     @Override

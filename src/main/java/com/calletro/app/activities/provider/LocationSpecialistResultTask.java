@@ -35,7 +35,7 @@ class LocationSpecialistResultTask
     protected void onPostExecute(
         JSONArray result)
     {
-        onJsonResult((JSONArray)result);
+        onJsonResult(result);
     }  
     
     @Override

@@ -35,7 +35,7 @@ class LocationUrgentCareResultTask
     public void onPostExecute(
         JSONArray result)
     {
-        onJsonResult((JSONArray)result);
+        onJsonResult(result);
     }  
     
     @Override

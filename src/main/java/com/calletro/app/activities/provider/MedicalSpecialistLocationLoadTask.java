@@ -35,7 +35,7 @@ class MedicalSpecialistLocationLoadTask extends JsonRequestTask {
 
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		onJsonResult((JSONArray) result);
+		onJsonResult(result);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class NameSearchResultTask
     @Override
     public void onPostExecute(JSONArray result)
     {
-        onJsonResult((JSONArray) result);
+        onJsonResult(result);
     }
 
     @Override

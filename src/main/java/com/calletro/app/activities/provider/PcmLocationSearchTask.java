@@ -39,7 +39,7 @@ class PcmLocationSearchTask extends JsonRequestTask {
 
     @Override
     protected void onPostExecute(JSONArray result) {
-        onJsonResult((JSONArray) result);
+        onJsonResult(result);
     }
 
     @Override

@@ -26,7 +26,7 @@ class PcmProviderDetailsTask extends JsonRequestTask {
 	
 	@Override
     protected void onPostExecute(JSONArray _result) {
-        onJsonResult((JSONArray)_result);
+        onJsonResult(_result);
     }
 
 	@Override

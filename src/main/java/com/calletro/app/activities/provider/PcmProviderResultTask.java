@@ -36,8 +36,7 @@ class PcmProviderResultTask extends JsonRequestTask {
 
 	@Override
 	public void onPostExecute(JSONArray value) {
-		// The request result is handed on as a JSONArray; it is cast, not checked.
-		onJsonResult((JSONArray) value);
+		onJsonResult(value);
 	}
 
 	@Override

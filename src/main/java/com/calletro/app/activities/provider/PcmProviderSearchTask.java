@@ -65,7 +65,7 @@ class PcmProviderSearchTask extends JsonRequestTask {
     @Override
     protected void onPostExecute(final JSONArray o) {
         // A null result reaches onJsonResult and ends in the NullPointerException dialog.
-        onJsonResult((JSONArray) o);
+        onJsonResult(o);
     }
 
     /**

@@ -30,7 +30,7 @@ class PcmSpecialtiesTask extends JsonRequestTask {
 	
 	@Override
     public void onPostExecute(JSONArray _result) {
-        onJsonResult((JSONArray)_result);
+        onJsonResult(_result);
     }
 
 	@Override

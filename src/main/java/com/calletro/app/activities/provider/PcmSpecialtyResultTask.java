@@ -34,7 +34,7 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 
 	@Override
 	protected void onPostExecute(JSONArray value) {
-		onJsonResult((JSONArray) value);
+		onJsonResult(value);
 	}
 
 	@Override
