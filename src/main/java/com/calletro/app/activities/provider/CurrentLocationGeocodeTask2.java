@@ -32,11 +32,11 @@ class CurrentLocationGeocodeTask2 extends GeocodeTask {
     /**
      * Invoked when the processing is finished
      *
-     * @param o the address with the processing results
+     * @param address the address with the processing results
      */
     @Override
-    protected void onPostExecute(final Address o) {
-        onAddressFound(o);
+    protected void onPostExecute(final Address address) {
+        onAddressFound(address);
     }
 
     /**

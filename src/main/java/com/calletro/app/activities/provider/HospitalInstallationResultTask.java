@@ -40,12 +40,12 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 	}
 
 	@Override
-	public void onJsonResult(JSONArray jArr) {
+	public void onJsonResult(JSONArray response) {
 		try {
 			// A first element with an "Error" key means a server error. An empty array makes
 			// getJSONObject(0) throw JSONException, which ends in the exception dialog. A null
 			// array ends in the NullPointerException dialog.
-			if (jArr.getJSONObject(0).has("Error") == false) {
+			if (response.getJSONObject(0).has("Error") == false) {
 				activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
 				// Falls back to the installation label when the geocoder gives no locality.
 				activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
@@ -59,30 +59,30 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 				activity.resultsModel.setItems(new ArrayList<>());
 				activity.resultsModel.setMoreAvailable(true);
 
-				for (int ii = 0; ii < jArr.length(); ii++) {
+				for (int i = 0; i < response.length(); i++) {
 					final ProductItem product = new ProductItem();
 					// Every key must be present, or get throws JSONException and no results screen
 					// opens. A JSON null becomes the text "null".
-					product.setAddress1(jArr.getJSONObject(ii).get("Address1").toString().trim());
-					product.setAddress2(jArr.getJSONObject(ii).get("Address2").toString().trim());
-					product.setAgeLimit(jArr.getJSONObject(ii).get("AgeLimit").toString().trim());
-					product.setCity(jArr.getJSONObject(ii).get("City").toString().trim());
-					product.setDistance(jArr.getJSONObject(ii).get("Distance").toString().trim());
-					product.setDriveTime(jArr.getJSONObject(ii).get("DriveTime").toString().trim());
-					product.setFax(jArr.getJSONObject(ii).get("Fax").toString().trim());
-					product.setGroupName(jArr.getJSONObject(ii).get("GroupName").toString().trim());
-					product.setNetworkId(jArr.getJSONObject(ii).get("NetworkId").toString().trim());
-					product.setPatientAccept(jArr.getJSONObject(ii).get("PatientAccept").toString().trim());
-					product.setPcm(jArr.getJSONObject(ii).get("PcmInd").toString().trim().equals("Y"));
-					product.setPhone(jArr.getJSONObject(ii).get("Phone").toString().trim());
-					product.setProviderId(jArr.getJSONObject(ii).get("ProviderId").toString().trim());
-					product.setProviderName(jArr.getJSONObject(ii).get("ProviderName").toString().trim());
-					product.setProviderType(jArr.getJSONObject(ii).get("ProviderType").toString().trim());
-					product.setState(jArr.getJSONObject(ii).get("State").toString().trim());
-					product.setZipCode(jArr.getJSONObject(ii).get("ZipCode").toString().trim());
-					product.setProviderSpecialty1(jArr.getJSONObject(ii).get("ProviderSpecialty1").toString().trim());
-					product.setProviderSpecialty2(jArr.getJSONObject(ii).get("ProviderSpecialty2").toString().trim());
-					product.setProviderSpecialty3(jArr.getJSONObject(ii).get("ProviderSpecialty3").toString().trim());
+					product.setAddress1(response.getJSONObject(i).get("Address1").toString().trim());
+					product.setAddress2(response.getJSONObject(i).get("Address2").toString().trim());
+					product.setAgeLimit(response.getJSONObject(i).get("AgeLimit").toString().trim());
+					product.setCity(response.getJSONObject(i).get("City").toString().trim());
+					product.setDistance(response.getJSONObject(i).get("Distance").toString().trim());
+					product.setDriveTime(response.getJSONObject(i).get("DriveTime").toString().trim());
+					product.setFax(response.getJSONObject(i).get("Fax").toString().trim());
+					product.setGroupName(response.getJSONObject(i).get("GroupName").toString().trim());
+					product.setNetworkId(response.getJSONObject(i).get("NetworkId").toString().trim());
+					product.setPatientAccept(response.getJSONObject(i).get("PatientAccept").toString().trim());
+					product.setPcm(response.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
+					product.setPhone(response.getJSONObject(i).get("Phone").toString().trim());
+					product.setProviderId(response.getJSONObject(i).get("ProviderId").toString().trim());
+					product.setProviderName(response.getJSONObject(i).get("ProviderName").toString().trim());
+					product.setProviderType(response.getJSONObject(i).get("ProviderType").toString().trim());
+					product.setState(response.getJSONObject(i).get("State").toString().trim());
+					product.setZipCode(response.getJSONObject(i).get("ZipCode").toString().trim());
+					product.setProviderSpecialty1(response.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
+					product.setProviderSpecialty2(response.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
+					product.setProviderSpecialty3(response.getJSONObject(i).get("ProviderSpecialty3").toString().trim());
 
 					activity.resultsModel.addItem(product);
 				}
@@ -91,17 +91,17 @@ class HospitalInstallationResultTask extends JsonRequestTask {
 				// the progress dialog never stays over the next screen.
 				progressDialog.dismiss();
 
-				final Intent kintent1 = new Intent(activity, ProviderLocationResultHospitalActivity.class);
-				kintent1.putExtra("ProviderModel", activity.providerModel);
-				kintent1.putExtra("SpecialistModel", activity.specialistModel);
-				kintent1.putExtra("ProviderResultsModel", activity.resultsModel);
-				activity.startActivity(kintent1);
+				final Intent intent = new Intent(activity, ProviderLocationResultHospitalActivity.class);
+				intent.putExtra("ProviderModel", activity.providerModel);
+				intent.putExtra("SpecialistModel", activity.specialistModel);
+				intent.putExtra("ProviderResultsModel", activity.resultsModel);
+				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
 			} else {
 				progressDialog.dismiss();
 				// The "Error" value must convert to an int, or getInt throws and the JSONException
 				// dialog follows.
-				AppUtils.createHttpErrorDialog(jArr.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
+				AppUtils.createHttpErrorDialog(response.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
 			}
 		} catch (JSONException e) {
 			progressDialog.dismiss();

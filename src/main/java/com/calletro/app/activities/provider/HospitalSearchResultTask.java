@@ -53,11 +53,11 @@ class HospitalSearchResultTask extends JsonRequestTask {
     /**
      * Invoked when the processing is finished
      *
-     * @param o the JSON array with the processing results
+     * @param result the JSON array with the processing results
      */
     @Override
-    protected void onPostExecute(final JSONArray o) {
-        onJsonResult(o);
+    protected void onPostExecute(final JSONArray result) {
+        onJsonResult(result);
     }
 
     /**

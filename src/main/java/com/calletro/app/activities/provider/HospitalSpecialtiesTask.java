@@ -29,16 +29,16 @@ class HospitalSpecialtiesTask extends JsonRequestTask {
 	}
 	
 	@Override
-    public void onPostExecute(JSONArray _result) {
-        onJsonResult(_result);
+    public void onPostExecute(JSONArray result) {
+        onJsonResult(result);
     }
 
 	@Override
-	public void onJsonResult(JSONArray _result) {
+	public void onJsonResult(JSONArray response) {
 		try {
-			if (_result.getJSONObject(0).has("Error")) {
+			if (response.getJSONObject(0).has("Error")) {
 				progressDialog.dismiss();
-				int error = _result.getJSONObject(0).getInt("Error");
+				int error = response.getJSONObject(0).getInt("Error");
 				AppUtils.createHttpErrorDialog(error, activity).show(activity.getFragmentManager(), "Error");
 			} else {
 				// Cart only gathers the specialty rows here. Its list becomes the model's
@@ -46,15 +46,15 @@ class HospitalSpecialtiesTask extends JsonRequestTask {
 				Cart cart = new Cart();
 				cart.setSpecialties(new ArrayList<>());
 				
-				for (int specialty = 0; specialty < _result.length(); specialty++) {
+				for (int specialty = 0; specialty < response.length(); specialty++) {
 					// SpecialtyCount must be an integer string. Specialties with a count of zero
 					// or less are left out.
-					int count = Integer.parseInt(_result.getJSONObject(specialty).get("SpecialtyCount").toString());
+					int count = Integer.parseInt(response.getJSONObject(specialty).get("SpecialtyCount").toString());
 					if (count > 0) {
 						BannerItem item = new BannerItem();
-						item.setSpecialtyCode(_result.getJSONObject(specialty).get("SpecialtyCode").toString());
-						item.setSpecialtyDescription(_result.getJSONObject(specialty).get("SpecialtyDescription").toString());
-						item.setSpecialtyCount(_result.getJSONObject(specialty).get("SpecialtyCount").toString());
+						item.setSpecialtyCode(response.getJSONObject(specialty).get("SpecialtyCode").toString());
+						item.setSpecialtyDescription(response.getJSONObject(specialty).get("SpecialtyDescription").toString());
+						item.setSpecialtyCount(response.getJSONObject(specialty).get("SpecialtyCount").toString());
 						cart.addSpecialty(item);
 					}
 				}

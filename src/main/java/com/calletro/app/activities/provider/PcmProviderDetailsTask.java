@@ -25,52 +25,52 @@ class PcmProviderDetailsTask extends JsonRequestTask {
 	}
 	
 	@Override
-    protected void onPostExecute(JSONArray _result) {
-        onJsonResult(_result);
+    protected void onPostExecute(JSONArray result) {
+        onJsonResult(result);
     }
 
 	@Override
-	protected void onJsonResult(JSONArray _result) {
+	protected void onJsonResult(JSONArray response) {
 		try {
 			// Unlike the results task, every error code here, 404 included, shows a dialog.
-			if (_result.getJSONObject(0).has("Error")) {
+			if (response.getJSONObject(0).has("Error")) {
 				progressDialog.dismiss();
-				int error = _result.getJSONObject(0).getInt("Error");
+				int error = response.getJSONObject(0).getInt("Error");
 				AppUtils.createHttpErrorDialog(error, activity).show(activity.getFragmentManager(), "Error");
 			} else {
 				// These fill in the provider chosen in the click listener. Its other fields came
 				// from the results row.
-				activity.selectedProvider.setProviderGender(_result.getJSONObject(0).get("ProviderGender").toString().trim());
-				activity.selectedProvider.setProviderPatientRestrictions(_result.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
-				activity.selectedProvider.setAcceptingNewPatients(_result.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
-				activity.selectedProvider.setProviderLanguages(_result.getJSONObject(0).get("ProviderLanguages").toString().trim());
+				activity.selectedProvider.setProviderGender(response.getJSONObject(0).get("ProviderGender").toString().trim());
+				activity.selectedProvider.setProviderPatientRestrictions(response.getJSONObject(0).get("ProviderPatientRestrictions").toString().trim());
+				activity.selectedProvider.setAcceptingNewPatients(response.getJSONObject(0).get("AcceptingNewPatients").toString().trim());
+				activity.selectedProvider.setProviderLanguages(response.getJSONObject(0).get("ProviderLanguages").toString().trim());
 				// Only an exact "Y" after trimming gives true. Any other value, the text "null"
 				// included, gives false.
-				activity.selectedProvider.setPcm((_result.getJSONObject(0).get("PcmFlag").toString().trim().equals("Y")));
+				activity.selectedProvider.setPcm((response.getJSONObject(0).get("PcmFlag").toString().trim().equals("Y")));
 		
 				// A JSON null turns into the text "null", which marks a provider with no admitting
 				// privileges. A missing key throws instead.
-				String list = _result.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
+				String list = response.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
 				
 				// Cleared first so opening the same provider again does not repeat hospital names.
 				activity.selectedProvider.clearHospitalAdmittingPrivileges();
 				
 				if (!list.equals("null")) {
-					for (int row = 0; row < _result.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); row++) {
-						activity.selectedProvider.addHospitalAdmittingPrivilege(_result.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(row).get("HospitalName").toString().trim());
+					for (int row = 0; row < response.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); row++) {
+						activity.selectedProvider.addHospitalAdmittingPrivilege(response.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(row).get("HospitalName").toString().trim());
 					}
 				}
 				
 				progressDialog.dismiss();
 				
 				// Transition to the Provider Details Activity
-				Intent _intent = new Intent(activity,ProviderLocationDetailsPcmActivity.class);
+				Intent intent = new Intent(activity,ProviderLocationDetailsPcmActivity.class);
 				// These extra keys must match the ones the details activity reads.
-				_intent.putExtra("Model", activity.selectedProvider);
-				_intent.putExtra("ProviderModel", activity.providerModel);
-				_intent.putExtra("SpecialistModel",activity.specialistModel);
-				_intent.putExtra("ProviderResultsModel", activity.resultsModel);
-				activity.startActivity(_intent);
+				intent.putExtra("Model", activity.selectedProvider);
+				intent.putExtra("ProviderModel", activity.providerModel);
+				intent.putExtra("SpecialistModel",activity.specialistModel);
+				intent.putExtra("ProviderResultsModel", activity.resultsModel);
+				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
 			}
 		} catch (JSONException e) {

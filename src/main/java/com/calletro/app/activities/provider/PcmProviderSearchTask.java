@@ -60,12 +60,12 @@ class PcmProviderSearchTask extends JsonRequestTask {
     /**
      * Invoked when the processing is finished
      *
-     * @param o the JSON array with the processing results
+     * @param result the JSON array with the processing results
      */
     @Override
-    protected void onPostExecute(final JSONArray o) {
+    protected void onPostExecute(final JSONArray result) {
         // A null result reaches onJsonResult and ends in the NullPointerException dialog.
-        onJsonResult(o);
+        onJsonResult(result);
     }
 
     /**

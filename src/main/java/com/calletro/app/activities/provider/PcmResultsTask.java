@@ -28,18 +28,18 @@ class PcmResultsTask extends JsonRequestTask {
 	}
 	
 	@Override
-    protected void onPostExecute(JSONArray _result) {
-        onJsonResult(_result);
+    protected void onPostExecute(JSONArray result) {
+        onJsonResult(result);
     }
 
 	@Override
-	protected void onJsonResult(JSONArray _result) {
+	protected void onJsonResult(JSONArray response) {
 		try {
 			// The server reports failure as a first object with an "Error" key. An empty array
 			// makes getJSONObject(0) throw, so it ends in the JSONException handler.
-			if (_result.getJSONObject(0).has("Error")) {
+			if (response.getJSONObject(0).has("Error")) {
 				progressDialog.dismiss();
-				int error = _result.getJSONObject(0).getInt("Error");
+				int error = response.getJSONObject(0).getInt("Error");
 				// A 404 only closes the progress dialog and shows no error.
 				if (error != 404) {
 					AppUtils.createHttpErrorDialog(error, activity).show(activity.getFragmentManager(), "Error");
@@ -60,30 +60,30 @@ class PcmResultsTask extends JsonRequestTask {
 				}
 				// Every listed key must be present, or get() throws JSONException and the rest of
 				// the page is skipped. A JSON null is stored as the text "null".
-				for (int row = 0; row < _result.length(); row++) {
+				for (int row = 0; row < response.length(); row++) {
 					ProductItem item = new ProductItem();;
-					item.setAddress1(_result.getJSONObject(row).get("Address1").toString().trim());
-					item.setAddress2(_result.getJSONObject(row).get("Address2").toString().trim());
-					item.setAgeLimit(_result.getJSONObject(row).get("AgeLimit").toString().trim());
-					item.setCity(_result.getJSONObject(row).get("City").toString().trim());
-					item.setDistance(_result.getJSONObject(row).get("Distance").toString().trim());
-					item.setDriveTime(_result.getJSONObject(row).get("DriveTime").toString().trim());
-					item.setFax(_result.getJSONObject(row).get("Fax").toString().trim());
-					item.setGroupName(_result.getJSONObject(row).get("GroupName").toString().trim());
-					item.setNetworkId(_result.getJSONObject(row).get("NetworkId").toString().trim());
-					item.setPatientAccept(_result.getJSONObject(row).get("PatientAccept").toString().trim());
-					item.setPcm(_result.getJSONObject(row).get("PcmInd").toString().trim().equals("Y"));
-					item.setPhone(_result.getJSONObject(row).get("Phone").toString().trim());
+					item.setAddress1(response.getJSONObject(row).get("Address1").toString().trim());
+					item.setAddress2(response.getJSONObject(row).get("Address2").toString().trim());
+					item.setAgeLimit(response.getJSONObject(row).get("AgeLimit").toString().trim());
+					item.setCity(response.getJSONObject(row).get("City").toString().trim());
+					item.setDistance(response.getJSONObject(row).get("Distance").toString().trim());
+					item.setDriveTime(response.getJSONObject(row).get("DriveTime").toString().trim());
+					item.setFax(response.getJSONObject(row).get("Fax").toString().trim());
+					item.setGroupName(response.getJSONObject(row).get("GroupName").toString().trim());
+					item.setNetworkId(response.getJSONObject(row).get("NetworkId").toString().trim());
+					item.setPatientAccept(response.getJSONObject(row).get("PatientAccept").toString().trim());
+					item.setPcm(response.getJSONObject(row).get("PcmInd").toString().trim().equals("Y"));
+					item.setPhone(response.getJSONObject(row).get("Phone").toString().trim());
 					// The click listeners read this field back as the provider id, so keep the two
 					// in step.
-					item.setProviderId(_result.getJSONObject(row).get("ProviderId").toString().trim());
-					item.setProviderName(_result.getJSONObject(row).get("ProviderName").toString().trim());
-					item.setProviderType(_result.getJSONObject(row).get("ProviderType").toString().trim());
-					item.setState(_result.getJSONObject(row).get("State").toString().trim());
-					item.setZipCode(_result.getJSONObject(row).get("ZipCode").toString().trim());
-					item.setProviderSpecialty1(_result.getJSONObject(row).get("ProviderSpecialty1").toString().trim());
-					item.setProviderSpecialty2(_result.getJSONObject(row).get("ProviderSpecialty2").toString().trim());
-					item.setProviderSpecialty3(_result.getJSONObject(row).get("ProviderSpecialty3").toString().trim());
+					item.setProviderId(response.getJSONObject(row).get("ProviderId").toString().trim());
+					item.setProviderName(response.getJSONObject(row).get("ProviderName").toString().trim());
+					item.setProviderType(response.getJSONObject(row).get("ProviderType").toString().trim());
+					item.setState(response.getJSONObject(row).get("State").toString().trim());
+					item.setZipCode(response.getJSONObject(row).get("ZipCode").toString().trim());
+					item.setProviderSpecialty1(response.getJSONObject(row).get("ProviderSpecialty1").toString().trim());
+					item.setProviderSpecialty2(response.getJSONObject(row).get("ProviderSpecialty2").toString().trim());
+					item.setProviderSpecialty3(response.getJSONObject(row).get("ProviderSpecialty3").toString().trim());
 					activity.resultsModel.addItem(item);
 				}
 				// The adapter gets the model's list and the scroll listener is attached only after

@@ -18,15 +18,15 @@ class PcmSearchOptionsTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View _view, MotionEvent _event) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Only the finger lift opens the options screen, so one tap starts one activity.
-		if (_event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Transition to the PCM Search Options
-			Intent _intent = new Intent(activity,ProviderUpdatePcmSearchOptionsActivity.class);
-			_intent.putExtra("ProviderModel", activity.providerModel);
-			_intent.putExtra("SpecialistModel", activity.specialistModel);
-			_intent.putExtra("ProviderResultsModel", activity.resultsModel);
-			activity.startActivity(_intent);
+			Intent intent = new Intent(activity,ProviderUpdatePcmSearchOptionsActivity.class);
+			intent.putExtra("ProviderModel", activity.providerModel);
+			intent.putExtra("SpecialistModel", activity.specialistModel);
+			intent.putExtra("ProviderResultsModel", activity.resultsModel);
+			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.holdposition, R.anim.slidedown);
 		}
 		// Returning true for every event, ACTION_DOWN included, keeps the rest of the gesture

@@ -38,11 +38,11 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 	}
 
 	@Override
-	protected void onJsonResult(JSONArray jArr) {
+	protected void onJsonResult(JSONArray response) {
 		try {
 			// Same rule as the other result tasks: an "Error" key on the first element shows the
 			// HTTP error dialog, and an empty array throws JSONException.
-			if (jArr.getJSONObject(0).has("Error") == false) {
+			if (response.getJSONObject(0).has("Error") == false) {
 				activity.resultsModel.setItems(new ArrayList<>());
 				activity.resultsModel.setSpecialties(new ArrayList<>());
 				activity.resultsModel.setMoreAvailable(false);
@@ -57,14 +57,14 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 				activity.providerModel.setZipCode(address.getPostalCode());
 				activity.providerModel.setBaseSearch(true);
 
-				for (int ii=0; ii<jArr.length(); ii++) {
+				for (int i=0; i<response.length(); i++) {
 					// Only specialties with a positive count are kept: a count of "0" is skipped
 					// and "3" is added. The count must parse as a whole number.
-					if (Integer.parseInt(jArr.getJSONObject(ii).get("SpecialtyCount").toString()) > 0) {
+					if (Integer.parseInt(response.getJSONObject(i).get("SpecialtyCount").toString()) > 0) {
 						final BannerItem banner = new BannerItem();
-						banner.setSpecialtyCode(jArr.getJSONObject(ii).get("SpecialtyCode").toString());
-						banner.setSpecialtyDescription(jArr.getJSONObject(ii).get("SpecialtyDescription").toString());
-						banner.setSpecialtyCount(jArr.getJSONObject(ii).get("SpecialtyCount").toString());
+						banner.setSpecialtyCode(response.getJSONObject(i).get("SpecialtyCode").toString());
+						banner.setSpecialtyDescription(response.getJSONObject(i).get("SpecialtyDescription").toString());
+						banner.setSpecialtyCount(response.getJSONObject(i).get("SpecialtyCount").toString());
 
 						activity.resultsModel.addSpecialty(banner);
 					}
@@ -81,7 +81,7 @@ class PcmSpecialtyResultTask extends JsonRequestTask {
 				activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
 			} else {
 				progressDialog.dismiss();
-				AppUtils.createHttpErrorDialog(jArr.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
+				AppUtils.createHttpErrorDialog(response.getJSONObject(0).getInt("Error"), activity).show(activity.getFragmentManager(), "Error");
 			}
 		} catch (JSONException e) {
 			progressDialog.dismiss();
