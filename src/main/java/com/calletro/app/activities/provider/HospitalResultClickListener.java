@@ -27,23 +27,23 @@ class HospitalResultClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> _list, View _listItem, int _index, long _id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Without a connection nothing is fetched, and the user gets the connection dialog
 		// instead.
 		if (AppUtils.isNetworkAvailable(activity)) {
-			if (_list.getItemAtPosition(_index) instanceof ProductItem) {
+			if (parent.getItemAtPosition(position) instanceof ProductItem) {
 				// This is a provider item
-				Map<String, Object> model = new HashMap<String, Object>();
+				Map<String, Object> params = new HashMap<String, Object>();
 				activity.selectedProvider = new ProductItem();
 				// The row position is used directly as an index into resultsModel, so list rows
 				// must line up one to one with its providers.
-				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(_index));
-				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getProviderId());
-				model.put("ProviderType", activity.specialistModel.getProviderType());
-				activity.addSearchParams(model);
+				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(position));
+				params.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(position)).getProviderId());
+				params.put("ProviderType", activity.specialistModel.getProviderType());
+				activity.addSearchParams(params);
 			} else {
 				// This is a specialty item
-				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);
+				BannerItem item = (BannerItem)parent.getItemAtPosition(position);
 				activity.resultsModel.setSpecialty(new DetailItem(item.getSpecialtyDescription(),item.getSpecialtyCode()));
 				activity.loadMoreProviders(true);
 				activity.resultsList.setSelection(0);

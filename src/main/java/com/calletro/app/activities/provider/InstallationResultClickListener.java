@@ -24,12 +24,12 @@ class InstallationResultClickListener implements android.widget.AdapterView.OnIt
 		// Rows that aren't LinkItem instances ignore the tap.
 		if (parent.getItemAtPosition(position) instanceof LinkItem) {
 			final LinkItem installation = (LinkItem) parent.getItemAtPosition(position);
-			final Address inaddress = new Address(Locale.getDefault());
+			final Address address = new Address(Locale.getDefault());
 
 			// The installation's code is used as the postal code to geocode.
-			inaddress.setPostalCode(installation.getCode());
+			address.setPostalCode(installation.getCode());
 
-			new InstallationZipLookupTask(this, activity, installation).execute(inaddress);
+			new InstallationZipLookupTask(this, activity, installation).execute(address);
 		}
 	}
 }

@@ -19,11 +19,11 @@ class MapDirectionsTouchListener implements View.OnTouchListener {
         	// The address is encoded whole for the query, so a '#' or '&' in it stays part of it. The
         	// 0,0 position asks the maps app to search by address instead of a fixed point.
         	Uri uri = Uri.parse(String.format("geo:0,0?q=%s", Uri.encode(this.activity.addressText.getText().toString())));
-        	Intent i = new Intent(android.content.Intent.ACTION_VIEW, uri);
+        	Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
         	// The map opens only if some app handles the geo URI.
-        	isAvail = (this.activity.getPackageManager().queryIntentActivities(i, 0).size() > 0);
+        	isAvail = (this.activity.getPackageManager().queryIntentActivities(intent, 0).size() > 0);
         	if (isAvail)
-        		this.activity.startActivity(i);
+        		this.activity.startActivity(intent);
         }
         return true;
 	} 

@@ -19,11 +19,11 @@ class PhoneDialTouchListener implements View.OnTouchListener {
         if(event.getAction() == MotionEvent.ACTION_UP) {
         	boolean isAvail = false;
         	Uri uri = Uri.parse(String.format("tel:%s", this.activity.phoneText.getText().toString().replace("-", "")));
-        	Intent i = new Intent(android.content.Intent.ACTION_DIAL, uri);
+        	Intent intent = new Intent(android.content.Intent.ACTION_DIAL, uri);
         	// The dialer starts only if some app handles ACTION_DIAL.
-        	isAvail = (this.activity.getPackageManager().queryIntentActivities(i, 0).size() > 0);
+        	isAvail = (this.activity.getPackageManager().queryIntentActivities(intent, 0).size() > 0);
         	if (isAvail)
-        		this.activity.startActivity(i);
+        		this.activity.startActivity(intent);
         }
         // Returning true consumes every touch event on the view.
         return true;
