@@ -47,12 +47,12 @@ class HospitalProviderDetailsTask extends JsonRequestTask {
 				
 				// A JSON null turns into the text "null", which marks a provider with no admitting
 				// privileges. A missing key throws instead.
-				String list = response.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
+				String admittingPrivileges = response.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
 				
 				// Cleared first so opening the same provider again does not repeat hospital names.
 				activity.selectedProvider.clearHospitalAdmittingPrivileges();
 				
-				if (!list.equals("null")) {
+				if (!admittingPrivileges.equals("null")) {
 					for (int row = 0; row < response.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); row++) {
 						activity.selectedProvider.addHospitalAdmittingPrivilege(response.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").getJSONObject(row).get("HospitalName").toString().trim());
 					}

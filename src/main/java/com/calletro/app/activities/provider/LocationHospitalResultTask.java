@@ -47,8 +47,8 @@ class LocationHospitalResultTask
             // NullPointerException; both are handled below.
             if(jsonResult.getJSONObject(0).has("Error") == false)
             {
-                Cart itemList = new Cart();
-                itemList.setSpecialties(new ArrayList());
+                Cart resultsModel = new Cart();
+                resultsModel.setSpecialties(new ArrayList());
 
                 for(int i=0; i<jsonResult.length(); i++)
                 {
@@ -56,11 +56,11 @@ class LocationHospitalResultTask
                     // count throws NumberFormatException, which no handler here catches.
                     if(Integer.parseInt(jsonResult.getJSONObject(i).get("SpecialtyCount").toString()) > 0)
                     {
-                        BannerItem itemProfile = new BannerItem();
-                        itemProfile.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
-                        itemProfile.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
-                        itemProfile.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
-                        itemList.addSpecialty(itemProfile);
+                        BannerItem specialty = new BannerItem();
+                        specialty.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
+                        specialty.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
+                        specialty.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
+                        resultsModel.addSpecialty(specialty);
                     }
 
                 }
@@ -68,7 +68,7 @@ class LocationHospitalResultTask
                 // The intent is built from the application context, but it is launched through
                 // activity.startActivity, so the transition override below still applies.
                 Intent changeViewIntent = new Intent(activity.getApplicationContext(), ProviderLocationResultHospitalActivity.class);
-                changeViewIntent.putExtra("ProviderResultsModel", itemList);
+                changeViewIntent.putExtra("ProviderResultsModel", resultsModel);
                 changeViewIntent.putExtra("ProviderModel", activity.providerModel);
                 changeViewIntent.putExtra("SpecialistModel", activity.specialistModel);
                 activity.startActivity(changeViewIntent);

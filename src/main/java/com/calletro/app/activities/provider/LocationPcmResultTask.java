@@ -48,8 +48,8 @@ class LocationPcmResultTask
             // dialog.
             if(jsonResult.getJSONObject(0).has("Error") == false)
             {
-                Cart itemList = new Cart();
-                itemList.setSpecialties(new ArrayList());
+                Cart resultsModel = new Cart();
+                resultsModel.setSpecialties(new ArrayList());
                 
                 for(int i=0; i<jsonResult.length(); i++)
                 {
@@ -58,11 +58,11 @@ class LocationPcmResultTask
                     // below catch it.
                     if(Integer.parseInt(jsonResult.getJSONObject(i).get("SpecialtyCount").toString()) > 0)
                     {
-                        BannerItem itemProfile = new BannerItem();
-                        itemProfile.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
-                        itemProfile.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
-                        itemProfile.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
-                        itemList.addSpecialty(itemProfile);
+                        BannerItem specialty = new BannerItem();
+                        specialty.setSpecialtyCode(jsonResult.getJSONObject(i).get("SpecialtyCode").toString());
+                        specialty.setSpecialtyDescription(jsonResult.getJSONObject(i).get("SpecialtyDescription").toString());
+                        specialty.setSpecialtyCount(jsonResult.getJSONObject(i).get("SpecialtyCount").toString());
+                        resultsModel.addSpecialty(specialty);
                     }
 
                 }
@@ -70,7 +70,7 @@ class LocationPcmResultTask
                 // error.
                 dialog.dismiss();
                 Intent changeViewIntent = new Intent(activity, ProviderLocationResultPcmActivity.class);
-                changeViewIntent.putExtra("ProviderResultsModel", itemList);
+                changeViewIntent.putExtra("ProviderResultsModel", resultsModel);
                 // The activity's current models go along under the same keys the other location
                 // result tasks use.
                 changeViewIntent.putExtra("ProviderModel", activity.providerModel);

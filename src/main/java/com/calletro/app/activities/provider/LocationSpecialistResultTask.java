@@ -50,7 +50,7 @@ class LocationSpecialistResultTask
                 // counter holds the next letter still waiting for a header. It only moves forward,
                 // so descriptions must arrive sorted for each letter to get exactly one header.
                 int counter = 97; // ASCII a
-                String trimmedTypeDescription;
+                String description;
                 String currentLetter;
                 char descriptionChar;
 
@@ -59,13 +59,13 @@ class LocationSpecialistResultTask
                     // Lowercasing is only for the comparison. The detail below stores the original
                     // CodeDescription. An empty description throws StringIndexOutOfBoundsException
                     // at charAt(0).
-                    trimmedTypeDescription = jsonResult.getJSONObject(i).getString("CodeDescription").toLowerCase();
-                    descriptionChar = trimmedTypeDescription.toLowerCase().charAt(0);
+                    description = jsonResult.getJSONObject(i).getString("CodeDescription").toLowerCase();
+                    descriptionChar = description.toLowerCase().charAt(0);
                     currentLetter = Character.toString((char)counter);
                     
                     // If the description starts with the expected letter, that letter gets a
                     // header and counter moves on by one.
-                    if(trimmedTypeDescription.startsWith(currentLetter) == true)
+                    if(description.startsWith(currentLetter) == true)
                     {
                         activity.specialistModel.addItem(new HeaderItem(currentLetter));
                         counter++;
@@ -77,7 +77,7 @@ class LocationSpecialistResultTask
                         // digit, gets no header.
                         if(descriptionChar > counter)
                         {
-                            activity.specialistModel.addItem(new HeaderItem(trimmedTypeDescription.toLowerCase().substring(0, 1)));
+                            activity.specialistModel.addItem(new HeaderItem(description.toLowerCase().substring(0, 1)));
                             counter = descriptionChar + 1;
                         }
                     }

@@ -45,47 +45,47 @@ class LocationUrgentCareResultTask
         {
             if(jsonResult.getJSONObject(0).has("Error") == false)
             {
-                Cart itemList = new Cart();
+                Cart resultsModel = new Cart();
                 // The specialty is set to "All Specialist" / "ALL" before any rows are added.
-                itemList.setSpecialty(new DetailItem("All Specialist", "ALL"));
+                resultsModel.setSpecialty(new DetailItem("All Specialist", "ALL"));
                 
                 // Every row is kept; there is no count filter like the specialty tasks have.
                 for(int i=0; i<jsonResult.length(); i++)
                 {
-                    ProductItem itemProfile = new ProductItem();
+                    ProductItem provider = new ProductItem();
                     // A missing key throws JSONException and discards the whole
                     // list. A JSON null becomes the string "null".
-                    itemProfile.setAddress1(jsonResult.getJSONObject(i).get("Address1").toString().trim());
-                    itemProfile.setAddress2(jsonResult.getJSONObject(i).get("Address2").toString().trim());
-                    itemProfile.setAgeLimit(jsonResult.getJSONObject(i).get("AgeLimit").toString().trim());
-                    itemProfile.setCity(jsonResult.getJSONObject(i).get("City").toString().trim());
-                    itemProfile.setDistance(jsonResult.getJSONObject(i).get("Distance").toString().trim());
-                    itemProfile.setDriveTime(jsonResult.getJSONObject(i).get("DriveTime").toString().trim());
-                    itemProfile.setFax(jsonResult.getJSONObject(i).get("Fax").toString().trim());
-                    itemProfile.setGroupName(jsonResult.getJSONObject(i).get("GroupName").toString().trim());
-                    itemProfile.setNetworkId(jsonResult.getJSONObject(i).get("NetworkId").toString().trim());
-                    itemProfile.setPatientAccept(jsonResult.getJSONObject(i).get("PatientAccept").toString().trim());
-                    itemProfile.setPcm(jsonResult.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
-                    itemProfile.setPhone(jsonResult.getJSONObject(i).get("Phone").toString().trim());
-                    itemProfile.setProviderId(jsonResult.getJSONObject(i).get("ProviderId").toString().trim());
-                    itemProfile.setProviderName(jsonResult.getJSONObject(i).get("ProviderName").toString().trim());
-                    itemProfile.setProviderType(jsonResult.getJSONObject(i).get("ProviderType").toString().trim());
-                    itemProfile.setState(jsonResult.getJSONObject(i).get("State").toString().trim());
-                    itemProfile.setZipCode(jsonResult.getJSONObject(i).get("ZipCode").toString().trim());
-                    itemProfile.setProviderSpecialty1(jsonResult.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
-                    itemProfile.setProviderSpecialty2(jsonResult.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
-                    itemProfile.setProviderSpecialty3(jsonResult.getJSONObject(i).get("ProviderSpecialty3").toString().trim());                        
+                    provider.setAddress1(jsonResult.getJSONObject(i).get("Address1").toString().trim());
+                    provider.setAddress2(jsonResult.getJSONObject(i).get("Address2").toString().trim());
+                    provider.setAgeLimit(jsonResult.getJSONObject(i).get("AgeLimit").toString().trim());
+                    provider.setCity(jsonResult.getJSONObject(i).get("City").toString().trim());
+                    provider.setDistance(jsonResult.getJSONObject(i).get("Distance").toString().trim());
+                    provider.setDriveTime(jsonResult.getJSONObject(i).get("DriveTime").toString().trim());
+                    provider.setFax(jsonResult.getJSONObject(i).get("Fax").toString().trim());
+                    provider.setGroupName(jsonResult.getJSONObject(i).get("GroupName").toString().trim());
+                    provider.setNetworkId(jsonResult.getJSONObject(i).get("NetworkId").toString().trim());
+                    provider.setPatientAccept(jsonResult.getJSONObject(i).get("PatientAccept").toString().trim());
+                    provider.setPcm(jsonResult.getJSONObject(i).get("PcmInd").toString().trim().equals("Y"));
+                    provider.setPhone(jsonResult.getJSONObject(i).get("Phone").toString().trim());
+                    provider.setProviderId(jsonResult.getJSONObject(i).get("ProviderId").toString().trim());
+                    provider.setProviderName(jsonResult.getJSONObject(i).get("ProviderName").toString().trim());
+                    provider.setProviderType(jsonResult.getJSONObject(i).get("ProviderType").toString().trim());
+                    provider.setState(jsonResult.getJSONObject(i).get("State").toString().trim());
+                    provider.setZipCode(jsonResult.getJSONObject(i).get("ZipCode").toString().trim());
+                    provider.setProviderSpecialty1(jsonResult.getJSONObject(i).get("ProviderSpecialty1").toString().trim());
+                    provider.setProviderSpecialty2(jsonResult.getJSONObject(i).get("ProviderSpecialty2").toString().trim());
+                    provider.setProviderSpecialty3(jsonResult.getJSONObject(i).get("ProviderSpecialty3").toString().trim());                        
 
-                    itemList.addItem(itemProfile);
+                    resultsModel.addItem(provider);
                 }
                 // The ButtonItem is added after all providers, so it is always the last item in
                 // the list.
-                itemList.addItem(new ButtonItem());
+                resultsModel.addItem(new ButtonItem());
                 dialog.dismiss();
                 // The intent carries the list plus both of the activity's models under the shared
                 // keys.
                 Intent changeViewIntent = new Intent(activity.getApplicationContext(), ProviderLocationResultUrgentCareActivity.class);
-                changeViewIntent.putExtra("ProviderResultsModel", itemList);
+                changeViewIntent.putExtra("ProviderResultsModel", resultsModel);
                 changeViewIntent.putExtra("ProviderModel", activity.providerModel);
                 changeViewIntent.putExtra("SpecialistModel", activity.specialistModel);
                 activity.startActivity(changeViewIntent);

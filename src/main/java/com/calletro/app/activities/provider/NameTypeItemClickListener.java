@@ -36,7 +36,7 @@ class NameTypeItemClickListener
         if(activity.session.isInputValid() == true)
         {
             // A fresh map is created on each click, so parameters never carry over between taps.
-            Map providerNamesMap = new HashMap();
+            Map params = new HashMap();
 
             if(AppUtils.isNetworkAvailable(activity))
             {
@@ -48,44 +48,44 @@ class NameTypeItemClickListener
                     // load location codes instead.
                     case 0:
                     {
-                        providerNamesMap.put("TableName", "Urge");
+                        params.put("TableName", "Urge");
                         activity.providerTypeModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_urgent_care));
                         // Each identifier goes into providerTypeModel and must stay paired with
                         // its table name.
                         activity.providerTypeModel.setTypeIdentifier(10);
-                        activity.searchSpecialists(providerNamesMap);
+                        activity.searchSpecialists(params);
                         break;
                     }
                     case 1:
                     {
-                        providerNamesMap.put("TableName", "SelectionFacilities");
+                        params.put("TableName", "SelectionFacilities");
                         activity.providerTypeModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_hospital));
                         activity.providerTypeModel.setTypeIdentifier(11);
-                        activity.searchSpecialists(providerNamesMap);
+                        activity.searchSpecialists(params);
                         break;
                     }
                     case 2:
                     {
-                        providerNamesMap.put("TableName", "MedicalSurgical");
+                        params.put("TableName", "MedicalSurgical");
                         activity.providerTypeModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_medical_specialist));
                         activity.providerTypeModel.setTypeIdentifier(7);
-                        activity.loadProviderLocCodes(providerNamesMap);
+                        activity.loadProviderLocCodes(params);
                         break;
                     }
                     case 3:
                     {
-                        providerNamesMap.put("TableName", "BehavioralHealth");
+                        params.put("TableName", "BehavioralHealth");
                         activity.providerTypeModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_behavioral_health));
                         activity.providerTypeModel.setTypeIdentifier(8);
-                        activity.loadProviderLocCodes(providerNamesMap);
+                        activity.loadProviderLocCodes(params);
                         break;
                     }
                     case 4:
                     {
-                        providerNamesMap.put("TableName", "OtherSpecialist");
+                        params.put("TableName", "OtherSpecialist");
                         activity.providerTypeModel.setTypeName(activity.getResources().getString(R.string.find_provider_type_other_services));
                         activity.providerTypeModel.setTypeIdentifier(12); 
-                        activity.loadProviderLocCodes(providerNamesMap);
+                        activity.loadProviderLocCodes(params);
                         break;
                     }
                     // A position past 4 shows an index error dialog and starts no request.
