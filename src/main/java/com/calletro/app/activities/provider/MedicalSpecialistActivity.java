@@ -42,7 +42,7 @@ public class MedicalSpecialistActivity extends BaseActivity {
 		if (searchModel != null) {
 			setTitle(searchModel.getTitle());
 			// The page is tracked under the specialty type's name.
-			setTitleForSpecialty(searchModel.getProviderType());
+			trackSpecialtyPage(searchModel.getProviderType());
 		} else {
 			setTitle("Medical Specialist");
 			analytics.trackPage(this, false, "Medical Specialist");
@@ -75,16 +75,16 @@ public class MedicalSpecialistActivity extends BaseActivity {
 	protected void onSpecialistSelected(DetailItem model) {
 	}
 
-	protected void onLoadResults(String x, Map<String, Object> y, DetailItem z) {
+	protected void onLoadResults(String url, Map<String, Object> params, DetailItem detailItem) {
 	}
 
 	/**
-	 * Positions 7, 8 and 12 add the model title in parentheses. For example, the title
-	 * "Cardiology" gives "Medical Specialist (Cardiology)". Every other position uses the plain
+	 * Provider types 7, 8 and 12 add the model title in parentheses. For example, the title
+	 * "Cardiology" gives "Medical Specialist (Cardiology)". Every other type uses the plain
 	 * text.
 	 */
-	private void setTitleForSpecialty(int index) {
-		switch (index) {
+	private void trackSpecialtyPage(int providerType) {
+		switch (providerType) {
 		case 7:
 			analytics.trackPage(this, false,
 					String.format("Medical Specialist (%s)",

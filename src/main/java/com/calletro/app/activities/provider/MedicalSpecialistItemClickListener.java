@@ -20,8 +20,8 @@ class MedicalSpecialistItemClickListener implements
 	final MedicalSpecialistActivity activity;
 
 	MedicalSpecialistItemClickListener(
-			MedicalSpecialistActivity MedicalSpecialistActivity) {
-		this.activity = MedicalSpecialistActivity;
+			MedicalSpecialistActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ class MedicalSpecialistLocationItemClickListener implements
 	final ProviderMedicalSpecialistLocationActivity activity;
 
 	MedicalSpecialistLocationItemClickListener(
-			ProviderMedicalSpecialistLocationActivity ProviderMedicalSpecialistLocationActivity) {
-		this.activity = ProviderMedicalSpecialistLocationActivity;
+			ProviderMedicalSpecialistLocationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -26,10 +26,10 @@ class MedicalSpecialistLocationLoadTask extends JsonRequestTask {
 	final ProgressDialog progressDialog;
 
 	MedicalSpecialistLocationLoadTask(
-			ProviderMedicalSpecialistLocationActivity ProviderMedicalSpecialistLocationActivity,
-			DetailItem model, ProgressDialog progressDialog) {
-		this.activity = ProviderMedicalSpecialistLocationActivity;
-		this.specialist = model;
+			ProviderMedicalSpecialistLocationActivity activity,
+			DetailItem specialist, ProgressDialog progressDialog) {
+		this.activity = activity;
+		this.specialist = specialist;
 		this.progressDialog = progressDialog;
 	}
 
