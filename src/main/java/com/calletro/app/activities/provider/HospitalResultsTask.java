@@ -7,6 +7,7 @@ import com.calletro.app.util.AppUtils;
 import com.calletro.app.util.ExceptionType;
 import com.calletro.jsonrequest.JsonRequestTask;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -41,7 +42,7 @@ class HospitalResultsTask extends JsonRequestTask {
 				progressDialog.dismiss();
 				int error = response.getJSONObject(0).getInt("Error");
 				// A 404 only closes the progress dialog and shows no error.
-				if (error != 404) {
+				if (error != HttpURLConnection.HTTP_NOT_FOUND) {
 					AppUtils.createHttpErrorDialog(error, activity).show(activity.getFragmentManager(), "Error");
 				}
 			} else {
@@ -62,7 +63,7 @@ class HospitalResultsTask extends JsonRequestTask {
 				// Every listed key must be present, or get() throws JSONException and the rest of
 				// the page is skipped. A JSON null is stored as the text "null".
 				for (int row = 0; row < response.length(); row++) {
-					ProductItem item = new ProductItem();;
+					ProductItem item = new ProductItem();
 					item.setAddress1(response.getJSONObject(row).get("Address1").toString().trim());
 					item.setAddress2(response.getJSONObject(row).get("Address2").toString().trim());
 					item.setAgeLimit(response.getJSONObject(row).get("AgeLimit").toString().trim());
