@@ -17,8 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Loads providers near an installation as a summary list (detailed is false), appends a button row
- * and opens the general results screen.
+ * Loads providers near an installation as a summary list (moreAvailable is false), appends a button
+ * row and opens the general results screen.
  */
 class InstallationProviderResultTask extends JsonRequestTask {
 

@@ -17,8 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Loads the providers for a PCM search at an installation into the result models as a detailed
- * list, then opens the PCM results screen.
+ * Loads the providers for a PCM search at an installation into the result models with
+ * moreAvailable set, then opens the PCM results screen.
  */
 class PcmProviderResultTask extends JsonRequestTask {
 

@@ -75,8 +75,6 @@ class PcmResultsTask extends JsonRequestTask {
 					item.setPatientAccept(response.getJSONObject(row).get("PatientAccept").toString().trim());
 					item.setPcm(response.getJSONObject(row).get("PcmInd").toString().trim().equals("Y"));
 					item.setPhone(response.getJSONObject(row).get("Phone").toString().trim());
-					// The click listeners read this field back as the provider id, so keep the two
-					// in step.
 					item.setProviderId(response.getJSONObject(row).get("ProviderId").toString().trim());
 					item.setProviderName(response.getJSONObject(row).get("ProviderName").toString().trim());
 					item.setProviderType(response.getJSONObject(row).get("ProviderType").toString().trim());

@@ -18,7 +18,7 @@ import org.json.JSONException;
 
 /**
  * Builds the list of PCM specialties from the response and opens the PCM results screen with no
- * providers loaded yet, as detailed is false.
+ * providers loaded yet, as moreAvailable is false.
  */
 class PcmSpecialtyResultTask extends JsonRequestTask {
 
