@@ -25,8 +25,8 @@ class CreditCardInfoTask extends JsonRequestTask {
 
 	@Override
 	protected void onPostExecute(JSONArray resultData) {
-        // The result must be a JSONArray; a null or empty one ends in an error dialog.
-        onJsonResult((JSONArray) resultData);
+        // A null or empty result ends in an error dialog.
+        onJsonResult(resultData);
     }
 
 	// Convert the results data (JSON) into a collection of entities

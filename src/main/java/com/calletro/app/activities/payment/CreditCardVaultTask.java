@@ -31,9 +31,8 @@ class CreditCardVaultTask extends TokenFetchTask {
 
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		// The result is assumed to be a JSONArray. A null result fails on getJSONObject and is
-		// handled as a NullPointerException.
-		onJsonResult((JSONArray) result);
+		// A null result fails on getJSONObject and is handled as a NullPointerException.
+		onJsonResult(result);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class DeersValidationTask extends JsonRequestTask {
 	
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		onJsonResult((JSONArray) result);
+		onJsonResult(result);
 	}
 
 	@Override

@@ -26,9 +26,8 @@ class PaymentAmountRatesTask extends JsonRequestTask {
 
 	@Override
 	protected void onPostExecute(JSONArray resultData) {
-        // The result must be a JSONArray. A null result reaches onJsonResult and ends in the
-        // NullPointerException dialog.
-        onJsonResult((JSONArray) resultData);
+        // A null result reaches onJsonResult and ends in the NullPointerException dialog.
+        onJsonResult(resultData);
     }
 
 	// Convert the results data (JSON) into a collection of entities

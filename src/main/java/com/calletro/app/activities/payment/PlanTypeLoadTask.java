@@ -30,7 +30,7 @@ class PlanTypeLoadTask extends JsonRequestTask {
 	
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		onJsonResult((JSONArray) result);
+		onJsonResult(result);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class RecentPaymentCheckTask extends JsonRequestTask {
 
 	@Override
 	public void onPostExecute(JSONArray result) {
-		onJsonResult((JSONArray) result);
+		onJsonResult(result);
 	}
 
 	@Override

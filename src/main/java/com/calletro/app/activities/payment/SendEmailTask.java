@@ -24,8 +24,8 @@ class SendEmailTask extends JsonRequestTask {
 
 	@Override
 	protected void onPostExecute(JSONArray resultData) {
-        // The result must be a JSONArray; a null one ends in the NullPointerException dialog.
-        onJsonResult((JSONArray) resultData);
+        // A null result ends in the NullPointerException dialog.
+        onJsonResult(resultData);
     }
 
 	// Convert the results data (JSON) into a collection of entities
