@@ -38,7 +38,7 @@ public class PaymentAmountActivity extends BaseActivity
 	EditText otherAmount;
 	
 	// Objects
-	List<PaymentAmount> plans;
+	List<PaymentAmount> rates;
 	Profile model;
 	
 	@Override

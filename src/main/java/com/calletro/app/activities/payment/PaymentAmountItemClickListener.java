@@ -21,12 +21,12 @@ class PaymentAmountItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 		// Grab the amount selected by the user
-		Object o = parent.getItemAtPosition(position);
+		Object amount = parent.getItemAtPosition(position);
 
 		// Build intent for going to next activity
 		Intent intent = new Intent(activity.getApplicationContext(), PaymentCreditCardInfoActivity.class);
 		// The shared model is changed in place before it is put into the intent.
-		activity.model.setPaymentAmount(o.toString());
+		activity.model.setPaymentAmount(amount.toString());
 		intent.putExtra("Model", activity.model);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);

@@ -40,34 +40,34 @@ class PaymentAmountRatesTask extends JsonRequestTask {
 			// Check for a JSON error response
 			if (!array.getJSONObject(0).has("Error")) {
 				// Create a new entry for each item in the retrieved JSON data
-				activity.plans = new ArrayList<>();
+				activity.rates = new ArrayList<>();
 				// The plan type comes only from the first element's "Name".
 				activity.model.setPlanType(array.getJSONObject(0).get("Name").toString());
 				for(int i = 0; i < array.length(); i++) {
 					// SingleRate must be a JSON number; it is formatted in the device's currency
 					// locale, so 12.5 gives "$12.50" in a US locale.
 					PaymentAmount item = new PaymentAmount(String.format("%s", NumberFormat.getCurrencyInstance().format(array.getJSONObject(i).get("SingleRate"))), array.getJSONObject(i).get("RateTypeDisplay").toString());
-					activity.plans.add(item);
+					activity.rates.add(item);
 				}
 
 				// Populate the individual list
-				PaymentAmountAdapter adapter = new PaymentAmountAdapter(activity, activity.plans, true);
-				// The adapter keeps the individual list, and plans is reassigned below.
+				PaymentAmountAdapter adapter = new PaymentAmountAdapter(activity, activity.rates, true);
+				// The adapter keeps the individual list, and rates is reassigned below.
 				activity.individualList.setAdapter(adapter);
 				activity.individualList.setOnItemClickListener(activity.itemClickListener);
 
 				// TYA member does not have a family price
 				if (!(activity.model.getPlanName().toUpperCase().equals("TYA"))) {
-					// From here on, plans holds the family rates, or the individual ones for TYA.
-					activity.plans = new ArrayList<>();
+					// From here on, rates holds the family rates, or the individual ones for TYA.
+					activity.rates = new ArrayList<>();
 					for(int i = 0; i < array.length(); i++) {
 						PaymentAmount item = new PaymentAmount(String.format("%s", NumberFormat.getCurrencyInstance().format(array.getJSONObject(i).get("FamilyRate"))), array.getJSONObject(i).get("RateTypeDisplay").toString());
-						activity.plans.add(item);
+						activity.rates.add(item);
 					}
 
 					// Populate the family list
-					PaymentAmountAdapter adapter2 =  new PaymentAmountAdapter(activity, activity.plans, false);
-					activity.familyList.setAdapter(adapter2);
+					PaymentAmountAdapter familyAdapter =  new PaymentAmountAdapter(activity, activity.rates, false);
+					activity.familyList.setAdapter(familyAdapter);
 					activity.familyList.setOnItemClickListener(activity.itemClickListener);
 				} else
 					activity.familyList.setVisibility(View.GONE);
