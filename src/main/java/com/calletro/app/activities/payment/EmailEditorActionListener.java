@@ -29,13 +29,13 @@ class EmailEditorActionListener implements TextView.OnEditorActionListener {
     		parameters.putString("title", title);
     		parameters.putString("message", message);
 
-    		// Replaces any earlier dialog stored in infoDialog. It is not cancelable, so only the
+    		// Replaces any earlier dialog stored in emailDialog. It is not cancelable, so only the
     		// two buttons close it.
-    		activity.infoDialog = new EmailDialog();
-    		activity.infoDialog.setListeners(activity.positiveClickListener, activity.negativeClickListener);
-    		activity.infoDialog.setArguments(parameters);
-    		activity.infoDialog.setCancelable(false);
-        	activity.infoDialog.show(activity.getFragmentManager(), "EditEmail");
+    		activity.emailDialog = new EmailDialog();
+    		activity.emailDialog.setListeners(activity.positiveClickListener, activity.negativeClickListener);
+    		activity.emailDialog.setArguments(parameters);
+    		activity.emailDialog.setCancelable(false);
+        	activity.emailDialog.show(activity.getFragmentManager(), "EditEmail");
         }
         return false;
     }

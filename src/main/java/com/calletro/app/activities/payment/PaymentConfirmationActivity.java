@@ -31,7 +31,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 	DialogInterface.OnClickListener positiveClickListener = new SendEmailClickListener(this);
 	
 	// Dialog
-	EmailDialog infoDialog;
+	EmailDialog emailDialog;
 	
 	// Views
 	protected TextView ssnText;
