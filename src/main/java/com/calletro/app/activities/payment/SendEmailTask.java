@@ -52,17 +52,15 @@ class SendEmailTask extends JsonRequestTask {
 					// E-mail send failed because the REST call returned false, so show the failure dialog
 					dialog.dismiss();
 
-					// The dismiss above must stay before the local dialog declaration below, which
-					// shadows the field. After that line, dialog refers to the new ErrorDialog.
 					Bundle parameters = new Bundle();
 					String title = listener.activity.getResources().getString(R.string.email_send_failure_title_text);
 					String message = listener.activity.getResources().getString(R.string.email_send_failure_message_text);
 					parameters.putString("title", title);
 					parameters.putString("message", message);
 
-					DialogFragment dialog = new ErrorDialog();
-					dialog.setArguments(parameters);
-					dialog.show(listener.activity.getFragmentManager(), "FailedEmail");
+					DialogFragment errorDialog = new ErrorDialog();
+					errorDialog.setArguments(parameters);
+					errorDialog.show(listener.activity.getFragmentManager(), "FailedEmail");
 				}
 			} else {
 				// There was an error indicated by the JSON object that was returned, so report an HTTP error for the message
