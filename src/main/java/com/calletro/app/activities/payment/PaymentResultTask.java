@@ -60,15 +60,15 @@ class PaymentResultTask extends JsonRequestTask {
 					dialog.dismiss();
 
 					if(activity.paymentModel.isApproved()){
-						Intent listActivity = new Intent(activity.getApplicationContext(),PaymentConfirmationActivity.class);
-						listActivity.putExtra("Model", activity.paymentModel);
-						activity.startActivity(listActivity);
+						Intent confirmationActivity = new Intent(activity.getApplicationContext(),PaymentConfirmationActivity.class);
+						confirmationActivity.putExtra("Model", activity.paymentModel);
+						activity.startActivity(confirmationActivity);
 						activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
 					}
 					else{
-						Intent listActivity = new Intent(activity.getApplicationContext(),PaymentConfirmationErrorActivity.class);
-						listActivity.putExtra("Model", activity.paymentModel);
-						activity.startActivity(listActivity);
+						Intent confirmationErrorActivity = new Intent(activity.getApplicationContext(),PaymentConfirmationErrorActivity.class);
+						confirmationErrorActivity.putExtra("Model", activity.paymentModel);
+						activity.startActivity(confirmationErrorActivity);
 						activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
 					}
 				}

@@ -23,8 +23,8 @@ class PaymentTypeHelpTouchListener implements View.OnTouchListener {
 			if (event.getRawX() >= (activity.headerText.getRight() - activity.headerText.getCompoundDrawables()[2].getBounds().width() - 20))
 	        {              
 				//Open Payment Type Description activity
-				Intent paymentTypeIdentificationActivity = new Intent(activity, PaymentPlanTypeDescriptionActivity.class);
-				activity.startActivity(paymentTypeIdentificationActivity);
+				Intent planTypeDescriptionActivity = new Intent(activity, PaymentPlanTypeDescriptionActivity.class);
+				activity.startActivity(planTypeDescriptionActivity);
 	        }
 		}
 		

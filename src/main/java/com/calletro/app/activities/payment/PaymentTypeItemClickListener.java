@@ -41,10 +41,10 @@ class PaymentTypeItemClickListener implements
 				profile.setPlanName(annotation.getText());
 				profile.setPlanId(annotation.getPlanId());
 
-				Intent listActivity = new Intent(activity.getApplicationContext(),
+				Intent identificationActivity = new Intent(activity.getApplicationContext(),
 						PaymentIdentificationActivity.class);
-				listActivity.putExtra("Model", profile);
-				activity.startActivity(listActivity);
+				identificationActivity.putExtra("Model", profile);
+				activity.startActivity(identificationActivity);
 				activity.overridePendingTransition(R.anim.slideleftout,
 						R.anim.sliderleftin);
 			}
