@@ -114,9 +114,9 @@ class RecentPaymentCheckTask extends JsonRequestTask {
 					activity.overridePendingTransition(R.anim.slideleftout,
 							R.anim.sliderleftin);
 				} else {
-					DialogFragment deersErrorDialog = AppUtils
+					DialogFragment paymentErrorDialog = AppUtils
 							.createHttpErrorDialog(errorCode, activity);
-					deersErrorDialog
+					paymentErrorDialog
 							.show(activity.getFragmentManager(), "Error");
 				}
 			}
