@@ -37,13 +37,11 @@ class CreditCardVaultTask extends TokenFetchTask {
 
 	@Override
 	protected void onJsonResult(JSONArray result) {
-		int position = 0;
-
 		try {
 
 			// A first object with an "Error" key shows the HTTP error dialog for its code. An empty
 			// array makes getJSONObject throw JSONException.
-			if (!result.getJSONObject(position).has("Error")) {
+			if (!result.getJSONObject(0).has("Error")) {
 				boolean vaultErrorFound = false;
 
 				// All entries are scanned first, so an error in any entry suppresses token
@@ -113,11 +111,11 @@ class CreditCardVaultTask extends TokenFetchTask {
 							activity.model.setCardToken(creditCardToken);
 							
 							// Select the card type from the first digit of the entered number
-							String ctype = activity.cardNumberField.getText().toString();
+							String cardNumber = activity.cardNumberField.getText().toString();
 							// A leading 4 or any unlisted digit selects position 0, 5 or 2 selects
 							// position 1, and 6 selects position 2. The spinner order must match
 							// this mapping.
-							switch (ctype.charAt(0)) {
+							switch (cardNumber.charAt(0)) {
 			                case '4':
 			                	activity.cardTypeSpinner.setSelection(0);
 			                    break;
@@ -140,7 +138,7 @@ class CreditCardVaultTask extends TokenFetchTask {
 			} else {
 				dialog.dismiss();
 				DialogFragment errorDialog = AppUtils
-						.createHttpErrorDialog(result.getJSONObject(position)
+						.createHttpErrorDialog(result.getJSONObject(0)
 								.getInt("Error"), activity);
 				errorDialog.show(activity.getFragmentManager(), "Error");
 			}
