@@ -46,9 +46,9 @@ public class PaymentSummaryActivity extends BaseActivity {
 			// Display the payment information
             String privateKey = encryptionService.getSecret();
 			String ssn = "";
-			String cardName = "";
-			String address = "";
+			String cardholderName = "";
 			String city = "";
+			String address = "";
 
             // All decryption runs in one try block. The first failure skips the remaining steps,
             // so later fields keep their "" defaults and the payment method text is never set.
@@ -65,9 +65,9 @@ public class PaymentSummaryActivity extends BaseActivity {
 					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 
-                cardName = encryptionService.decrypt(paymentModel.getCardholderName(), privateKey);
-                address = encryptionService.decrypt(paymentModel.getBillingCity(), privateKey);
-                city = encryptionService.decrypt(paymentModel.getBillingAddress(), privateKey);
+                cardholderName = encryptionService.decrypt(paymentModel.getCardholderName(), privateKey);
+                city = encryptionService.decrypt(paymentModel.getBillingCity(), privateKey);
+                address = encryptionService.decrypt(paymentModel.getBillingAddress(), privateKey);
                 // The card number's last four characters are shown.
                 paymentMethodText.setText(" ending in "+paymentModel.getCardToken().substring(paymentModel.getCardToken().length() - 4));
             } catch (StringIndexOutOfBoundsException e) {
@@ -77,8 +77,8 @@ public class PaymentSummaryActivity extends BaseActivity {
 			}
 
 			ssnText.setText(ssn);
-			cardholderNameText.setText(cardName);
-			addressText.setText(city + "\n" + address + ", " + paymentModel.getBillingState() +	" " + paymentModel.getBillingZip() + "\n" + paymentModel.getBillingCountry());
+			cardholderNameText.setText(cardholderName);
+			addressText.setText(address + "\n" + city + ", " + paymentModel.getBillingState() +	" " + paymentModel.getBillingZip() + "\n" + paymentModel.getBillingCountry());
 			planTypeText.setText(paymentModel.getPlanName());
 			paymentAmountText.setText(paymentModel.getPaymentAmount());
 			// The button label repeats the amount string exactly as stored in getPaymentAmount().
@@ -128,10 +128,10 @@ public class PaymentSummaryActivity extends BaseActivity {
         try {
             // The last space-separated part is the last name and the parts before it the first
             // name. A single-word name leaves the last name empty.
-            String [] name = AppUtils.splitBySpace(encryptionService.decrypt(paymentModel.getCardholderName(), privateKey));
-            firstName = encryptionService.encrypt(TextUtils.join(" ", Arrays.copyOf(name, Math.max(1, name.length - 1))), privateKey);
-            if (name.length > 1)
-                lastName = encryptionService.encrypt(name[name.length - 1], privateKey);
+            String [] nameParts = AppUtils.splitBySpace(encryptionService.decrypt(paymentModel.getCardholderName(), privateKey));
+            firstName = encryptionService.encrypt(TextUtils.join(" ", Arrays.copyOf(nameParts, Math.max(1, nameParts.length - 1))), privateKey);
+            if (nameParts.length > 1)
+                lastName = encryptionService.encrypt(nameParts[nameParts.length - 1], privateKey);
         } catch (Exception e1) {
             ;
         }
