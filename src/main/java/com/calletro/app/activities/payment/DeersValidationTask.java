@@ -54,12 +54,12 @@ class DeersValidationTask extends JsonRequestTask {
 						String encryptedTricare = "";
 						String encryptedDOB = "";
 
-						// Both fields use the same key. If either encrypt call throws, the value
+						// Both fields use the same IV. If either encrypt call throws, the value
 						// not yet produced stays empty and the flow continues.
-						String secretKey = activity.encryptionService.getSecret();
+						String iv = activity.encryptionService.getSecret();
 						try {
-							encryptedTricare = activity.encryptionService.encrypt(activity.tricareIdField.getText().toString(), secretKey);
-							encryptedDOB = activity.encryptionService.encrypt(activity.dateOfBirthField.getText().toString(), secretKey);
+							encryptedTricare = activity.encryptionService.encrypt(activity.tricareIdField.getText().toString(), iv);
+							encryptedDOB = activity.encryptionService.encrypt(activity.dateOfBirthField.getText().toString(), iv);
 						} catch (Exception e) {
 						}
 						

@@ -24,12 +24,12 @@ class PaymentBillingEditorActionListener implements TextView.OnEditorActionListe
 		if (((event != null &&	(event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) &&
         	activity.session.isNameValid() && activity.session.isAddressValid() && activity.session.isCityValid() && activity.session.isZipValid()) {
 			try {
-				// Name, address and city are encrypted with the device key. State and zip are
+				// Name, address and city are encrypted with the same IV. State and zip are
 				// stored as plain text, and the country is always "US".
-				String key = activity.encryptionService.getSecret();
-				String name = activity.encryptionService.encrypt(activity.nameField.getText().toString(), key);
-				String address = activity.encryptionService.encrypt(activity.addressField.getText().toString(), key);
-				String city = activity.encryptionService.encrypt(activity.cityField.getText().toString(), key);
+				String iv = activity.encryptionService.getSecret();
+				String name = activity.encryptionService.encrypt(activity.nameField.getText().toString(), iv);
+				String address = activity.encryptionService.encrypt(activity.addressField.getText().toString(), iv);
+				String city = activity.encryptionService.encrypt(activity.cityField.getText().toString(), iv);
 				String state = activity.stateSpinner.getSelectedItem().toString();
 				String zip = activity.zipCode.getText().toString();
 

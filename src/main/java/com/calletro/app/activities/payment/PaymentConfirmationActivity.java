@@ -66,13 +66,13 @@ public class PaymentConfirmationActivity extends BaseActivity
 		if (model != null)
 		{
 			// Parse the encrypted information for the user's identifying information
-			String key = encryptionService.getSecret();
+			String iv = encryptionService.getSecret();
 			String ssn = "";
 			String name = "";
 			
 			try
 			{
-				ssn = encryptionService.decrypt(model.getTricareId(), key);
+				ssn = encryptionService.decrypt(model.getTricareId(), iv);
 				
 				if (ssn.length() == 9)
 				{
@@ -83,7 +83,7 @@ public class PaymentConfirmationActivity extends BaseActivity
 					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 				
-				name = encryptionService.decrypt(model.getCardholderName(), key);
+				name = encryptionService.decrypt(model.getCardholderName(), iv);
 			}
 			catch (Exception ex)
 			{

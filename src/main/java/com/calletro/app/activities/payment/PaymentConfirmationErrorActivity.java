@@ -19,13 +19,13 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 		
 		analytics.trackPage(this, false, "Payment Error");
 		
-		String key = encryptionService.getSecret();
+		String iv = encryptionService.getSecret();
 		String ssn = "";
 		String name = "";
 		
 		try
 		{
-			ssn = encryptionService.decrypt(model.getTricareId(), key);
+			ssn = encryptionService.decrypt(model.getTricareId(), iv);
 			
 			if (ssn.length() == 9)
 			{
@@ -36,7 +36,7 @@ public class PaymentConfirmationErrorActivity extends PaymentConfirmationActivit
 				ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 			}
 			
-			name = encryptionService.decrypt(model.getCardholderName(), key);
+			name = encryptionService.decrypt(model.getCardholderName(), iv);
 		}
 		catch (Exception ex)
 		{

@@ -216,14 +216,14 @@ public class PaymentIdentificationActivity extends BaseActivity
 		// Setup the request parameters
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		
-		String key = encryptionService.getSecret();
+		String iv = encryptionService.getSecret();
 		String tricareId = "";
 		String dob = "";
 		
 		try
 		{
-			tricareId = encryptionService.encrypt(tricareIdField.getText().toString(), key);
-			dob = encryptionService.encrypt(dateOfBirthField.getText().toString(), key);
+			tricareId = encryptionService.encrypt(tricareIdField.getText().toString(), iv);
+			dob = encryptionService.encrypt(dateOfBirthField.getText().toString(), iv);
 		}
 		catch (Exception ex)
 		{

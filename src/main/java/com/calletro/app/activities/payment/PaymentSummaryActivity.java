@@ -44,7 +44,7 @@ public class PaymentSummaryActivity extends BaseActivity {
 		paymentModel = (Profile)getIntent().getParcelableExtra("Model");
 		if (paymentModel != null) {
 			// Display the payment information
-            String privateKey = encryptionService.getSecret();
+            String iv = encryptionService.getSecret();
 			String ssn = "";
 			String cardholderName = "";
 			String city = "";
@@ -53,7 +53,7 @@ public class PaymentSummaryActivity extends BaseActivity {
             // All decryption runs in one try block. The first failure skips the remaining steps,
             // so later fields keep their "" defaults and the payment method text is never set.
             try {
-                ssn = encryptionService.decrypt(paymentModel.getTricareId(), privateKey);
+                ssn = encryptionService.decrypt(paymentModel.getTricareId(), iv);
 				// A 9-character value keeps only its last four characters: "123456789" becomes
 				// "*** ** 6789".
 				if (ssn.length() == 9) {
@@ -65,9 +65,9 @@ public class PaymentSummaryActivity extends BaseActivity {
 					ssn = String.format("********%s", ssn.substring(ssn.length() - 3));
 				}
 
-                cardholderName = encryptionService.decrypt(paymentModel.getCardholderName(), privateKey);
-                city = encryptionService.decrypt(paymentModel.getBillingCity(), privateKey);
-                address = encryptionService.decrypt(paymentModel.getBillingAddress(), privateKey);
+                cardholderName = encryptionService.decrypt(paymentModel.getCardholderName(), iv);
+                city = encryptionService.decrypt(paymentModel.getBillingCity(), iv);
+                address = encryptionService.decrypt(paymentModel.getBillingAddress(), iv);
                 // The card number's last four characters are shown.
                 paymentMethodText.setText(" ending in "+paymentModel.getCardToken().substring(paymentModel.getCardToken().length() - 4));
             } catch (StringIndexOutOfBoundsException e) {
@@ -122,16 +122,16 @@ public class PaymentSummaryActivity extends BaseActivity {
 	// Take the payment information and post it
 	final void submitPayment() {
         // If decryption or encryption fails, both names stay "" and the payment is still posted.
-        String privateKey = encryptionService.getSecret();
+        String iv = encryptionService.getSecret();
         String firstName = "";
         String lastName = "";
         try {
             // The last space-separated part is the last name and the parts before it the first
             // name. A single-word name leaves the last name empty.
-            String [] nameParts = AppUtils.splitBySpace(encryptionService.decrypt(paymentModel.getCardholderName(), privateKey));
-            firstName = encryptionService.encrypt(TextUtils.join(" ", Arrays.copyOf(nameParts, Math.max(1, nameParts.length - 1))), privateKey);
+            String [] nameParts = AppUtils.splitBySpace(encryptionService.decrypt(paymentModel.getCardholderName(), iv));
+            firstName = encryptionService.encrypt(TextUtils.join(" ", Arrays.copyOf(nameParts, Math.max(1, nameParts.length - 1))), iv);
             if (nameParts.length > 1)
-                lastName = encryptionService.encrypt(nameParts[nameParts.length - 1], privateKey);
+                lastName = encryptionService.encrypt(nameParts[nameParts.length - 1], iv);
         } catch (Exception e1) {
             ;
         }
