@@ -54,8 +54,8 @@ public class PaymentIdentificationActivity extends BaseActivity
 		
 		if (model != null)
 		{
-			// Setup the header for this page
-			setHeaderForPlan();
+			// Track this page for the plan
+			trackPageForPlan();
 
 			// Every plan except TYA asks for the sponsor's information
 			if (!MembershipType.valueOf(model.getPlanName()).equals(MembershipType.TYA))
@@ -183,9 +183,9 @@ public class PaymentIdentificationActivity extends BaseActivity
 	/**
 	 * Reports the page name for the selected plan type.
 	 */
-	private void setHeaderForPlan()
+	private void trackPageForPlan()
 	{
-		// Set the header for the activity
+		// Report the page name for the activity
 		if (MembershipType.valueOf(model.getPlanName()).equals(MembershipType.Prime))
 		{
 			analytics.trackPage(this, false, "Identifying Information (Prime)");
