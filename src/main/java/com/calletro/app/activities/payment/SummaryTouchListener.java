@@ -22,10 +22,10 @@ class SummaryTouchListener implements View.OnTouchListener {
 	}
 	
 	@Override
-	public boolean onTouch(View v, MotionEvent me) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Only ACTION_UP triggers, so each completed tap calls submitPayment once, including
 		// repeated taps.
-		if (me.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (AppUtils.isNetworkAvailable(activity)) {
 				activity.submitPayment();
 			} else {
