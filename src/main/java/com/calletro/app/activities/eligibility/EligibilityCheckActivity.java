@@ -151,16 +151,16 @@ public class EligibilityCheckActivity extends BaseActivity
 
     final void submitEligibilityCheck()
     {
-        // One key serves both encryptions in this request.
-        String key = this.encryptionService.getSecret();
+        // One IV serves both encryptions in this request.
+        String iv = this.encryptionService.getSecret();
         String encryptedTricareId = "";
         String encryptedDob = "";
 
         //Encrypt tricare id and birth date
         try
         {
-            encryptedTricareId = encryptionService.encrypt(tricareIdField.getText().toString(), key);
-            encryptedDob = encryptionService.encrypt(birthDateField.getText().toString(), key);
+            encryptedTricareId = encryptionService.encrypt(tricareIdField.getText().toString(), iv);
+            encryptedDob = encryptionService.encrypt(birthDateField.getText().toString(), iv);
         }
         catch(Exception encryptionException){}
 
