@@ -24,8 +24,7 @@ class ProviderNameDetailsHUTask extends JsonRequestTask {
     }
     @Override
     protected void onPostExecute(JSONArray result) {
-        final JSONArray array = (JSONArray) result;
-        onJsonResult(array);
+        onJsonResult(result);
     }
     @Override
     protected void onJsonResult(JSONArray array) {

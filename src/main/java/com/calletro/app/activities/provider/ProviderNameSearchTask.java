@@ -28,10 +28,7 @@ class ProviderNameSearchTask extends JsonRequestTask {
     }
     @Override
     protected void onPostExecute(JSONArray result) {
-        // The result must be a JSONArray. Any other type fails at this cast, before any dialog
-        // handling runs.
-        final JSONArray array = (JSONArray) result;
-        onJsonResult(array);
+        onJsonResult(result);
     }
     @Override
     protected void onJsonResult(JSONArray array) {

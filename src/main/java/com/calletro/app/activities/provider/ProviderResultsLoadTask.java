@@ -34,7 +34,7 @@ class ProviderResultsLoadTask extends JsonRequestTask {
 
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		onJsonResult((JSONArray) result);
+		onJsonResult(result);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ class ProviderSearchResultsTask extends JsonRequestTask {
      */
     @Override
     protected void onPostExecute(final JSONArray o) {
-        onJsonResult((JSONArray) o);
+        onJsonResult(o);
     }
 
     /**

@@ -33,9 +33,8 @@ class ProviderSpecialtyTask extends JsonRequestTask {
 	
 	@Override
     protected void onPostExecute(final JSONArray result) {
-		// The result must be a JSONArray. A null result passes the cast and ends in the
-		// NullPointerException dialog.
-		this.onJsonResult((JSONArray) result);
+		// A null result ends in the NullPointerException dialog.
+		this.onJsonResult(result);
     }
 
 	@Override

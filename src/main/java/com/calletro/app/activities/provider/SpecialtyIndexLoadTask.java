@@ -49,7 +49,7 @@ class SpecialtyIndexLoadTask extends JsonRequestTask {
      */
     @Override
     protected void onPostExecute(final JSONArray o) {
-        onJsonResult((JSONArray) o);
+        onJsonResult(o);
     }
 
     /**

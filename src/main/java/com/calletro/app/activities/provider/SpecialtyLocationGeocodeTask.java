@@ -29,7 +29,7 @@ class SpecialtyLocationGeocodeTask extends GeocodeTask {
 
     @Override
     public void onPostExecute(final Address o) {
-        onAddressFound((Address) o);
+        onAddressFound(o);
     }
 
     @Override

@@ -29,9 +29,7 @@ class UrgentCareProviderLoadTask extends JsonRequestTask {
 
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		// The request result must be a JSONArray; any other type throws ClassCastException, which
-		// the handlers below do not catch.
-		onJsonResult((JSONArray) result);
+		onJsonResult(result);
 	}
 
 	@Override

@@ -28,9 +28,7 @@ import com.calletro.geocode.GeocodeTask;
 
     @Override
     protected void onPostExecute(Address result) {
-        // Unchecked cast: a null result passes through, any non-Address result throws
-        // ClassCastException.
-        onAddressFound((Address)result);
+        onAddressFound(result);
     }
 
     @Override
