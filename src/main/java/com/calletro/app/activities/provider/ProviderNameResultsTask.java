@@ -7,6 +7,8 @@ import com.calletro.app.util.AppUtils;
 import com.calletro.app.util.ExceptionType;
 import com.calletro.jsonrequest.JsonRequestTask;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -86,7 +88,7 @@ class ProviderNameResultsTask extends JsonRequestTask {
                 int error = array.getJSONObject(0).getInt("Error");
                 // A 404 is treated as "no more results". It refreshes the count instead of showing
                 // an error dialog.
-                if(error == 404) {
+                if(error == HttpURLConnection.HTTP_NOT_FOUND) {
                     activity.headerText.setText(String.format("%s Providers found", activity.resultsModel.getItems().size()));
                 } else {
                     AppUtils.createHttpErrorDialog(error,

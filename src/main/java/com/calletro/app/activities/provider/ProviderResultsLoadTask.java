@@ -10,6 +10,7 @@ import com.calletro.app.util.AppUtils;
 import com.calletro.app.util.ExceptionType;
 import com.calletro.jsonrequest.JsonRequestTask;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -131,7 +132,7 @@ class ProviderResultsLoadTask extends JsonRequestTask {
 				int error = result.getJSONObject(0).getInt("Error");
 				// A 404 means no more results. No dialog is shown, and a trailing ButtonItem is
 				// removed so the load-more row disappears.
-				if (error == 404) {
+				if (error == HttpURLConnection.HTTP_NOT_FOUND) {
 					// No more results: remove the load more button
 					if (activity.resultsModel.getItem(activity.resultsModel
 							.getItems().size() - 1) instanceof ButtonItem) {
