@@ -40,7 +40,7 @@ class PcmResultClickListener implements AdapterView.OnItemClickListener {
 				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(_index));
 				model.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(_index)).getProviderId());
 				model.put("ProviderType", activity.specialistModel.getProviderType());
-				activity.addSearchParams(model);
+				activity.loadProviderDetails(model);
 			} else {
 				// This is a specialty item
 				BannerItem item = (BannerItem)_list.getItemAtPosition(_index);

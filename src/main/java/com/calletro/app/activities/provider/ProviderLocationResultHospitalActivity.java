@@ -144,7 +144,7 @@ public class ProviderLocationResultHospitalActivity extends ProviderLocationResu
 	 * Starts the hospital provider detail request with the given params, behind a blocking dialog.
 	 */
 	@Override
-	protected void addSearchParams(Map<String, Object> params) {
+	protected void loadProviderDetails(Map<String, Object> params) {
         ProgressDialog po = ProgressDialog.show(this, null, getResources().getString(R.string.loading_dialog_text), true, false);
         po.setCancelable(false);
 

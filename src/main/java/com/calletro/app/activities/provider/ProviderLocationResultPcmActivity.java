@@ -158,7 +158,7 @@ public class ProviderLocationResultPcmActivity extends
 	
 	/** {@inheritDoc} */
 	@Override
-	protected void addSearchParams(Map<String, Object> params) {
+	protected void loadProviderDetails(Map<String, Object> params) {
 		
 		/* Create the progress dialog */
 		ProgressDialog pd = ProgressDialog.show(ProviderLocationResultPcmActivity.this, null,

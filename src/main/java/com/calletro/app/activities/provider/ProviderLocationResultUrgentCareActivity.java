@@ -60,7 +60,7 @@ public class ProviderLocationResultUrgentCareActivity extends
 
 	/** {@inheritDoc} */
 	@Override
-	protected void addSearchParams(Map<String, Object> params) {
+	protected void loadProviderDetails(Map<String, Object> params) {
 		/* Create the progress dialog */
 		ProgressDialog pd = ProgressDialog.show(
 				ProviderLocationResultUrgentCareActivity.this, null,

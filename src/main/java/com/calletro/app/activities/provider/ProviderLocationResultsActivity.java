@@ -126,7 +126,7 @@ public class ProviderLocationResultsActivity extends
 
 	/** {@inheritDoc} */
 	@Override
-	protected void addSearchParams(Map<String, Object> params) {
+	protected void loadProviderDetails(Map<String, Object> params) {
 		/* Create the progress dialog */
 		ProgressDialog pd = ProgressDialog.show(ProviderLocationResultsActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,

@@ -65,7 +65,7 @@ public class ProviderNameResultHUActivity extends
 
 	/** {@inheritDoc} */
 	@Override
-	protected void addSearchParams(Map<String, Object> params) {
+	protected void loadProviderDetails(Map<String, Object> params) {
 		/* Create the progress dialog */
 		ProgressDialog pd = ProgressDialog.show(ProviderNameResultHUActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,

@@ -35,7 +35,7 @@ class ProviderNameResultHUItemClickListener implements
             searchParams.put("ProviderType", activity.specialistModel.getProviderType());
             // This does nothing in ProviderResultsBaseActivity, so a request is sent only if the
             // activity overrides it.
-            activity.addSearchParams(searchParams);
+            activity.loadProviderDetails(searchParams);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("title",

@@ -123,7 +123,7 @@ public class ProviderNameResultsActivity extends
 
 	/** {@inheritDoc} */
 	@Override
-	protected void addSearchParams(Map<String, Object> params) {
+	protected void loadProviderDetails(Map<String, Object> params) {
 		/* Create the progress dialog */
 		ProgressDialog pd = ProgressDialog.show(ProviderNameResultsActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,

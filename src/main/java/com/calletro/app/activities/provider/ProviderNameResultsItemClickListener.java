@@ -39,7 +39,7 @@ class ProviderNameResultsItemClickListener implements
                 // specialistModel must be non-null here; nothing in this method catches a
                 // NullPointerException.
                 searchParams.put("ProviderType", activity.specialistModel.getProviderType());
-                activity.addSearchParams(searchParams);
+                activity.loadProviderDetails(searchParams);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("title",

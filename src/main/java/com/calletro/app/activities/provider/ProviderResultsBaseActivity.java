@@ -75,7 +75,7 @@ public class ProviderResultsBaseActivity extends BaseActivity {
      * Hook that the item click listeners call with ProviderId and ProviderType. It does nothing
      * here.
      */
-    protected void addSearchParams(Map<String, Object> searchParams) {
+    protected void loadProviderDetails(Map<String, Object> searchParams) {
     }
 
 }

@@ -43,7 +43,7 @@ class ProviderResultsItemClickListener implements
 								.getProviderId());
 				argMap.put("ProviderType", activity.specialistModel
 						.getProviderType());
-				activity.addSearchParams(argMap);
+				activity.loadProviderDetails(argMap);
 			} else {
 				Bundle args = new Bundle();
 				args.putString("title", activity.getResources().getString(

@@ -41,7 +41,7 @@ class UrgentCareItemClickListener implements
 								.getProviderId());
 				argMap.put("ProviderType", activity.specialistModel
 						.getProviderType());
-				activity.addSearchParams(argMap);
+				activity.loadProviderDetails(argMap);
 			} else {
 				activity.loadMoreProviders(true);
 			}
