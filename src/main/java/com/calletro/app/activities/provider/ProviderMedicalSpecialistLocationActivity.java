@@ -47,9 +47,9 @@ public class ProviderMedicalSpecialistLocationActivity extends
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Up sends only ProviderModel back to the parent.
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
-			NavUtils.navigateUpTo(this, i);
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 			returnVal = true;
 			break;
@@ -94,14 +94,14 @@ public class ProviderMedicalSpecialistLocationActivity extends
 			DetailItem detailItem) {
 
 		/* Create the ProgressDialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderMedicalSpecialistLocationActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderMedicalSpecialistLocationActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
 		// The dialog is handed to the task, which must dismiss it; the user cannot cancel it.
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 
 		/* Execute the task */
-		MedicalSpecialistLocationLoadTask task = new MedicalSpecialistLocationLoadTask(ProviderMedicalSpecialistLocationActivity.this, detailItem, pd);
+		MedicalSpecialistLocationLoadTask task = new MedicalSpecialistLocationLoadTask(ProviderMedicalSpecialistLocationActivity.this, detailItem, progressDialog);
 		task.execute(url, params, "");
 	}
 

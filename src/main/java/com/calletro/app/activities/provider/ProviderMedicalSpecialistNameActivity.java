@@ -27,9 +27,9 @@ public class ProviderMedicalSpecialistNameActivity extends
 
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
-			NavUtils.navigateUpTo(this, i);
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 			returnVal = true;
 			break;
@@ -69,15 +69,15 @@ public class ProviderMedicalSpecialistNameActivity extends
 	protected void onLoadResults(String url, Map<String, Object> params,
 			DetailItem detailItem) {
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(
+		ProgressDialog progressDialog = ProgressDialog.show(
 				ProviderMedicalSpecialistNameActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 
 		// The task receives the selected detailItem and the dialog it must dismiss.
 		ProviderNameSearchTask task = new ProviderNameSearchTask(
-				ProviderMedicalSpecialistNameActivity.this, detailItem, pd);
+				ProviderMedicalSpecialistNameActivity.this, detailItem, progressDialog);
 		task.execute(url, params, "");
 	}
 

@@ -40,12 +40,12 @@ public class ProviderNameDetailsActivity extends ProviderDetailsActivity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// All three models go back so the results screen can be rebuilt without a new search.
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
-			i.putExtra("SpecialistModel", specialistModel);
-			i.putExtra("ProviderResultsModel",
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
+			parentActivityIntent.putExtra("SpecialistModel", specialistModel);
+			parentActivityIntent.putExtra("ProviderResultsModel",
 					providerResultsModel);
-			NavUtils.navigateUpTo(this, i);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 			break;
 

@@ -27,12 +27,12 @@ public class ProviderNameDetailsHUActivity extends ProviderNameDetailsActivity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Up returns all three models so the parent results screen can restore itself.
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
-			i.putExtra("SpecialistModel", specialistModel);
-			i.putExtra("ProviderResultsModel",
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
+			parentActivityIntent.putExtra("SpecialistModel", specialistModel);
+			parentActivityIntent.putExtra("ProviderResultsModel",
 					providerResultsModel);
-			NavUtils.navigateUpTo(this, i);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 			break;
 

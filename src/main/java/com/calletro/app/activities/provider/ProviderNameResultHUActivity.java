@@ -48,9 +48,9 @@ public class ProviderNameResultHUActivity extends
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Up sends only ProviderModel, while ProviderNameResultsActivity also sends "Model".
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
-			NavUtils.navigateUpTo(this, i);
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 			returnVal = true;
 			break;
@@ -67,13 +67,13 @@ public class ProviderNameResultHUActivity extends
 	@Override
 	protected void loadProviderDetails(Map<String, Object> params) {
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderNameResultHUActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderNameResultHUActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 		
 		/* Execute the task */
-		ProviderNameDetailsHUTask detailsTask = new ProviderNameDetailsHUTask(ProviderNameResultHUActivity.this, pd);
+		ProviderNameDetailsHUTask detailsTask = new ProviderNameDetailsHUTask(ProviderNameResultHUActivity.this, progressDialog);
 		detailsTask.execute(EnvironmentUrl.getBaseUrl(getResources().getString(R.string.environment)) + "mobile-api.example/hgb/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", params, "");
 	}
 

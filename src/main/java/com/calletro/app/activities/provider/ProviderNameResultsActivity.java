@@ -105,10 +105,10 @@ public class ProviderNameResultsActivity extends
 
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			Intent i = NavUtils.getParentActivityIntent(this);
-			i.putExtra("ProviderModel", providerModel);
-			i.putExtra("Model", specialistModel);
-			NavUtils.navigateUpTo(this, i);
+			Intent parentActivityIntent = NavUtils.getParentActivityIntent(this);
+			parentActivityIntent.putExtra("ProviderModel", providerModel);
+			parentActivityIntent.putExtra("Model", specialistModel);
+			NavUtils.navigateUpTo(this, parentActivityIntent);
 			overridePendingTransition(R.anim.sliderightin, R.anim.sliderightout);
 			returnVal = true;
 			break;
@@ -125,13 +125,13 @@ public class ProviderNameResultsActivity extends
 	@Override
 	protected void loadProviderDetails(Map<String, Object> params) {
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderNameResultsActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderNameResultsActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 		
 		/* Execute the task */
-		ProviderNameDetailsTask detailsTask = new ProviderNameDetailsTask(ProviderNameResultsActivity.this, pd);
+		ProviderNameDetailsTask detailsTask = new ProviderNameDetailsTask(ProviderNameResultsActivity.this, progressDialog);
 		detailsTask.execute(EnvironmentUrl.getBaseUrl(getResources().getString(R.string.environment)) + "mobile-api.example/hgb/api/provloc/Provider/ProviderDetail/?appid=YOUR_APP_ID", params, "");
 	}
 
@@ -161,13 +161,13 @@ public class ProviderNameResultsActivity extends
 		}
 
 		/* Create the progress dialog */
-		ProgressDialog pd = ProgressDialog.show(ProviderNameResultsActivity.this, null,
+		ProgressDialog progressDialog = ProgressDialog.show(ProviderNameResultsActivity.this, null,
 				getResources().getString(R.string.loading_dialog_text), true,
 				false);
-		pd.setCancelable(false);
+		progressDialog.setCancelable(false);
 		
 		/* Execute the task */
-		ProviderNameResultsTask resultsTask = new ProviderNameResultsTask(ProviderNameResultsActivity.this, first, pd);
+		ProviderNameResultsTask resultsTask = new ProviderNameResultsTask(ProviderNameResultsActivity.this, first, progressDialog);
 		resultsTask.execute(EnvironmentUrl.getBaseUrl(getString(R.string.environment)) + "mobile-api.example/hgb/api/provloc/ProviderLocator/GetSpecialistsForLastNameAndState/?appid=YOUR_APP_ID", params, "");
 	}
 
