@@ -40,11 +40,11 @@ class ProviderNameDetailsHUTask extends JsonRequestTask {
                 activity.selectedProvider.setProviderLanguages(array.getJSONObject(0).get("ProviderLanguages").toString().trim());
                 // A JSON null stringifies to "null", which is how a missing hospital list is
                 // detected. The key itself must still exist, or get() throws.
-                String options = array.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
+                String admittingPrivileges = array.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
                 // Privileges are cleared first, so loading details again for the same provider
                 // doesn't duplicate hospitals.
                 activity.selectedProvider.clearHospitalAdmittingPrivileges();
-                if(!options.equals("null")) {
+                if(!admittingPrivileges.equals("null")) {
                     // A value that is neither null nor an array makes getJSONArray throw
                     // JSONException. Each entry needs a "HospitalName" key.
                     for(int i=0; i<array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++) {
@@ -53,14 +53,14 @@ class ProviderNameDetailsHUTask extends JsonRequestTask {
                 }
                 progressDialog.dismiss();
 
-                Intent productListIntent = new Intent(activity, ProviderNameDetailsHUActivity.class);
+                Intent detailsIntent = new Intent(activity, ProviderNameDetailsHUActivity.class);
                 // selectedProvider travels under "Model", and the other keys match
                 // ProviderResultsBaseActivity.onCreate.
-                productListIntent.putExtra("Model", activity.selectedProvider);
-                productListIntent.putExtra("ProviderModel", activity.providerModel);
-                productListIntent.putExtra("SpecialistModel", activity.specialistModel);
-                productListIntent.putExtra("ProviderResultsModel", activity.resultsModel);
-                activity.startActivity(productListIntent);
+                detailsIntent.putExtra("Model", activity.selectedProvider);
+                detailsIntent.putExtra("ProviderModel", activity.providerModel);
+                detailsIntent.putExtra("SpecialistModel", activity.specialistModel);
+                detailsIntent.putExtra("ProviderResultsModel", activity.resultsModel);
+                activity.startActivity(detailsIntent);
                 activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
             } else {
                 progressDialog.dismiss();

@@ -40,10 +40,10 @@ class ProviderNameDetailsTask extends JsonRequestTask {
                 activity.selectedProvider.setProviderLanguages(array.getJSONObject(0).get("ProviderLanguages").toString().trim());
                 // A JSON null here becomes the string "null", meaning no hospitals. The key must
                 // still be present, or get() throws JSONException.
-                String options = array.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
+                String admittingPrivileges = array.getJSONObject(0).get("HospitalAdmittingPrivileges").toString();
                 // Clearing first keeps a second detail load from doubling the hospital list.
                 activity.selectedProvider.clearHospitalAdmittingPrivileges();
-                if(!options.equals("null")) {
+                if(!admittingPrivileges.equals("null")) {
                     // A non-null value must be an array of objects, each holding "HospitalName".
                     // Anything else throws JSONException.
                     for(int i=0; i<array.getJSONObject(0).getJSONArray("HospitalAdmittingPrivileges").length(); i++) {
@@ -52,13 +52,13 @@ class ProviderNameDetailsTask extends JsonRequestTask {
                 }
                 progressDialog.dismiss();
 
-                Intent productListIntent = new Intent(activity, ProviderNameDetailsActivity.class);
+                Intent detailsIntent = new Intent(activity, ProviderNameDetailsActivity.class);
                 // These keys are read back by ProviderResultsBaseActivity and the details screen.
-                productListIntent.putExtra("Model", activity.selectedProvider);
-                productListIntent.putExtra("ProviderModel", activity.providerModel);
-                productListIntent.putExtra("SpecialistModel", activity.specialistModel);
-                productListIntent.putExtra("ProviderResultsModel", activity.resultsModel);
-                activity.startActivity(productListIntent);
+                detailsIntent.putExtra("Model", activity.selectedProvider);
+                detailsIntent.putExtra("ProviderModel", activity.providerModel);
+                detailsIntent.putExtra("SpecialistModel", activity.specialistModel);
+                detailsIntent.putExtra("ProviderResultsModel", activity.resultsModel);
+                activity.startActivity(detailsIntent);
                 activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
             } else {
                 progressDialog.dismiss();

@@ -21,9 +21,9 @@ import org.json.JSONException;
 class ProviderNameSearchTask extends JsonRequestTask {
 
     ProviderNameSearchTask(ProviderMedicalSpecialistNameActivity activity,
-                           DetailItem searchModel,  ProgressDialog progressDialog) {
+                           DetailItem specialty,  ProgressDialog progressDialog) {
         this.activity = activity;
-        this.searchModel = searchModel;
+        this.specialty = specialty;
         this.progressDialog = progressDialog;
     }
     @Override
@@ -41,7 +41,7 @@ class ProviderNameSearchTask extends JsonRequestTask {
                 // A fresh Cart replaces earlier results, so a repeated search never appends to the
                 // last one.
                 activity.resultsModel = new Cart();
-                activity.resultsModel.setSpecialty(searchModel);
+                activity.resultsModel.setSpecialty(specialty);
                 activity.resultsModel.setMoreAvailable(true);
                 for (int i = 0; i < size; i++) {
                     ProductItem model = new ProductItem();
@@ -76,13 +76,13 @@ class ProviderNameSearchTask extends JsonRequestTask {
                 progressDialog.dismiss();
 
                 // The extra keys must match what ProviderResultsBaseActivity.onCreate reads.
-                Intent productListIntent = new Intent(activity.getApplicationContext(), ProviderNameResultsActivity.class);
-                productListIntent.putExtra("ProviderResultsModel", activity.resultsModel);
-                productListIntent.putExtra("ProviderModel", activity.providerModel);
-                // This value is taken from the activity's field, not from the searchModel given to
-                // this task.
-                productListIntent.putExtra("SpecialistModel", activity.searchModel);
-                activity.startActivity(productListIntent);
+                Intent resultsIntent = new Intent(activity.getApplicationContext(), ProviderNameResultsActivity.class);
+                resultsIntent.putExtra("ProviderResultsModel", activity.resultsModel);
+                resultsIntent.putExtra("ProviderModel", activity.providerModel);
+                // This value is taken from the activity's searchModel field, not from the specialty
+                // given to this task.
+                resultsIntent.putExtra("SpecialistModel", activity.searchModel);
+                activity.startActivity(resultsIntent);
                 activity.overridePendingTransition(R.anim.slideleftout,R.anim.sliderleftin);
             } else {
                 progressDialog.dismiss();
@@ -107,6 +107,6 @@ class ProviderNameSearchTask extends JsonRequestTask {
     }
     // fields
     final ProviderMedicalSpecialistNameActivity activity;
-    final DetailItem searchModel;
+    final DetailItem specialty;
     final ProgressDialog progressDialog;
 }
