@@ -23,8 +23,8 @@ class ProviderResultsItemClickListener implements
 	final ProviderLocationResultsActivity activity;
 
 	ProviderResultsItemClickListener(
-			ProviderLocationResultsActivity ProviderLocationResultsActivity) {
-		this.activity = ProviderLocationResultsActivity;
+			ProviderLocationResultsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -26,9 +26,9 @@ class ProviderResultsLoadTask extends JsonRequestTask {
 	final ProgressDialog progressDialog;
 
 	ProviderResultsLoadTask(
-			ProviderLocationResultsActivity ProviderLocationResultsActivity,
+			ProviderLocationResultsActivity activity,
 			boolean clearExisting, ProgressDialog progressDialog) {
-		this.activity = ProviderLocationResultsActivity;
+		this.activity = activity;
 		this.clearExisting = clearExisting;
 		this.progressDialog = progressDialog;
 	}

@@ -10,15 +10,15 @@ class SearchOptionsTouchListener implements View.OnTouchListener {
 	final ProviderLocationResultsActivity activity;
 
 	SearchOptionsTouchListener(
-			ProviderLocationResultsActivity ProviderLocationResultsActivity) {
-		this.activity = ProviderLocationResultsActivity;
+			ProviderLocationResultsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent e) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Acting only on ACTION_UP opens the options screen once per tap rather than on the down
 		// and move events.
-		if (e.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			Intent intent = new Intent(activity,
 					ProviderUpdateSearchOptionsActivity.class);
 			intent.putExtra("ProviderModel", activity.providerModel);

@@ -22,8 +22,8 @@ class UrgentCareItemClickListener implements
 	final ProviderLocationResultUrgentCareActivity activity;
 
 	UrgentCareItemClickListener(
-			ProviderLocationResultUrgentCareActivity ProviderLocationResultUrgentCareActivity) {
-		this.activity = ProviderLocationResultUrgentCareActivity;
+			ProviderLocationResultUrgentCareActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

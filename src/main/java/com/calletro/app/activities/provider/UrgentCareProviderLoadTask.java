@@ -21,9 +21,9 @@ class UrgentCareProviderLoadTask extends JsonRequestTask {
 	final ProgressDialog progressDialog;
 
 	UrgentCareProviderLoadTask(
-			ProviderLocationResultUrgentCareActivity ProviderLocationResultUrgentCareActivity,
+			ProviderLocationResultUrgentCareActivity activity,
 			ProgressDialog progressDialog) {
-		this.activity = ProviderLocationResultUrgentCareActivity;
+		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
 
