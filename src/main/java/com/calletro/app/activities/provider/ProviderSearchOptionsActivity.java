@@ -40,15 +40,15 @@ public class ProviderSearchOptionsActivity extends ProviderSearchOptionsActivity
     private static long locationUpdateDistanceM;
     private Location lastLocation;
     private LocationManager locationManager;
-    private View.OnTouchListener firstTouchListener = new ProviderSearchOptionsLocationTouchListener(this);
-    private View.OnTouchListener secondTouchListener = new ProviderSearchOptionsSearchTouchListener(this);
+    private View.OnTouchListener myLocationTouchListener = new ProviderSearchOptionsLocationTouchListener(this);
+    private View.OnTouchListener militaryTouchListener = new ProviderSearchOptionsSearchTouchListener(this);
     private TextView.OnEditorActionListener editorActionListener = new AddressSearchEditorListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myLocationContainer.setOnTouchListener(firstTouchListener);
-        militaryContainer.setOnTouchListener(secondTouchListener);
+        myLocationContainer.setOnTouchListener(myLocationTouchListener);
+        militaryContainer.setOnTouchListener(militaryTouchListener);
         searchField.setOnEditorActionListener(this.editorActionListener);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -187,11 +187,7 @@ public class ProviderSearchOptionsActivity extends ProviderSearchOptionsActivity
     }
 
     private boolean isNetworkEnabled() {
-        boolean result = false;
-
-        result = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-
-        return result;
+        return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     /**

@@ -83,10 +83,8 @@ public class ProviderUpdateHospitalSearchOptionsActivity extends ProviderUpdateS
 
     private void searchAllSpecialists(Address address, SearchType searchType) {
         Map<String, Object> params = new HashMap<>();
-        String location;
 
-        location = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
-        params.put("Address", location);
+        params.put("Address", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
         // The admin-area name is converted to an abbreviation by AppUtils.
         params.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
         params.put("City", address.getLocality());

@@ -71,10 +71,8 @@ public class ProviderUpdatePcmSearchOptionsActivity extends ProviderUpdateSearch
 
     protected void searchPcmsBySpecialty(Address address, SearchType searchType) {
         Map<String, Object> params = new HashMap<String, Object>();
-        String location;
 
-        location = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
-        params.put("Address", location);
+        params.put("Address", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
         params.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
         params.put("City", address.getLocality());
         params.put("ZipCode", address.getPostalCode());

@@ -30,8 +30,8 @@ import java.util.Map;
 public class ProviderUpdateSearchOptionsActivity extends ProviderSearchOptionsActivity2 {
     protected Section specialistModel;
     protected Cart providerResultsModel;
-    private View.OnTouchListener firstTouchListener = new ConnectionCheckTouchListener(this);
-    private View.OnTouchListener secondTouchListener = new CurrentLocationTouchListener(this);
+    private View.OnTouchListener militaryTouchListener = new ConnectionCheckTouchListener(this);
+    private View.OnTouchListener myLocationTouchListener = new CurrentLocationTouchListener(this);
     private TextView.OnEditorActionListener editorActionListener = new SearchSubmitEditorListener(this);
 
     @Override
@@ -45,8 +45,8 @@ public class ProviderUpdateSearchOptionsActivity extends ProviderSearchOptionsAc
 
         // The current-location listener goes on myLocationContainer, and the connection-check
         // listener goes on militaryContainer.
-        myLocationContainer.setOnTouchListener(secondTouchListener);
-        militaryContainer.setOnTouchListener(firstTouchListener);
+        myLocationContainer.setOnTouchListener(myLocationTouchListener);
+        militaryContainer.setOnTouchListener(militaryTouchListener);
         searchField.setOnEditorActionListener(this.editorActionListener);
     }
 
@@ -136,10 +136,8 @@ public class ProviderUpdateSearchOptionsActivity extends ProviderSearchOptionsAc
      */
     protected void searchProviders(Address address, SearchType searchType) {
         Map<String, Object> params = new HashMap<String, Object>();
-        String location;
 
-        location = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "";
-        params.put("Address", location);
+        params.put("Address", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
         params.put("State", AppUtils.getStateAbbreviation(this, address.getAdminArea()));
         params.put("City", address.getLocality());
         params.put("ZipCode", address.getPostalCode());
