@@ -50,24 +50,24 @@ class ProviderSpecialtyTask extends JsonRequestTask {
 				StoreLocation providerModel = new StoreLocation();
 				String currentLetter;
 				// The next letter that still needs a header, as a char code.
-				int nextItem = 97; // 'a'
-				char nextChar = 0;
+				int nextLetter = 97; // 'a'
+				char firstChar = 0;
 				// Adds a letter header in front of the first specialty of each starting letter
 				for (int i = 0; i < result.length(); i++) {
-					nextChar = result.getJSONObject(i).getString("CodeDescription").toLowerCase().charAt(0);
-					currentLetter = Character.toString((char) nextItem);
+					firstChar = result.getJSONObject(i).getString("CodeDescription").toLowerCase().charAt(0);
+					currentLetter = Character.toString((char) nextLetter);
 					
 					// A header is added when a description starts with the expected letter
 					// (advance by one), or with a later letter (jump past it). For example,
 					// expecting 'b' (98) and reading "cardiology" adds header "c" and sets
-					// nextItem to 100. Input is assumed sorted by first letter. Earlier letters or
+					// nextLetter to 100. Input is assumed sorted by first letter. Earlier letters or
 					// non-letters get no header.
 					if (result.getJSONObject(i).getString("CodeDescription").toLowerCase().startsWith(currentLetter)) {
 						this.activity.providerTypeModel.addItem(new HeaderItem(currentLetter));
-						nextItem++;
-					} else if (nextChar > nextItem) {	
+						nextLetter++;
+					} else if (firstChar > nextLetter) {	
 						this.activity.providerTypeModel.addItem(new HeaderItem(result.getJSONObject(i).getString("CodeDescription").toLowerCase().substring(0, 1)));
-						nextItem = nextChar + 1;
+						nextLetter = firstChar + 1;
 					}
 				
 					// "ALL" goes after the first header and before the first specialty.
@@ -89,31 +89,31 @@ class ProviderSpecialtyTask extends JsonRequestTask {
 				providerModel.setCity(this.activity.cityInput.getText() != null ? this.activity.cityInput.getText().toString().trim() : "");
 				providerModel.setState(this.activity.stateSpinner.getSelectedItem() != null ? this.activity.stateSpinner.getSelectedItem().toString().trim() : "");
 				
-				Intent i = new Intent(this.activity.getApplicationContext(), ProviderMedicalSpecialistNameActivity.class);
-				i.putExtra("Model", this.activity.providerTypeModel);
-				i.putExtra("ProviderModel", providerModel);
+				Intent intent = new Intent(this.activity.getApplicationContext(), ProviderMedicalSpecialistNameActivity.class);
+				intent.putExtra("Model", this.activity.providerTypeModel);
+				intent.putExtra("ProviderModel", providerModel);
 				// The progress dialog is dismissed on every path before the next screen or dialog
 				// is shown.
 				this.progressDialog.dismiss();
-				this.activity.startActivity(i);
+				this.activity.startActivity(intent);
 				this.activity.overridePendingTransition(R.anim.slideleftout, R.anim.sliderleftin);
 			} else {
 				this.progressDialog.dismiss();
-				DialogFragment df = AppUtils.createHttpErrorDialog(result.getJSONObject(0).getInt("Error"), this.activity);
-				df.show(this.activity.getFragmentManager(), "Error");
+				DialogFragment errorDialog = AppUtils.createHttpErrorDialog(result.getJSONObject(0).getInt("Error"), this.activity);
+				errorDialog.show(this.activity.getFragmentManager(), "Error");
 			}
 		} catch (JSONException e) {
 			this.progressDialog.dismiss();
-			DialogFragment df = AppUtils.createExceptionDialog(ExceptionType.JSONException, this.activity);
-			df.show(this.activity.getFragmentManager(), "Error");
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.JSONException, this.activity);
+			errorDialog.show(this.activity.getFragmentManager(), "Error");
 		} catch (ArrayIndexOutOfBoundsException e) {
 			this.progressDialog.dismiss();
-			DialogFragment df = AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, this.activity);
-			df.show(this.activity.getFragmentManager(), "Error");
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.ArrayIndexOutOfBoundsException, this.activity);
+			errorDialog.show(this.activity.getFragmentManager(), "Error");
 		} catch (NullPointerException e) {
 			this.progressDialog.dismiss();
-			DialogFragment df = AppUtils.createExceptionDialog(ExceptionType.NullPointerException, this.activity);
-			df.show(this.activity.getFragmentManager(), "Error");
+			DialogFragment errorDialog = AppUtils.createExceptionDialog(ExceptionType.NullPointerException, this.activity);
+			errorDialog.show(this.activity.getFragmentManager(), "Error");
 		}
 	}
 }
