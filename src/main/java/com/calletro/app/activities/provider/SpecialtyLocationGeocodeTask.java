@@ -12,24 +12,24 @@ import com.calletro.app.util.AppUtils;
 import com.calletro.geocode.GeocodeTask;
 
 /**
- * Geocodes the location for a selected specialty and opens the provider-by-location screen with
+ * Geocodes the location of a selected installation and opens the provider-by-location screen with
  * the resulting address.
  */
 class SpecialtyLocationGeocodeTask extends GeocodeTask {
 
     final ProviderByInstallationItemClickListener owner;
 
-    final LinkItem specialty;
+    final LinkItem installation;
 
-    SpecialtyLocationGeocodeTask(final ProviderByInstallationItemClickListener owner, final Context context, final LinkItem specialty) {
+    SpecialtyLocationGeocodeTask(final ProviderByInstallationItemClickListener owner, final Context context, final LinkItem installation) {
         super(context);
         this.owner = owner;
-        this.specialty = specialty;
+        this.installation = installation;
     }
 
     @Override
-    public void onPostExecute(final Address o) {
-        onAddressFound(o);
+    public void onPostExecute(final Address address) {
+        onAddressFound(address);
     }
 
     @Override
@@ -39,7 +39,7 @@ class SpecialtyLocationGeocodeTask extends GeocodeTask {
             // A street is set only when the address has a line; otherwise it is empty.
             owner.activity.providerModel.setStreetAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
             // fall back to the selected item's label when the geocoder gives no locality
-            owner.activity.providerModel.setCity(address.getLocality() == null ? specialty.getLabel() : address.getLocality());
+            owner.activity.providerModel.setCity(address.getLocality() == null ? installation.getLabel() : address.getLocality());
             owner.activity.providerModel.setState(AppUtils.getStateAbbreviation(owner.activity, address.getAdminArea()));
             // Coordinates are always zeroed on this path, so the next screen never receives
             // geocoded latitude or longitude from it.
@@ -47,7 +47,7 @@ class SpecialtyLocationGeocodeTask extends GeocodeTask {
             owner.activity.providerModel.setLongitude(0.0);
             owner.activity.providerModel.setZipCode(address.getPostalCode());
             final Intent intent = new Intent(owner.activity.getApplicationContext(), ProviderByLocationActivity.class);
-            // Only the provider model is passed. The specialty item is used here only as the
+            // Only the provider model is passed. The installation item is used here only as the
             // locality fallback.
             intent.putExtra("ProviderModel", owner.activity.providerModel);
             owner.activity.startActivity(intent);
