@@ -60,11 +60,11 @@ class ProviderSearchResultsTask extends JsonRequestTask {
     /**
      * Invoked when the processing is finished
      *
-     * @param o the JSON array with the processing results
+     * @param result the JSON array with the processing results
      */
     @Override
-    protected void onPostExecute(final JSONArray o) {
-        onJsonResult(o);
+    protected void onPostExecute(final JSONArray result) {
+        onJsonResult(result);
     }
 
     /**

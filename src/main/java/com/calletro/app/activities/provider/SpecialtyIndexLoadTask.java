@@ -45,11 +45,11 @@ class SpecialtyIndexLoadTask extends JsonRequestTask {
     /**
      * Invoked when the processing is finished
      *
-     * @param o the JSON array with the processing results
+     * @param result the JSON array with the processing results
      */
     @Override
-    protected void onPostExecute(final JSONArray o) {
-        onJsonResult(o);
+    protected void onPostExecute(final JSONArray result) {
+        onJsonResult(result);
     }
 
     /**
@@ -79,14 +79,14 @@ class SpecialtyIndexLoadTask extends JsonRequestTask {
                 // "cardiology" the headers are "a" (charCode becomes 98), none for "anesthesia",
                 // then "c" because 'c' is past 'b' (charCode becomes 100).
                 for (int index = 0, charCode = 97; index < response.length(); ++index) {
-                    final String descrip = response.getJSONObject(index).getString("CodeDescription").toLowerCase();
-                    final char currentLetter = descrip.toLowerCase().charAt(0);
+                    final String description = response.getJSONObject(index).getString("CodeDescription").toLowerCase();
+                    final char currentLetter = description.toLowerCase().charAt(0);
                     final String letter = Character.toString((char) charCode);
-                    if (descrip.startsWith(letter)) {
+                    if (description.startsWith(letter)) {
                         items.addItem(new HeaderItem(letter));
                         charCode++;
                     } else if (currentLetter > charCode) {
-                        items.addItem(new HeaderItem(descrip.toLowerCase().substring(0, 1)));
+                        items.addItem(new HeaderItem(description.toLowerCase().substring(0, 1)));
                         charCode = (int) currentLetter + 1;
                     }
                     // The link keeps the original casing of CodeDescription; only the header test
