@@ -43,12 +43,12 @@ public class ProviderResultsBaseActivity extends BaseActivity {
         // With no resultsModel, neither a title nor a tracked screen is set. Its specialty must be
         // non-null, and ProviderNameSearchTask sets it before launching.
         if(resultsModel != null) {
-            String details = resultsModel.getSpecialty().getSpecialtyDescription();
-            if(details != null) {
+            String specialtyDescription = resultsModel.getSpecialty().getSpecialtyDescription();
+            if(specialtyDescription != null) {
                 // The specialty description becomes the title and part of the screen name. For example,
                 // "Cardiology" gives "Provider Result Page (Cardiology)".
-                setTitle(details);
-                analytics.trackPage(this, false, String.format("Provider Result Page (%s)", details));
+                setTitle(specialtyDescription);
+                analytics.trackPage(this, false, String.format("Provider Result Page (%s)", specialtyDescription));
             } else {
                 setTitle("Provider Results");
                 analytics.trackPage(this, false, "Provider Result Page");
