@@ -40,7 +40,7 @@ class HospitalResultClickListener implements AdapterView.OnItemClickListener {
 				activity.selectedProvider = ((ProductItem)activity.resultsModel.getItem(position));
 				params.put("ProviderId", ((ProductItem)activity.resultsModel.getItem(position)).getProviderId());
 				params.put("ProviderType", activity.specialistModel.getProviderType());
-				activity.addSearchParams(params);
+				activity.loadProviderDetails(params);
 			} else {
 				// This is a specialty item
 				BannerItem item = (BannerItem)parent.getItemAtPosition(position);

@@ -22,8 +22,8 @@ class UrgentCareItemClickListener implements
 	final ProviderLocationResultUrgentCareActivity activity;
 
 	UrgentCareItemClickListener(
-			ProviderLocationResultUrgentCareActivity ProviderLocationResultUrgentCareActivity) {
-		this.activity = ProviderLocationResultUrgentCareActivity;
+			ProviderLocationResultUrgentCareActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class UrgentCareItemClickListener implements
 								.getProviderId());
 				argMap.put("ProviderType", activity.specialistModel
 						.getProviderType());
-				activity.addSearchParams(argMap);
+				activity.loadProviderDetails(argMap);
 			} else {
 				activity.loadMoreProviders(true);
 			}

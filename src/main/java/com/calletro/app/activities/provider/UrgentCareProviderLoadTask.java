@@ -21,17 +21,15 @@ class UrgentCareProviderLoadTask extends JsonRequestTask {
 	final ProgressDialog progressDialog;
 
 	UrgentCareProviderLoadTask(
-			ProviderLocationResultUrgentCareActivity ProviderLocationResultUrgentCareActivity,
+			ProviderLocationResultUrgentCareActivity activity,
 			ProgressDialog progressDialog) {
-		this.activity = ProviderLocationResultUrgentCareActivity;
+		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
 
 	@Override
 	protected void onPostExecute(JSONArray result) {
-		// The request result must be a JSONArray; any other type throws ClassCastException, which
-		// the handlers below do not catch.
-		onJsonResult((JSONArray) result);
+		onJsonResult(result);
 	}
 
 	@Override
