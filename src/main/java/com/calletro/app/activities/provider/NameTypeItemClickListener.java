@@ -31,8 +31,8 @@ class NameTypeItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // The session is checked first. An invalid session shows the validation dialog and makes
-        // no request.
+        // The input is checked first. Invalid input shows the validation dialog and makes no
+        // request.
         if(activity.session.isInputValid() == true)
         {
             // A fresh map is created on each click, so parameters never carry over between taps.

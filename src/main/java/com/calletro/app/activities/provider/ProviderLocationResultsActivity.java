@@ -88,12 +88,12 @@ public class ProviderLocationResultsActivity extends
 		}
 		
 		if(specialistModel != null) {
-			// Provider type 11 turns on the hospital map and 10 the pin; any other type gets
-			// neither. The adapter reads resultsModel, so it must be non-null here.
-			boolean showHospitalMap = specialistModel.getProviderType() == 11;
-			boolean showPin = specialistModel.getProviderType() == 10;
+			// Provider type 11 is a hospital search and 10 an urgent care search; any other type
+			// is neither. The adapter reads resultsModel, so it must be non-null here.
+			boolean hospitalSearch = specialistModel.getProviderType() == 11;
+			boolean urgentCareSearch = specialistModel.getProviderType() == 10;
 			
-			adapter = new ProviderResultsAdapter(this, resultsModel.getItems(), showHospitalMap, showPin, false);
+			adapter = new ProviderResultsAdapter(this, resultsModel.getItems(), hospitalSearch, urgentCareSearch, false);
 			resultsList.setAdapter(adapter);
 		}		
 	}

@@ -79,12 +79,12 @@ public class ProviderNameResultsActivity extends
 		}
 		
 		if(specialistModel != null) {
-			boolean showHospitalMap = specialistModel.getProviderType() == 11;
-			boolean showPin = specialistModel.getProviderType() == 10;
+			boolean hospitalSearch = specialistModel.getProviderType() == 11;
+			boolean urgentCareSearch = specialistModel.getProviderType() == 10;
 			
 			// The last argument is true here and false on the location results screen.
-			adapter = new ProviderResultsAdapter(this, resultsModel.getItems(), showHospitalMap,
-					showPin, true);
+			adapter = new ProviderResultsAdapter(this, resultsModel.getItems(), hospitalSearch,
+					urgentCareSearch, true);
 			resultsList.setAdapter(adapter);
 		}
 		
