@@ -16,7 +16,7 @@ import com.calletro.app.util.ExceptionType;
 import com.calletro.jsonrequest.JsonRequestTask;
 
 /**
- * Loads the specialty codes, builds an alphabetical list with a letter header before each new
+ * Loads the installation codes, builds an alphabetical list with a letter header before each new
  * starting letter, and hands it to activity.openInstallation.
  */
 class SpecialtyIndexLoadTask extends JsonRequestTask {
