@@ -70,28 +70,28 @@ public class HomeScreenActivity extends BaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) 
     {
-    	Intent i;
+    	Intent intent;
     	boolean result = true;
     	
         // Handle item selection
         switch (item.getItemId()) {
         // Menu navigation slides the new screen up, while the home tiles slide sideways.
         case R.id.LocatorButton:
-        	i = new Intent(getApplicationContext(), ProviderFindActivity.class);
-        	startActivity(i);
+        	intent = new Intent(getApplicationContext(), ProviderFindActivity.class);
+        	startActivity(intent);
             overridePendingTransition(R.anim.slideup, R.anim.holdposition);
             break;
         // Already on Home, so the selection is consumed without doing anything.
         case R.id.HomeButton:
         	break;
         case R.id.EligibilityButton:
-        	i = new Intent(getApplicationContext(), EligibilityCheckActivity.class);
-			startActivity(i);
+        	intent = new Intent(getApplicationContext(), EligibilityCheckActivity.class);
+			startActivity(intent);
 			overridePendingTransition(R.anim.slideup, R.anim.holdposition);
     		break;
         case R.id.PaymentButton:
-        	i = new Intent(getApplicationContext(), PaymentTypeActivity.class);
-			startActivity(i);
+        	intent = new Intent(getApplicationContext(), PaymentTypeActivity.class);
+			startActivity(intent);
 			overridePendingTransition(R.anim.slideup, R.anim.holdposition);
         	break;
         default:
